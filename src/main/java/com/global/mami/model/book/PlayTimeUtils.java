@@ -1,0 +1,27 @@
+package com.global.mami.model.book;
+
+public class PlayTimeUtils {
+    private static int totalSecond = 0;
+    private static long timeMillis;
+
+    /**
+     * Accumulates wall time between calls and returns true once 60000 ms have built up, then
+     * resets the count. A clock that has not advanced only resets the baseline.
+     */
+    public static boolean is60Second() {
+        boolean is = false;
+        long timeMillisTemp = System.currentTimeMillis();
+        if (timeMillisTemp <= timeMillis) {
+            timeMillis = timeMillisTemp;
+            return false;
+        }
+        totalSecond += (int) (timeMillisTemp - timeMillis);
+        timeMillis = timeMillisTemp;
+        if (totalSecond >= 60 * 1000) {
+            is = true;
+            totalSecond = 0;
+        }
+        return is;
+    }
+
+}

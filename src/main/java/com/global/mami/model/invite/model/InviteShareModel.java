@@ -1,0 +1,4 @@
+package com.global.mami.model.invite.model;
+
+public class InviteShareModel {
+}

@@ -1,0 +1,9 @@
+package com.global.mami.model.me.model;
+
+public class VipOrderPayModel {
+    public int code;
+    /**
+     * Null when the response carries no data object; check it before reading fields.
+     */
+    public VipOrderPayData data;
+}

@@ -1,0 +1,7 @@
+package com.global.mami.model.social.holder;
+
+/**
+ * Declares no fields or methods and holds no view references.
+ */
+public class DiscoverOneImgHolder {
+}
