@@ -58,7 +58,13 @@ public class GenBinding {
             s.append("  public static ").append(cls).append(" inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {\n");
             s.append("    View root = inflater.inflate(R.layout.").append(layout).append(", parent, false);\n");
             s.append("    if (attachToParent) {\n      parent.addView(root);\n    }\n    return bind(root);\n  }\n\n");
-            s.append("  public static ").append(cls).append(" bind(View rootView) {\n    int id;\n    missingId: {\n");
+            s.append("  public static ").append(cls).append(" bind(View rootView) {\n");
+            if (views.isEmpty()) {
+                s.append("    return new ").append(cls).append("((").append(rootType).append(") rootView);\n  }\n}\n");
+                Files.write(new File(dir, cls + ".java").toPath(), s.toString().getBytes(StandardCharsets.UTF_8));
+                continue;
+            }
+            s.append("    int id;\n    missingId: {\n");
             List<String> args2 = new ArrayList<>();
             for (Map.Entry<String, String[]> e : views.entrySet()) {
                 String k = e.getKey(), t = e.getValue()[0], inc = e.getValue()[2];

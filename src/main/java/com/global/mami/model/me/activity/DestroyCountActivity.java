@@ -220,7 +220,7 @@ public class DestroyCountActivity extends BaseActivity implements DestoryCountVi
         PreferenceUtils.putString(this, "TOKEN", "");
         PreferenceUtils.putBoolean(this, "IS_VIP", false);    // 会员字段
         PLMediaUtils.isVip = false;
-        Hawk.remove("MyIndexTopModel");
+        Hawk.delete("MyIndexTopModel");
         Unicorn.logout();
         finish();
         outanim();

@@ -1,0 +1,23 @@
+// Stand-in for androidx.emoji's EmojiTextView (androidx.emoji.widget), which no registry serves: a plain
+// AppCompatTextView; emoji show as the system font draws them.
+package androidx.emoji.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class EmojiTextView extends AppCompatTextView {
+
+    public EmojiTextView(Context context) {
+        super(context);
+    }
+
+    public EmojiTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmojiTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Luban 1.x (top.zibin.luban), which no registry serves with this API: the result of one compression,
+// delivered on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
