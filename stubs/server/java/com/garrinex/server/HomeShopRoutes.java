@@ -8,5 +8,7 @@ final class HomeShopRoutes {
     }
 
     static void register(StandInServer s, Store store) {
+        HomeRoutes.register(s, store);
+        ShopRoutes.register(s, store);
     }
 }

@@ -390,7 +390,7 @@ public interface AppApiService {
     //提交阅读时间
     @FormUrlEncoded
     @POST("api/book/Book/history_readtime")
-    Observable<BaseModel> postPlayTime(@Field(" id") int id, @Field("token") String token);
+    Observable<BaseModel> postPlayTime(@Field("id") int id, @Field("token") String token);
 
     //书籍 --> 文字导读
     @POST("api/book/Book/guideText")
@@ -713,6 +713,13 @@ public interface AppApiService {
      */
     Observable<CreateBooksModel> createBooks(@Field("title") String title, @Field("description") String description, @Field("token") String token);
 
+    @FormUrlEncoded
+    @POST("api/center/Center/booklist_edit")
+    /**
+     * 编辑书单
+     */
+    Observable<CodeModel> updateBooks(@Field("token") String token, @Field("list_id") int list_id, @Field("title") String title, @Field("description") String description);
+
     /**
      * list_id is a String here but an int in the book-move calls.
      */
@@ -832,10 +839,9 @@ public interface AppApiService {
     Observable<LearnRecordModel> growthReport(@Field("token") String token);
 
     /**
-     * This absolute URL overrides the base URL, so the request always goes to the host written
-     * here, whatever base the Retrofit instance uses. The act value is fixed in the query string.
+     * Relative to the API address, like the other calls. The act value is fixed in the query string.
      */
-    @GET("https://m.shop.example/app_api/app_emoji.php?act=get_emoji")
+    @GET("app_api/app_emoji.php?act=get_emoji")
     /**
      * 获取emoji表情
      */

@@ -18,6 +18,7 @@ import com.global.comodule.permission.AfterPermissionGranted
 import com.global.comodule.permission.PermissionUtils
 import com.global.comodule.ui.LoadingDialog
 import com.global.mami.app.BaseActivity
+import com.global.mami.kotlin.QiniuConfig
 import com.global.mami.app.BaseModel
 import com.global.mami.liveDataBus.LiveDataBus
 import com.global.mami.model.me.model.CodeModel
@@ -70,8 +71,8 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
      * Both lists are set only when getType returns code 1; the type and reason pickers read them,
      * so they must not open before that.
      */
-    private lateinit var typeList: List<Type>
-    private lateinit var causeList: List<String>
+    private lateinit var typeList: MutableList<Type>
+    private lateinit var causeList: MutableList<String>
 
     var typeBean: Type? = null
     var reason=""
@@ -283,6 +284,7 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
                 // Each image is compressed and uploaded asynchronously; the form is submitted from
                 // the upload callback, not here.
                 if(imageItems.size > 0) {
+                    uploadImgs.clear()
                     for (i in imageItems.indices){
                         compress(File(imageItems[i].path),imageItems.size)
                     }
@@ -372,7 +374,7 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
 
     fun uploadImg(path: String,count:Int) {
         //初始化七牛云UploadManager
-        val uploadManager = UploadManager()
+        val uploadManager = UploadManager(QiniuConfig.configuration())
         //上传至七牛云（最终生成的文件前缀）
         val key = "garrinex/" + System.currentTimeMillis() + ".png"
         // Uses the token fetched in initView; it stays empty until getToken returns. The key is

@@ -16,6 +16,7 @@ import com.global.comodule.permission.AfterPermissionGranted
 import com.global.comodule.permission.PermissionUtils
 import com.global.comodule.ui.LoadingDialog
 import com.global.mami.app.BaseActivity
+import com.global.mami.kotlin.QiniuConfig
 import com.global.mami.app.BaseModel
 import com.global.mami.liveDataBus.LiveDataBus
 import com.global.mami.model.me.model.CodeModel
@@ -230,7 +231,7 @@ class ReplyActivity : BaseActivity(),AfterSaleView{
                 }).launch()
     }
     fun uploadImg(path: String?, count: Int) {
-        val uploadManager = UploadManager()
+        val uploadManager = UploadManager(QiniuConfig.configuration())
         // The key is the current time in milliseconds with a ".png" suffix, whatever the image
         // format.
         uploadManager.put(path, "garrinex/" + System.currentTimeMillis() + ".png", uploadToken,

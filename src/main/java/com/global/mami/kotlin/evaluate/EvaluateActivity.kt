@@ -16,6 +16,7 @@ import com.global.comodule.permission.AfterPermissionGranted
 import com.global.comodule.permission.PermissionUtils
 import com.global.comodule.ui.LoadingDialog
 import com.global.mami.app.BaseActivity
+import com.global.mami.kotlin.QiniuConfig
 import com.global.mami.app.BaseModel
 import com.global.mami.liveDataBus.LiveDataBus
 import com.global.mami.model.me.model.CodeModel
@@ -169,6 +170,7 @@ class EvaluateActivity : BaseActivity(), EvaluateView {
                 // With images, the evaluation is sent only after every compress-and-upload
                 // finishes. Without images, it is sent at once with an empty image list.
                 if (imageItems.size > 0) {
+                    uploadImgs.clear()
                     for (i in 0..imageItems.size - 1) {
                         val s = imageItems.get(i).path
                         compress(File(s), imageItems.size)
@@ -224,7 +226,7 @@ class EvaluateActivity : BaseActivity(), EvaluateView {
      * evaluation is only sent from the callback that brings the collected key count up to count.
      */
     fun uploadImg(path: String, count: Int) {
-        val uploadManager = UploadManager()
+        val uploadManager = UploadManager(QiniuConfig.configuration())
         uploadManager.put(
             path,
             "garrinex/" + System.currentTimeMillis() + ".png",

@@ -150,7 +150,7 @@ class HolidayActivity : BaseActivity(), HolidayView,AllowanceView {
                 if (tab == null || tab.customView == null) return
                 val typeView: View = tab.customView!!
                 val view1: TextView = typeView.findViewById(R.id.tvType)
-                val view2: ImageView = typeView.findViewById(R.id.ivTypeImg)
+                val view2: ImageView = typeView.findViewById(R.id.ivImg)
                 //选中
                 if (pageAdapter.list != null && !TextUtils.isEmpty(pageAdapter.list!![tab.position].img_url2)){
                     view2.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class HolidayActivity : BaseActivity(), HolidayView,AllowanceView {
                 if (tab == null ||  tab.customView == null) return
                 val typeView: View = tab.customView!!
                 val view1: TextView = typeView.findViewById(R.id.tvType)
-                val view2: ImageView = typeView.findViewById(R.id.ivTypeImg)
+                val view2: ImageView = typeView.findViewById(R.id.ivImg)
                 if (pageAdapter.list != null && !TextUtils.isEmpty(pageAdapter.list!![tab.position].img_url1)){
                     view2.visibility = View.VISIBLE
                     view1.visibility = View.GONE
@@ -806,7 +806,7 @@ class HolidayActivity : BaseActivity(), HolidayView,AllowanceView {
         // The view is inflated with no parent, so the root's layout attributes are not applied.
         val view: View = LayoutInflater.from(this).inflate(R.layout.seckill_type_item, null)
         val view1: TextView = view.findViewById(R.id.tvType)
-        val view2: ImageView = view.findViewById(R.id.ivTypeImg)
+        val view2: ImageView = view.findViewById(R.id.ivImg)
         if (!TextUtils.isEmpty(typeBean.img_url1)){
             view2.visibility = View.VISIBLE
             view1.visibility = View.GONE

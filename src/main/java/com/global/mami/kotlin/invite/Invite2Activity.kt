@@ -49,7 +49,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.garrinex.app.R
 import com.garrinex.app.databinding.ActivityInvite2Binding
 
-import org.apache.http.util.TextUtils
+import android.text.TextUtils
 
 class Invite2Activity : BaseActivity(),InviteView, InviteClickCallBack, BonusPopupView,
     BookDetailsView, HolidayView {

@@ -206,9 +206,9 @@ class OptionalActivity : BaseActivity(), OptionalView {
                 (Utils.getScreenWidth(this@OptionalActivity) /
                         Utils.getScale(model.data.banner_list[0].size)).toInt()
             val bannerImgAdapter = ImgBannerAdapter(model.data.banner_list)
-            binding.banner.adapter = bannerImgAdapter
+            binding.banner.setAdapter(bannerImgAdapter)
 
-            adapter!!.setList(model.data.goods_list)
+            adapter!!.list = model.data.goods_list
             adapter!!.notifyDataSetChanged()
 
             if (!TextUtils.isEmpty(model.data.tip)) {

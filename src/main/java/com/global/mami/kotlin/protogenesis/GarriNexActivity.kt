@@ -19,7 +19,7 @@ import com.global.mami.model.social.model.AllTypeItem
 import com.global.mami.model.social.model.AllTypeItemModel
 import com.global.mami.utils.Utils
 import com.garrinex.app.R
-import kotlinx.android.synthetic.main.yicaoting_activity.*
+import kotlinx.android.synthetic.main.garrinex_activity.*
 
 /**
  * 新人专区页面

@@ -125,7 +125,7 @@ public class DownLoadManager {
         BookInfo bookInfoTemp = null;
         // When the book is already in the persisted list, the stored instance replaces the
         // argument. Progress written by the listener then lands in the object that gets saved.
-        for (BookInfo book : list_downLoad) {
+        for (BookInfo book : getDownLoadList()) {
             if (bookInfo.book_id == book.book_id && book.is_video_download == is_video_download) {
                 isContain = true;
                 bookInfoTemp = book;

@@ -199,9 +199,7 @@ public class MPLMediaPlayer extends PLMediaPlayer {
                     setAVOptions(options);
                     prepareAsync();
 
-                    // Called without a null check, so a bottom listener must be registered before
-                    // any track switch.
-                    bottomPlayListener.onCompletion();
+                    if (bottomPlayListener != null) bottomPlayListener.onCompletion();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -217,7 +215,7 @@ public class MPLMediaPlayer extends PLMediaPlayer {
                     setAVOptions(options);
                     prepareAsync();
 
-                    bottomPlayListener.onCompletion();
+                    if (bottomPlayListener != null) bottomPlayListener.onCompletion();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -234,7 +232,7 @@ public class MPLMediaPlayer extends PLMediaPlayer {
                 setAVOptions(options);
                 prepareAsync();
 
-                bottomPlayListener.onCompletion();
+                if (bottomPlayListener != null) bottomPlayListener.onCompletion();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -97,10 +97,9 @@ public class PlayService extends Service {
         instance = null;
         isServiceRunning = false;
         
-        // 释放播放器资源
+        // 暂停播放；播放器由 PLMediaUtils 全局共用，服务结束后还要接着用，这里不释放
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
-            mMediaPlayer.release();
             mMediaPlayer = null;
         }
 

@@ -6,12 +6,12 @@ public class PlayTimeUtils {
 
     /**
      * Accumulates wall time between calls and returns true once 60000 ms have built up, then
-     * resets the count. A clock that has not advanced only resets the baseline.
+     * resets the count. The first call, or a clock that has not advanced, only sets the baseline.
      */
     public static boolean is60Second() {
         boolean is = false;
         long timeMillisTemp = System.currentTimeMillis();
-        if (timeMillisTemp <= timeMillis) {
+        if (timeMillis == 0 || timeMillisTemp <= timeMillis) {
             timeMillis = timeMillisTemp;
             return false;
         }

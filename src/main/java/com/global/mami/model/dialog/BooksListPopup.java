@@ -93,7 +93,7 @@ public class BooksListPopup extends BottomPopupView implements BooksView {
     protected void onCreate() {
         super.onCreate();
         rl_add_album = findViewById(R.id.rl_add_album);
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recycler);
         srl = findViewById(R.id.srl);
         iv_close = findViewById(R.id.iv_close);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -58,7 +58,7 @@ public class MyReadActivityBookListActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.read_list_activity);
         setStatusBar();
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recyclerView);
         iv_back = findViewById(R.id.iv_back);
         tv_rule = findViewById(R.id.tv_rule);
 

@@ -76,7 +76,7 @@ public class ReadActivity extends AppCompatActivity implements View.OnClickListe
         iv_back = findViewById(R.id.iv_back);
         tv_title = findViewById(R.id.tv_title);
         iv_back.setOnClickListener(this);
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

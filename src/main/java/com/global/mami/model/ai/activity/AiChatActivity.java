@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.global.comodule.constant.AppConstant;
 import com.global.comodule.http.HttpTool;
 import com.global.comodule.permission.AfterPermissionGranted;
 import com.global.comodule.permission.PermissionUtils;
@@ -764,7 +765,7 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
         Log.i("AiChat", "index-------------------" + PLMediaUtils.indexAI);
 
         FormBody formbody = new FormBody.Builder().add("content", content).add("session_id", xsessionid).add("is_member", is_member).add("user_id", user_id).build();
-        Request request = new Request.Builder().url("https://chat.service.example/chat.php").post(formbody).header("Accept", "text/event-stream").build();
+        Request request = new Request.Builder().url(AppConstant.getBaseUrl() + "chat.php").post(formbody).header("Accept", "text/event-stream").build();
         scheduler = Executors.newScheduledThreadPool(1);
         think = "";
         text = "";

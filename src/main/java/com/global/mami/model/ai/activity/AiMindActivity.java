@@ -65,12 +65,8 @@ public class AiMindActivity extends AppCompatActivity implements View.OnClickLis
         if (itemList != null && itemList.size() > position && itemList.get(position).items.size() > childPosition) {
             mindModel = itemList.get(position).items.get(childPosition).mindModel;
             if (mindModel != null) {
-                // These logs dereference root and the first child of its first child, so the model
-                // must be at least that deep.
                 Log.w("jinroh", "--------model.title--------------------------" + mindModel.title);
                 Log.w("jinroh", "--------model.root.title--------------------------" + mindModel.root.text);
-                Log.w("jinroh", "-------model.root.children.get(0).title-------------------" + mindModel.root.children.get(0).text);
-                Log.w("jinroh", "-------model.root.children.get(0).children.get(0).title------------" + mindModel.root.children.get(0).children.get(0).text);
                 // The root node is not a row; its children become the list, and the title is
                 // passed separately.
                 mindAdapter = new AiMindAdapter(mindModel.root.children, mindModel.title);

@@ -197,7 +197,7 @@ class TextGuideActivity : BaseActivity(), BookPlayView, CollectBookView, BookCom
             // Sets the time ranges before the list they index, so checkPosition never uses stale
             // ranges against new rows.
             times = model.data.guide_text_time
-            adapter.setList(model.data.guide_text)
+            adapter.list = model.data.guide_text
             adapter.notifyDataSetChanged()
         }
     }

@@ -37,8 +37,8 @@ public class BuyBookDialog extends BaseBottomDialog {
 
         ImageView ivBook = view.findViewById(R.id.iv_book);
         TextView tvPrice = view.findViewById(R.id.tv_price);
-        TextView tvPriceText = view.findViewById(R.id.tv_price_text);
-        TextView tvTitle = view.findViewById(R.id.tv_book_title);
+        TextView tvPriceText = view.findViewById(R.id.tv_des);
+        TextView tvTitle = view.findViewById(R.id.tv_name);
         TextView tvTip = view.findViewById(R.id.tvTip);
         // Null or empty tip hides the line entirely.
         if (!TextUtils.isEmpty(tip)) {
@@ -49,7 +49,7 @@ public class BuyBookDialog extends BaseBottomDialog {
         }
         tvTitle.setText(title);
         tvPriceText.setText(priceText);
-        ToggleNumView_mini toggleNumView = view.findViewById(R.id.toggleNumView);
+        ToggleNumView_mini toggleNumView = view.findViewById(R.id.num_view);
         toggleNumView.setCurrentNum("1");
         toggleNumView.setKc(kc);
         toggleNumView.setOnMinusListener(new ToggleNumView_mini.OnMinusInterface() {

@@ -187,10 +187,9 @@ public class CheckOut2Activity extends BaseActivity implements View.OnClickListe
      */
     private void pay_ok(String pay_str){
         if(!TextUtils.isEmpty(pay_str)){
-            // "¥30" becomes "30". Integer.valueOf only accepts whole-number text, so tvAmount must
-            // hold no decimals or other characters once ¥ is removed.
+            // "¥30.50" becomes 30: the amount is passed as a whole number.
             String num=binding.tvAmount.getText().toString().replace("¥","");
-            PayOkActivity.start(this,down_order_id,Integer.valueOf(num),goods_num<=0?1:goods_num,"邀请我的好友",pay_str);
+            PayOkActivity.start(this,down_order_id,(int) Float.parseFloat(num),goods_num<=0?1:goods_num,"邀请我的好友",pay_str);
             finish();
         }else{
             PayOkActivity.start(this,down_order_id);
@@ -582,7 +581,7 @@ public class CheckOut2Activity extends BaseActivity implements View.OnClickListe
             down_order_id=data.data.order_id;
             // Payment parameters are requested next. payDataOK then picks the channel from pay_id
             // as it stands at that moment.
-            payPresenter.payOrder(token,down_order_id,1);
+            payPresenter.payOrder(token,down_order_id,pay_id);
             LiveDataBus.get().with("createOrder").setValue("success");
         }else{
             // A failure with an empty message shows nothing.
@@ -632,7 +631,6 @@ public class CheckOut2Activity extends BaseActivity implements View.OnClickListe
             }else{
                 binding.rlSubtract.setVisibility(View.GONE);
             }
-            binding.llGoods.removeAllViews();
 
             if(data.data.consignee!=null){
                 if(choice_address_id==0){

@@ -183,9 +183,9 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             }
             String str = binding.tvAmount.getText().toString();
             // The displayed total is turned back into an int after the ¥ sign is removed; for
-            // example "¥39" gives 39. A cart order carries goods_num 0 and is reported as quantity
-            // 1.
-            PayOkActivity.start(this, down_order_id, Integer.valueOf(str.replace("¥", "")),
+            // example "¥39.90" gives 39. A cart order carries goods_num 0 and is reported as
+            // quantity 1.
+            PayOkActivity.start(this, down_order_id, (int) Float.parseFloat(str.replace("¥", "")),
                     goods_num > 0 ? goods_num : 1, type, pay_type);
             finish();
         } else {
@@ -609,7 +609,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             down_order_id = model.data.order_id;
             // Payment parameters for the new order arrive in payDataOK, which branches on the
             // current pay_id.
-            payPresenter.payOrder(token, down_order_id, 1);
+            payPresenter.payOrder(token, down_order_id, pay_id);
             LiveDataBus.get().with("createOrder").setValue("success");
 
         } else {

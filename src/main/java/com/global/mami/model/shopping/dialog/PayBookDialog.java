@@ -376,7 +376,7 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
                             orderPayModel.data.payment_wx.timestamp,orderPayModel.data.payment_wx.prepayid).execute();
                 }else {
                     ToastUtils2.show(getContext(), "您没有安装微信哦");
-                    if(!(getContext() instanceof OrderDetailsActivity)){
+                    if(!(mActivity instanceof OrderDetailsActivity)){
                         OrderDetailsActivity.start(getContext(), order_id_needpay);
                     }
                     dismiss();
@@ -409,7 +409,7 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
                     } else {
                         if (TextUtils.equals(resultStatus, "4000")) {
                             ToastUtils2.show(getContext(), "您没有安装支付宝哦");
-                            if(!(getContext() instanceof OrderDetailsActivity)){
+                            if(!(mActivity instanceof OrderDetailsActivity)){
                                 OrderDetailsActivity.start(getContext(), order_id_needpay);
                             }
                             dismiss();

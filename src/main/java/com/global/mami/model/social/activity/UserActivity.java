@@ -82,6 +82,7 @@ public class UserActivity extends BaseActivity implements UserView, View.OnClick
 
         userPresenter = new UserPresenter(this, this);
         attentionPresenter = new AttentionPresenter(this, this);
+        userPresenter.getMyIndexTop(token, user_id);
 
         binding.tvEdit.setOnClickListener(this);
         binding.ivBack.setOnClickListener(this);

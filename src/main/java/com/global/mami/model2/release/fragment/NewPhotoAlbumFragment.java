@@ -29,7 +29,7 @@ import com.global.mami.model2.release.adapter.PhotoAlbumAdapter;
 import com.global.mami.model2.release.dialog.AlbumPopup;
 import com.global.mami.model2.release.model.SelectList;
 import com.global.mami.model2.release.model.SelectModel;
-import com.global.mami.model2.release.view.MyItemClickListener;
+import com.global.mami.model.social.view.MyItemClickListener;
 import com.global.mami.picker.PermissionHintPopup;
 import com.global.mami.ui.GridItemDecoration;
 import com.global.mami.ui.ypximagepicker.GetMimeTypes;
@@ -209,7 +209,7 @@ public class NewPhotoAlbumFragment extends BaseFragment implements View.OnClickL
         switch (view.getId()) {
             case R.id.tv_go_set:
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent.setData(Uri.parse("package:com.guojimami.app"));
+                intent.setData(Uri.parse("package:" + requireActivity().getPackageName()));
                 // Started on the activity, so request code 4 returns to the activity's
                 // onActivityResult, not this fragment's.
                 requireActivity().startActivityForResult(intent, 4);

@@ -1,0 +1,17 @@
+package com.global.mami.model.book.dk;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import xyz.doikki.videocontroller.component.PrepareView;
+
+/**
+ * The cover shown before the video starts (its ImageView R.id.thumb holds the cover).
+ */
+public class MPrepareView extends PrepareView {
+
+    public MPrepareView(@NonNull Context context) {
+        super(context);
+    }
+}
