@@ -21,6 +21,7 @@ final class HomeRoutes {
         registerAddress(s, store);
         registerSearch(s, store);
         registerHome(s, store);
+        registerCategory(s, store);
     }
 
     // ---- books (the catalogue of seed-book.json; goods are shop_goods of seed-shop.json) ---------------
@@ -419,6 +420,25 @@ final class HomeRoutes {
                 v.add("typename", t.getAsJsonObject().get("typename"));
                 data.add(v);
             }
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** The category pages of BooksCatActivity (AllTypeItemFragment): AllTypeItemModel {data: {list, page_count}}. */
+    private static void registerCategory(StandInServer s, Store store) {
+        s.route("api/found/index/typeDate", req -> {
+            int type = req.intParam("type", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement t : store.obj("home").getAsJsonArray("book_type")) {
+                if (t.getAsJsonObject().get("type_id").getAsInt() != type) continue;
+                for (JsonElement id : t.getAsJsonObject().getAsJsonArray("book_ids")) {
+                    JsonObject b = book(store, id.getAsInt());
+                    if (b != null) rows.add(bookRow(store, b));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", page(rows, req.intParam("page", 1)));
+            data.addProperty("page_count", pageCount(rows.size()));
             return StandInServer.ok(data);
         });
     }

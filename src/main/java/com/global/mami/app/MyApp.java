@@ -1,8 +1,17 @@
 package com.global.mami.app;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.global.comodule.constant.AppConstant;
+import com.global.comodule.utils.NetWorkUtils;
+import com.global.mami.liveDataBus.LiveDataBus;
+import com.global.mami.model.home.event.NetworkConnectedEvent;
 import com.hjq.toast.ToastUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.hawk.Hawk;
@@ -12,8 +21,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * The application. Local storage (Hawk), the downloader and toasts are ready from the start; the
  * outside SDKs (WeChat) start in initSDK, once the user has accepted the privacy terms
- * (WelcomeActivity). It also carries app-wide state: the play speed, whether the device has a
- * navigation bar, and the last WeChat pay result.
+ * (WelcomeActivity). It posts "NetworkConnectedEvent" on the LiveDataBus when the connection comes
+ * back or goes, and carries app-wide state: the play speed, whether the device has a navigation
+ * bar, and the last WeChat pay result.
  */
 public class MyApp extends Application {
 
@@ -37,6 +47,32 @@ public class MyApp extends Application {
         Hawk.init(this).build();
         FileDownloader.setup(this);
         ToastUtils.init(this);
+        watchNetwork();
+    }
+
+    private void watchNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        NetworkRequest request = new NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
+        cm.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                main.post(() -> LiveDataBus.get().with("NetworkConnectedEvent").setValue(new NetworkConnectedEvent(1)));
+            }
+
+            @Override
+            public void onLost(Network network) {
+                main.post(() -> {
+                    if (NetWorkUtils.getCurrentNetworkState(MyApp.this) == null) {
+                        LiveDataBus.get().with("NetworkConnectedEvent").setValue(new NetworkConnectedEvent(0));
+                    }
+                });
+            }
+        });
     }
 
     /** Starts the outside SDKs; WelcomeActivity calls it once the privacy terms are accepted. */

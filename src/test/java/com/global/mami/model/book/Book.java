@@ -1,10 +1,18 @@
 package com.global.mami.model.book;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import com.garrinex.app.testing.TestServer;
 import com.global.comodule.utils.PreferenceUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,5 +38,14 @@ public final class Book {
 
     public static String url(String path) {
         return TestServer.url() + path;
+    }
+
+    /** The downloader's service, bound as the system would bind it (Robolectric runs no service by itself). */
+    public static void downloaderService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
     }
 }

@@ -26,6 +26,7 @@ public class DownloadTest {
     @Test
     public void audioIsDownloadedAndListed() {
         Context c = RuntimeEnvironment.getApplication();
+        Book.downloaderService();
         BookInfo[] book = new BookInfo[1];
         new BookPlayPresenter(c, new BookPlayView() {
             @Override public void getBookDataSuccess(BookPlayModel data) { book[0] = data.data.info; }
@@ -36,7 +37,7 @@ public class DownloadTest {
 
         File file = new File(c.getExternalFilesDir("download"), "14.mp3");
         DownLoadManager.doDownLoad(book[0], false, file.getPath(), null);
-        Robo.idleUntil(() -> DownLoadManager.getDownloadBookInfo(14, false).audio_download_tag == 3, 20_000);
+        try { Robo.idleUntil(() -> DownLoadManager.getDownloadBookInfo(14, false).audio_download_tag == 3, 8_000); } catch (AssertionError e) { System.out.println("DBG exists=" + file.exists() + " len=" + file.length() + " tag=" + DownLoadManager.getDownloadBookInfo(14, false).audio_download_tag + " temp=" + java.util.Arrays.toString(file.getParentFile().list())); throw e; }
 
         assertTrue(file.exists());
         assertEquals(44 + 5 * 8000, file.length());

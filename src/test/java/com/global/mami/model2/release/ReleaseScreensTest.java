@@ -35,6 +35,7 @@ import com.yalantis.ucrop.view.UCropView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,11 +50,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseScreensTest {
     private Application app;
+    private Activity caller;
     private String photo;
 
     @Before
     public void photoOnTheDevice() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         File file = new File(dir, "p1.jpg");
@@ -79,7 +82,7 @@ public class ReleaseScreensTest {
 
     @Test
     public void addImgPicksAPhotoAndHandsItsPathToTheEditor() {
-        AddImgActivity.start(app, 8);
+        AddImgActivity.start(caller, 8);
         Activity a = Robo.launch(Robo.nextStarted()).get();
         tap(cell(a, R.id.recycler, 0).findViewById(R.id.rl_check));
         assertEquals("1", ((TextView) cell(a, R.id.recycler, 0).findViewById(R.id.tv_check)).getText().toString());
@@ -92,7 +95,7 @@ public class ReleaseScreensTest {
 
     @Test
     public void previewHandsBackTheSelectionLessAnUncheckedPhoto() {
-        PhotoPreViewActivity.start(app, Arrays.asList("file:///a.jpg", "file:///b.jpg"), Arrays.asList("/a.jpg", "/b.jpg"), 1, 0);
+        PhotoPreViewActivity.start(caller, Arrays.asList("file:///a.jpg", "file:///b.jpg"), Arrays.asList("/a.jpg", "/b.jpg"), 1, 0);
         Activity a = Robo.launch(Robo.nextStarted()).get();
         assertEquals("2/2", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         tap(a.findViewById(R.id.tv_check));
@@ -105,7 +108,7 @@ public class ReleaseScreensTest {
     @Test
     public void cropWritesTheSquareCropAndPostsItsPathAndRatio() {
         LiveDataBus.get().with("crop").setValue(null);
-        CropPhotoActivity.start(app, photo);
+        CropPhotoActivity.start(caller, photo);
         Activity a = Robo.launch(Robo.nextStarted()).get();
         UCropView ucrop = a.findViewById(R.id.ucrop);
         Robo.idleUntil(() -> ucrop.getAlpha() > 0); // faded in once the image has loaded
@@ -135,7 +138,7 @@ public class ReleaseScreensTest {
 
     @Test
     public void editorTakesTheCroppedPhotoAndKeepsTheNoteAsADraft() {
-        NewEditPhotoActivity.start(app, Collections.singletonList(photo));
+        NewEditPhotoActivity.start(caller, Collections.singletonList(photo));
         Activity a = Robo.launch(Robo.nextStarted()).get();
         tap(cell(a, R.id.recycler, 0));
         Intent crop = Robo.nextStarted();

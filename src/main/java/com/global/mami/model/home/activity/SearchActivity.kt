@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -76,9 +77,9 @@ class SearchActivity : BaseActivity(), SearchView {
         }
         binding.editSearch.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // This block only runs when a KeyEvent comes with the action. Actions that arrive
-                // without an event fall through to the return below.
-                if (null != event) {
+                // The soft keyboard's search action comes without a KeyEvent; a hardware Enter
+                // comes as key-down and key-up, of which only the key-down searches.
+                if (null == event || event.action == KeyEvent.ACTION_DOWN) {
                     //如果是正在输入的就添加进去
                     if (!TextUtils.isEmpty(binding.editSearch.text.toString())) {
                         // The history keeps at most 10 terms, newest first. A repeated term keeps

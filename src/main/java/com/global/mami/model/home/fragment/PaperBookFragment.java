@@ -52,7 +52,7 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
      * Sent with every request. sort() and the price toggle in onClick depend on its current value.
      */
     private int sort = 1;
-    private final String keyWord;
+    private String keyWord;
     private int page = 1;
     /**
      * Set from each successful response. Load-more stops once page passes it.
@@ -140,9 +140,10 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
         super.liveDataBus();
         LiveDataBus.get().with("SearchKeyWordChange", String.class).observe(this, chane -> {
             Log.e("TAG", "onTextChanged: 接收KeyWord" + chane);
-            // Reloads from page 1 only for a keyword different from the one this fragment was
-            // built with.
+            // Reloads from page 1 only for a keyword different from the current one, which paging,
+            // sorting and the habit record then use too.
             if (!keyWord.equals(chane)) {
+                keyWord = chane;
                 page = 1;
                 presenter.searchGoodsResult(chane, sort, 1);
             }

@@ -128,7 +128,7 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
         if (model != null && model.data != null) {
             binding.srl.visibility = View.VISIBLE
             setData(model)
-            apapter.setList(listAll)
+            apapter.list = listAll
             apapter.notifyDataSetChanged()
         } else {
             loadingDialog.show()
@@ -314,7 +314,7 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
                     listAll.add(model)
                 }
             }
-            apapter.setList(listAll)
+            apapter.list = listAll
             apapter.notifyDataSetChanged()
         }
     }

@@ -85,7 +85,7 @@ public class SharePicPopup extends BottomPopupView {
         tv_book = findViewById(R.id.tv_book);
         tv_book_des = findViewById(R.id.tv_book_des);
         iv_vip_tails = findViewById(R.id.iv_vip_tails);
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recycler_view);
         tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new OnClickListener() {
             @Override
