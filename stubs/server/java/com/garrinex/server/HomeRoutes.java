@@ -22,6 +22,48 @@ final class HomeRoutes {
         registerSearch(s, store);
         registerHome(s, store);
         registerCategory(s, store);
+        registerCollect(s, store);
+    }
+
+    // ---- collecting a book (CollectBookPresenter, used by the player, the mind map and the text guide) ------
+
+    private static void registerCollect(StandInServer s, Store store) {
+        // collectBook(token, book_id): CollectModel {data: how many have collected the book}; "book_collects"
+        // rows as seed-me.json has them
+        s.route("api/found/index/bookCollect", req -> {
+            String uid = userId(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            int id = req.intParam("book_id", 0);
+            JsonObject b = book(store, id);
+            if (b == null) return StandInServer.fail("书籍不存在");
+            if (collectOf(store, uid, id) == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("user_id", uid);
+                c.addProperty("book_id", id);
+                for (String f : new String[]{"book_name", "book_title", "author", "image"}) c.addProperty(f, str(b, f));
+                c.addProperty("collect_time", java.time.LocalDate.now().toString());
+                store.list("book_collects").add(c);
+            }
+            return StandInServer.ok("收藏成功", store.filter("book_collects", "book_id", id).size());
+        });
+
+        // cancleCollectBook(token, book_id)
+        s.route("api/found/index/bookCancleCollect", req -> {
+            String uid = userId(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            int id = req.intParam("book_id", 0);
+            JsonObject c = collectOf(store, uid, id);
+            if (c == null) return StandInServer.fail("未收藏该书");
+            store.list("book_collects").remove(c);
+            return StandInServer.ok("取消收藏成功", store.filter("book_collects", "book_id", id).size());
+        });
+    }
+
+    private static JsonObject collectOf(Store store, String uid, int bookId) {
+        for (JsonObject c : store.filter("book_collects", "book_id", bookId)) {
+            if (uid.equals(str(c, "user_id"))) return c;
+        }
+        return null;
     }
 
     // ---- books (the catalogue of seed-book.json; goods are shop_goods of seed-shop.json) ---------------

@@ -458,16 +458,486 @@ final class PromoRoutes {
 
     // ---- activity pages --------------------------------------------------------------------------------------
 
+    private static JsonObject activityOf(Store store, String link) {
+        return store.find("activities", "link", link);
+    }
+
+    /** This user's book list of an activity (the shop's "shop_invite_lists", which checkout reads), or null. */
+    private static JsonObject bookList(Store store, String uid, String link, boolean create) {
+        for (JsonObject l : store.filter("shop_invite_lists", "link", link)) if (uid.equals(t(l, "user_id"))) return l;
+        if (!create) return null;
+        JsonObject l = new JsonObject();
+        l.addProperty("link", link);
+        l.addProperty("user_id", uid);
+        l.add("book_ids", new JsonArray());
+        store.list("shop_invite_lists").add(l);
+        return l;
+    }
+
+    private static List<Integer> bookIds(JsonObject list) {
+        List<Integer> out = new ArrayList<>();
+        if (list != null) for (JsonElement e : list.getAsJsonArray("book_ids")) out.add(e.getAsInt());
+        return out;
+    }
+
+    private static boolean claimed(Store store, String uid, String link, String kind, int id) {
+        return uid != null && !store.filter("promo_claims", c -> uid.equals(t(c, "user_id")) && link.equals(t(c, "link"))
+                && kind.equals(t(c, "kind")) && i(c, "id", 0) == id).isEmpty();
+    }
+
+    private static void claim(Store store, String uid, String link, String kind, int id) {
+        JsonObject c = new JsonObject();
+        c.addProperty("user_id", uid);
+        c.addProperty("link", link);
+        c.addProperty("kind", kind);
+        c.addProperty("id", id);
+        store.list("promo_claims").add(c);
+    }
+
+    /** A coupons block: the style of the activity's coupons, these coupons with this user's claimed state. */
+    private static JsonObject couponsBlock(Store store, JsonObject act, String uid, boolean allowancePaid) {
+        JsonObject block = Store.copy(act.getAsJsonObject("coupons_style"));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : iter(act.getAsJsonArray("coupons"))) {
+            boolean paid = !t(c, "coupons_allowance").isEmpty();
+            if (allowancePaid && !paid) continue;
+            JsonObject v = Store.copy(c);
+            v.addProperty("status", claimed(store, uid, t(act, "link"), "coupon", i(c, "id", 0)) ? 1 : 0);
+            list.add(v);
+        }
+        block.add("coupons_list", list);
+        return block;
+    }
+
+    private static JsonObject bookRow(Store store, int id) {
+        JsonObject b = book(store, id);
+        JsonObject v = new JsonObject();
+        v.addProperty("book_id", id);
+        v.addProperty("book_name", t(b, "book_name"));
+        v.addProperty("image", t(b, "image"));
+        v.addProperty("shop_price", t(b, "shop_price"));
+        return v;
+    }
+
+    private static JsonObject seckillGoods(Store store, JsonObject g) {
+        JsonObject b = book(store, i(g, "goods_id", 0));
+        JsonObject v = new JsonObject();
+        v.addProperty("goods_thumb", t(b, "image"));
+        v.addProperty("goods_name", t(b, "book_name"));
+        v.addProperty("selled_rate", i(g, "selled_rate", 0));
+        v.add("des", Store.copy(g.getAsJsonArray("des")));
+        v.addProperty("des1", t(g, "des1"));
+        v.addProperty("seckill_price", t(g, "seckill_price"));
+        v.addProperty("tip", t(g, "tip"));
+        v.addProperty("link", store.baseUrl + "pages/advert.html");
+        v.addProperty("is_click", i(g, "type", 1) == 1 ? 1 : 0);
+        v.addProperty("message", "秒杀尚未开始");
+        return v;
+    }
+
     private static void activity(StandInServer s, Store store) {
+        // HolidayActivity: the page of one activity, as this user sees it (claims, book list)
+        s.route("api/activity/activity_style", req -> {
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            String uid = uid(store, req);
+            String link = t(act, "link");
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"activity_name", "color_type", "bg_color", "navigation_color", "rule_link", "banner_list",
+                    "four_graph", "entrance_list_v2", "prize_list", "img_list", "share_list"}) {
+                d.add(k, Store.copy(act.get(k)));
+            }
+            d.add("coupons_list", couponsBlock(store, act, uid, false));
+            JsonObject al = act.getAsJsonObject("allowance");
+            JsonObject allowance = couponsBlock(store, act, uid, true);
+            for (String k : new String[]{"allowance_size", "allowance_img1", "allowance_img2", "des1", "des2"}) allowance.add(k, al.get(k));
+            allowance.addProperty("allowance_num", t(al, "amount"));
+            allowance.addProperty("status", claimed(store, uid, link, "allowance", 0) ? 1 : 0);
+            d.add("allowance_coupons_list", allowance);
+            JsonArray types = new JsonArray();
+            for (JsonObject g : iter(act.getAsJsonArray("goods_type"))) {
+                JsonObject v = Store.copy(g);
+                v.remove("book_ids");
+                types.add(v);
+            }
+            d.add("goods_type", types);
+            JsonObject sk = act.getAsJsonObject("seckill");
+            JsonObject seckill = new JsonObject();
+            for (String k : new String[]{"title", "page_img", "img_size"}) seckill.add(k, sk.get(k));
+            JsonArray mid = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (JsonObject m : iter(sk.getAsJsonArray("mid"))) {
+                JsonObject v = new JsonObject();
+                v.addProperty("date2", t(m, "date2"));
+                v.addProperty("type", i(m, "type", 1));
+                v.addProperty("tip", t(m, "tip"));
+                v.addProperty("surplus_time", Math.max(0, m.get("end").getAsLong() * 1000 - now));
+                mid.add(v);
+            }
+            seckill.add("mid", mid);
+            d.add("seckill", seckill);
+            JsonObject inv = Store.copy(act.getAsJsonObject("invite"));
+            JsonArray avatars = new JsonArray();
+            if (uid != null) for (JsonObject x : store.filter("invitations", "user_id", uid)) avatars.add(t(x, "avatarUrl"));
+            inv.addProperty("des", "已邀请" + avatars.size() + "人");
+            inv.add("user_list", avatars);
+            d.add("invite_list", inv);
+            JsonObject bl = Store.copy(act.getAsJsonObject("booklist"));
+            JsonArray covers = new JsonArray();
+            List<Integer> ids = uid == null ? new ArrayList<>() : bookIds(bookList(store, uid, link, false));
+            for (int id : ids) covers.add(t(book(store, id), "image"));
+            bl.add("book_list", covers);
+            bl.addProperty("string2", ids.size());
+            d.add("activity_booklist", bl);
+            return StandInServer.ok(d);
+        });
+
+        // HolidayGoodsFragment: one goods category of the activity, a page at a time
+        s.route("api/activity/activity_goods", req -> {
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            JsonObject type = null;
+            for (JsonObject g : iter(act.getAsJsonArray("goods_type"))) if (i(g, "id", 0) == req.intParam("type", 0)) type = g;
+            List<JsonObject> rows = new ArrayList<>();
+            if (type != null) {
+                for (JsonElement id : type.getAsJsonArray("book_ids")) {
+                    JsonObject v = bookRow(store, id.getAsInt());
+                    v.addProperty("cart_icon", "");
+                    v.add("des", new JsonArray());
+                    v.addProperty("des_color", "");
+                    rows.add(v);
+                }
+            }
+            int page = req.intParam("page", 1);
+            JsonArray list = new JsonArray();
+            for (int k = (page - 1) * PAGE; k < Math.min(rows.size(), page * PAGE); k++) list.add(rows.get(k));
+            JsonObject d = new JsonObject();
+            d.addProperty("pagecount", pages(rows.size(), PAGE));
+            d.add("goods_list", list);
+            return StandInServer.ok(d);
+        });
+
+        // SeckillGoodsFragment: the flash goods of one time slot of the activity
+        s.route("api/activity/type_goods", req -> {
+            if (activityOf(store, req.param("link", "")) == null) return StandInServer.fail("活动不存在或已结束");
+            JsonArray list = new JsonArray();
+            for (JsonObject g : store.filter("seckill_goods", "type", req.intParam("type", 1))) list.add(seckillGoods(store, g));
+            JsonObject d = new JsonObject();
+            d.add("goods_list", list);
+            return StandInServer.ok(d);
+        });
+
+        // the activity's picture to share
+        s.route("api/activity/share", req -> {
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            JsonObject d = new JsonObject();
+            d.addProperty("share_url", t(act, "share_url"));
+            return StandInServer.ok(d);
+        });
+
+        // the festival allowance, once per user
+        s.route("api/activity/get_allowance", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            if (claimed(store, uid, t(act, "link"), "allowance", 0)) return StandInServer.fail("节日津贴已领取");
+            claim(store, uid, t(act, "link"), "allowance", 0);
+            return StandInServer.ok("领取成功", t(act.getAsJsonObject("allowance"), "amount"));
+        });
+
+        // a coupon paid with the allowance: it joins the user's red packets
+        s.route("api/activity/get_allowance_coupons", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            String link = t(act, "link");
+            if (!claimed(store, uid, link, "allowance", 0)) return StandInServer.fail("请先领取节日津贴");
+            JsonObject coupon = null;
+            for (JsonObject c : iter(act.getAsJsonArray("coupons"))) if (i(c, "id", 0) == req.intParam("type_id", 0)) coupon = c;
+            if (coupon == null || t(coupon, "coupons_allowance").isEmpty()) return StandInServer.fail("优惠券不存在");
+            if (claimed(store, uid, link, "coupon", i(coupon, "id", 0))) return StandInServer.fail("已领取过该优惠券");
+            claim(store, uid, link, "coupon", i(coupon, "id", 0));
+            JsonObject bonus = new JsonObject();
+            bonus.addProperty("bonus_id", store.nextId("coupons", "bonus_id"));
+            bonus.addProperty("user_id", uid);
+            bonus.addProperty("type_name", t(act, "activity_name") + "券");
+            bonus.addProperty("type_money", "¥" + t(coupon, "type_money"));
+            bonus.addProperty("min_goods_amount", t(coupon, "type_name"));
+            bonus.addProperty("use_start_date", "2025-01-01");
+            bonus.addProperty("use_end_date", "2030-12-31");
+            bonus.addProperty("status", 0);
+            bonus.addProperty("color", "#FFFF892C");
+            store.list("coupons").add(bonus);
+            return StandInServer.ok("领取成功", null);
+        });
+
+        // the activity book list (BookListPopup, HolidayGoodsFragment)
+        s.route("api/Invitev2/book_list", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonArray list = new JsonArray();
+            for (int id : bookIds(bookList(store, uid, req.param("link", ""), false))) {
+                JsonObject v = bookRow(store, id);
+                v.addProperty("book_number", 1);
+                list.add(v);
+            }
+            JsonObject d = new JsonObject();
+            d.add("book_list", list);
+            return StandInServer.ok(d);
+        });
+
+        s.route("api/Invitev2/book_add", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            int bookId = req.intParam("book_id", 0);
+            boolean inActivity = false;
+            for (JsonObject g : iter(act.getAsJsonArray("goods_type"))) {
+                for (JsonElement id : g.getAsJsonArray("book_ids")) inActivity |= id.getAsInt() == bookId;
+            }
+            if (!inActivity) return StandInServer.fail("该书不在活动中");
+            JsonObject l = bookList(store, uid, t(act, "link"), true);
+            if (bookIds(l).contains(bookId)) return StandInServer.fail("已在书单中");
+            l.getAsJsonArray("book_ids").add(bookId);
+            return StandInServer.ok("已加入书单", null);
+        });
+
+        s.route("api/Invitev2/book_del", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject l = bookList(store, uid, req.param("link", ""), false);
+            int bookId = req.intParam("book_id", 0);
+            if (l == null || !bookIds(l).contains(bookId)) return StandInServer.fail("书单中没有这本书");
+            JsonArray ids = l.getAsJsonArray("book_ids");
+            for (int k = ids.size() - 1; k >= 0; k--) if (ids.get(k).getAsInt() == bookId) ids.remove(k);
+            return StandInServer.ok("已移除", null);
+        });
+
+        // Invite2Activity / InviteActivity: the invite page of an activity
+        s.route("api/Invitev2/invite_list", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject act = activityOf(store, req.param("link", ""));
+            if (act == null) return StandInServer.fail("活动不存在或已结束");
+            String link = t(act, "link");
+            int invited = store.filter("invitations", "user_id", uid).size();
+            JsonObject d = new JsonObject();
+            d.addProperty("top_img", t(act.getAsJsonArray("banner_list").get(0).getAsJsonObject(), "img_url"));
+            d.addProperty("title", t(act.getAsJsonObject("invite"), "title"));
+            d.addProperty("invite_code", "GX" + String.format(Locale.US, "%06d", Integer.parseInt(uid)));
+            JsonArray icons = new JsonArray();
+            List<JsonObject> inv = store.filter("invitations", "user_id", uid);
+            for (int k = 0; k < 5; k++) icons.add(k < inv.size() ? t(inv.get(k), "avatarUrl") : store.baseUrl + "images/promo-icon.png");
+            d.add("schedule_list", icons);
+            JsonArray tasks = new JsonArray();
+            tasks.add(task(store, uid, link, 1, 1, 31, 0, "邀请1位好友", "得满30减5券", invited >= 1));
+            tasks.add(task(store, uid, link, 2, 2, 0, 0, "邀请3位好友", "得7天会员", invited >= 3));
+            d.add("operate_list", tasks);
+            JsonArray books = new JsonArray();
+            double price = 0;
+            List<Integer> ids = bookIds(bookList(store, uid, link, false));
+            for (int id : ids) {
+                books.add(bookRow(store, id));
+                price += Double.parseDouble(t(book(store, id), "shop_price"));
+            }
+            int need = i(act.getAsJsonObject("booklist"), "count", 3);
+            d.add("book_list", books);
+            d.addProperty("book_price", money(price));
+            d.addProperty("book_des", "已选" + ids.size() + "本，满" + need + "本享5折");
+            d.addProperty("discount_price", ids.size() >= need ? money(price * 0.5) : "");
+            d.addProperty("discount_rate", ids.size() >= need ? "0.5" : "1");
+            d.addProperty("book_button", "立即付款");
+            d.addProperty("order_id", 0);
+            return StandInServer.ok(d);
+        });
+
+        // the VIP reward of the invite page (3 friends invited), once per activity
+        s.route("api/Invite/invite_prime_create", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            String link = req.param("link", "");
+            if (store.filter("invitations", "user_id", uid).size() < 3) return StandInServer.fail("邀请满3位好友才能领取");
+            if (claimed(store, uid, link, "vip", 0)) return StandInServer.fail("已领取");
+            claim(store, uid, link, "vip", 0);
+            return StandInServer.ok("领取成功", null);
+        });
+
+        // the daily sign-in and coins: sign_list, complete_sign
+        s.route("api/Usersign/sign_list", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject a = account(store, uid);
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            boolean signed = today.equals(t(a, "last_sign"));
+            int streak = i(a, "streak", 0);
+            JsonArray days = new JsonArray();
+            for (int k = 1; k <= 7; k++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("sign_status", k <= streak ? 1 : 0);
+                day.addProperty("image1", store.baseUrl + "images/promo-coupon-used.png");
+                day.addProperty("image2", store.baseUrl + "images/promo-coupon.png");
+                day.addProperty("des", k <= streak ? "已签" : "+" + (k * 5));
+                day.addProperty("name", "第" + k + "天");
+                days.add(day);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("title", "每日签到领草亭币");
+            d.addProperty("des", "已连续签到" + streak + "天");
+            d.addProperty("bg_img1", "");
+            d.addProperty("bg_img2", "");
+            d.addProperty("pavilion_img", "");
+            d.addProperty("pavilion_num", i(a, "pavilion_num", 0));
+            d.addProperty("is_replenish", 0);
+            d.addProperty("now_incount", signed ? 1 : 0);
+            d.add("sign_set", days);
+            d.add("sign_task", new JsonArray());
+            d.add("sign_task2", new JsonArray());
+            return StandInServer.ok(d);
+        });
+
+        s.route("api/Usersign/complete_sign", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject a = account(store, uid);
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            if (today.equals(t(a, "last_sign"))) return StandInServer.fail("今天已经签到过了");
+            int streak = i(a, "streak", 0) % 7 + 1;
+            a.addProperty("streak", streak);
+            a.addProperty("last_sign", today);
+            a.addProperty("pavilion_num", i(a, "pavilion_num", 0) + streak * 5);
+            return StandInServer.ok("签到成功，获得" + (streak * 5) + "草亭币", null);
+        });
+
+        // the app's share link (SignInActivity)
+        s.route("api/Bookshare/app_share", req -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("title", "一起来听书");
+            d.addProperty("content", "好书天天听，签到还能领草亭币");
+            d.addProperty("link", store.baseUrl + "pages/advert.html");
+            d.addProperty("image", store.baseUrl + "images/promo-share.png");
+            return StandInServer.ok(d);
+        });
+    }
+
+    private static JsonObject task(Store store, String uid, String link, int n, int type, int typeId, int goodsId,
+                                   String title, String des, boolean done) {
+        JsonObject o = new JsonObject();
+        boolean got = type == 2 ? claimed(store, uid, link, "vip", 0) : claimed(store, uid, link, "coupon", typeId);
+        o.addProperty("status", done ? 1 : 0);
+        o.addProperty("type", type);
+        o.addProperty("type_id", typeId);
+        o.addProperty("goods_id", goodsId);
+        o.addProperty("title", title);
+        o.addProperty("des", des);
+        o.addProperty("button", !done ? "去邀请" : got ? "已领取" : "领取");
+        o.addProperty("img", store.baseUrl + "images/promo-icon.png");
+        return o;
     }
 
     // ---- flash sale ------------------------------------------------------------------------------------------
 
     private static void seckill(StandInServer s, Store store) {
+        // NewSeckillActivity: header, top picks, categories of the running slot, the slots
+        s.route("api/Seckill/seckill_home", req -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("page_color", "#FF5B3A");
+            d.addProperty("page_img", "");
+            d.addProperty("img_size", "");
+            JsonObject top = new JsonObject();
+            top.addProperty("des", "每天10点、20点准时开抢");
+            top.addProperty("img", "");
+            top.addProperty("img_size", "");
+            top.addProperty("rotation_time", "3");
+            JsonArray picks = new JsonArray();
+            for (JsonObject g : store.filter("seckill_goods", x -> true)) {
+                JsonObject v = new JsonObject();
+                v.addProperty("img", t(book(store, i(g, "goods_id", 0)), "image"));
+                v.addProperty("seckill_price", t(g, "seckill_price"));
+                v.addProperty("sell_num", "已抢" + i(g, "selled_rate", 0) + "%");
+                v.addProperty("img_link", store.baseUrl + "pages/advert.html");
+                picks.add(v);
+            }
+            top.add("top_list", picks);
+            d.add("top", top);
+            d.add("type", Store.copy(store.list("seckill_types")));
+            JsonArray mid = new JsonArray();
+            JsonObject now = new JsonObject();
+            now.addProperty("date2", "10:00 抢购中");
+            now.addProperty("surplus_time", 3600_000L);
+            now.addProperty("tip", "抢购中");
+            mid.add(now);
+            JsonObject next = new JsonObject();
+            next.addProperty("date2", "20:00");
+            next.addProperty("surplus_time", 0);
+            next.addProperty("tip", "即将开始");
+            mid.add(next);
+            d.add("mid", mid);
+            return StandInServer.ok(d);
+        });
+
+        // goods of a category (cat_id) of the running slot (type 1), or of the coming slot (type 2)
+        s.route("api/Seckill/type_goods", req -> {
+            int type = req.intParam("type", 1);
+            String cat = req.param("cat_id", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : store.filter("seckill_goods", "type", type)) {
+                if (cat.isEmpty() || cat.equals(t(g, "cat_id"))) rows.add(seckillGoods(store, g));
+            }
+            int page = req.intParam("page", 1);
+            JsonArray list = new JsonArray();
+            for (int k = (page - 1) * PAGE; k < Math.min(rows.size(), page * PAGE); k++) list.add(rows.get(k));
+            JsonObject d = new JsonObject();
+            d.add("goods_list", list);
+            return StandInServer.ok(d);
+        });
     }
 
     // ---- pick-N discount -------------------------------------------------------------------------------------
 
     private static void optional(StandInServer s, Store store) {
+        // OptionalActivity: the goods to pick from, how many of them are in my cart, how many more are needed
+        s.route("api/activity/activity_style2", req -> {
+            String uid = uid(store, req);
+            JsonObject o = store.obj("optional");
+            int need = i(o, "need", 3);
+            JsonArray goods = new JsonArray();
+            JsonArray chosen = new JsonArray();
+            int num = 0;
+            for (JsonElement id : o.getAsJsonArray("book_ids")) {
+                JsonObject b = book(store, id.getAsInt());
+                JsonObject v = bookRow(store, id.getAsInt());
+                v.addProperty("cart_icon", "");
+                v.add("des", new JsonArray());
+                v.addProperty("des_color", "#FF2318");
+                v.addProperty("mark_img", "");
+                v.addProperty("mark_loc", 1);
+                v.addProperty("mark_percent", 0.3);
+                v.addProperty("mark_size", "1*1");
+                v.addProperty("number", i(b, "book_number", 0));
+                int inCart = 0;
+                if (uid != null) {
+                    for (JsonObject c : store.filter("shop_cart", x -> uid.equals(t(x, "user_id")) && i(x, "book_id", 0) == id.getAsInt())) {
+                        inCart += i(c, "goods_number", 1);
+                    }
+                }
+                v.addProperty("goods_number", inCart);
+                goods.add(v);
+                if (inCart > 0) {
+                    chosen.add(v);
+                    num += inCart;
+                }
+            }
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"activity_name", "color_type", "bg_color", "rule_link", "banner_list", "tip"}) d.add(k, Store.copy(o.get(k)));
+            d.add("goods_list", goods);
+            d.add("optional_goods", chosen);
+            d.addProperty("num", num);
+            d.addProperty("poor", Math.max(0, need - num));
+            return StandInServer.ok(d);
+        });
     }
 }

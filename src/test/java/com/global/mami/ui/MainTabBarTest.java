@@ -2,8 +2,6 @@ package com.global.mami.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.garrinex.app.testing.Robo;
 import com.global.mami.liveDataBus.LiveDataBus;
 
@@ -31,14 +29,14 @@ public class MainTabBarTest {
         assertEquals(List.of("书友会", "首页", "商城", "我的"), Robo.texts(bar));
 
         bar.selectTabItem(0);
-        Robo.click(bar, "商城");
+        ((android.view.View) Robo.find(bar, "商城").getParent()).performClick();
         assertEquals(List.of(0, 2), switched);
 
         List<Object> goTop = new ArrayList<>();
         LiveDataBus.get().with("HomeGoTop2", String.class).observe(host, goTop::add);
         bar.isTop(2, false);
         assertEquals("回到顶部", Robo.texts(bar).get(2));
-        Robo.click(bar, "回到顶部");
+        ((android.view.View) Robo.find(bar, "回到顶部").getParent()).performClick();
         assertEquals(List.of("goTop"), goTop);
         assertEquals("商城", Robo.texts(bar).get(2));
         assertEquals(List.of(0, 2), switched);

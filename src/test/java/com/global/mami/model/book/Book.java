@@ -1,20 +1,17 @@
 package com.global.mami.model.book;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-
-import com.liulishuo.filedownloader.services.FileDownloadService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrinex.app.testing.TestServer;
 import com.global.comodule.utils.PreferenceUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The book area's test helpers: a session as the login screen leaves it, and the stand-in's audio files. */
@@ -40,12 +37,21 @@ public final class Book {
         return TestServer.url() + path;
     }
 
-    /** The downloader's service, bound as the system would bind it (Robolectric runs no service by itself). */
-    public static void downloaderService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+    /** The text of the last toast (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView());
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String s = text(((ViewGroup) v).getChildAt(i));
+                if (s != null && !s.isEmpty()) return s;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,9 @@
 package com.global.mami.model.me;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.garrinex.app.testing.TestServer;
@@ -8,6 +11,8 @@ import com.global.comodule.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The me area's test helpers: a session as the login screen leaves it, and the server's view of a user. */
 final class Me {
@@ -29,6 +34,12 @@ final class Me {
 
     static String token() {
         return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN");
+    }
+
+    /** A user's tap: after the app's double-tap guard (Utils.isFastDoubleClick) has passed. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
     }
 
     static <T extends View> T view(android.app.Activity a, int id) {

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.global.comodule.utils.PreferenceUtils;
+import com.global.mami.model.me.model.BonusInfo;
+import com.global.mami.model.shopping.dialog.BonusCheckPopup;
 import com.global.mami.model.shopping.dialog.GoodsListDialog;
 import com.global.mami.model.shopping.dialog.H5Dialog;
 import com.global.mami.model.shopping.dialog.LogisticsPopup;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** SH-9 goods list sheet, SH-10 web sheet (the blind-box rule), SH-11 logistics sheet. */
+/** SH-8 red packet picker, SH-9 goods list sheet, SH-10 web sheet (the blind-box rule), SH-11 logistics sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSheetsTest {
 
@@ -75,5 +77,30 @@ public class ShopSheetsTest {
         WebView web = popup.findViewById(R.id.web);
         assertEquals("https://m.shop.example/pages/shop-blind-box.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("规则", Robo.texts(popup).get(0));
+    }
+
+    @Test
+    public void redPacketPickerReturnsTheOneChosen() {
+        List<BonusInfo> bonus = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            BonusInfo b = new BonusInfo();
+            b.bonus_id = id;
+            b.type_money = "¥" + (id * 5);
+            b.type_name = "红包" + id;
+            b.is_selected = id == 1 ? 1 : 0;
+            bonus.add(b);
+        }
+        Object[] chosen = new Object[2];
+        BasePopupView popup = new XPopup.Builder(host).asCustom(new BonusCheckPopup(host, bonus, (id, money) -> {
+            chosen[0] = id;
+            chosen[1] = money;
+        })).show();
+        RecyclerView list = popup.findViewById(R.id.recycler);
+        Robo.idleFor(100);
+        list.getChildAt(1).findViewById(R.id.ivCheck).performClick(); // single choice: the second instead of the first
+        assertEquals(0, bonus.get(0).is_selected);
+        popup.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(2, chosen[0]);
+        assertEquals("¥10", chosen[1]);
     }
 }

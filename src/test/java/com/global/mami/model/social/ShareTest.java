@@ -37,10 +37,9 @@ public class ShareTest {
     public void copyLinkPutsThePostsShareUrlOnTheClipboard() {
         BasePopupView popup = new XPopup.Builder(host).asCustom(new SharePopup(host, false, (v, p) -> { }, 3)).show();
         ClipboardManager cm = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        Robo.idleUntil(() -> {
-            popup.findViewById(R.id.share_url).performClick();
-            return cm.hasPrimaryClip();
-        });
+        Robo.idleFor(1500);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        popup.findViewById(R.id.share_url).performClick();
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().endsWith("share/note?id=3"));
         assertEquals(android.view.View.GONE, popup.findViewById(R.id.share_delete).getVisibility());
     }
@@ -50,6 +49,7 @@ public class ShareTest {
         int[] deleted = {0};
         BasePopupView popup = new XPopup.Builder(host).asCustom(new SharePopup(host, true, (v, p) -> deleted[0]++, 3)).show();
         Robo.idleFor(300);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         popup.findViewById(R.id.share_delete).performClick();
         assertEquals(0, deleted[0]);
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");

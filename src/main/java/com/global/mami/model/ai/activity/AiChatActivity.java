@@ -981,6 +981,9 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
                     @Override
                     public void clickConfirm(TipsDialog tipsDialog) {
                         drawerPopup.clear();
+                        // 清空后的历史要保存，下一次对话作为新对话记入
+                        isNewChat = true;
+                        Hawk.put("AI_Chat_2", list_chat);
                         // 列表只剩提示
                         chatAdapter.clearData();
                         chatAdapter.addChatItem(new ChatItem(null, 3), true);

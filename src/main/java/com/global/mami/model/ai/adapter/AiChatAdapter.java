@@ -115,7 +115,7 @@ public class AiChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         addItemPosition = items.size();
         items.add(item);
-        if(notify) notifyItemInserted(items.size());
+        if(notify) notifyDataSetChanged();
 
     }
 

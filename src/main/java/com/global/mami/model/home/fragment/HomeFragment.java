@@ -498,17 +498,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void liveDataBus() {
         super.liveDataBus();
 
-        // Refreshes the token on login or logout and reloads using the current page value.
+        // Refreshes the token on login or logout and reloads from page 1, so the login state, the
+        // VIP flags and the header are read again.
         LiveDataBus.get().with("Login", String.class).observe(this, msg -> {
             if (msg.equals("LoginSuccess"))
                 token = PreferenceUtils.getString(mContext, "TOKEN");
             else if (msg.equals("LoginOutSuccess"))
                 token = "";
+            page = 1;
             presenter.getHome(token, page);
         });
         LiveDataBus.get().with("RefreshHome", String.class).observe(this, s -> {
-            if (s.equals("RefreshHomeData"))
+            if (s.equals("RefreshHomeData")) {
+                page = 1;
                 presenter.getHome(token, page);
+            }
         });
         // Scroll-to-top request, e.g. when the tab is tapped again.
         LiveDataBus.get().with("HomeGoTop1", String.class).observe(this, s -> {

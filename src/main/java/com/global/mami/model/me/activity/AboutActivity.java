@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
             File apkFile;
             if (Build.VERSION.SDK_INT > 29) {
-                apkFile = new File(Environment.getExternalStoragePublicDirectory("apk"), verion_name);
+                apkFile = new File(getExternalFilesDir("apk"), verion_name);
             } else {
                 apkFile = new File(getExternalFilesDir("apk"), verion_name);
 

@@ -129,7 +129,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         super.onNewIntent(intent);
         setIntent(intent);
         open_id = getIntent().getStringExtra("unionid");
-        bindTelPresneter.bindOther(token, "wx_id ",open_id);
+        bindTelPresneter.bindOther(token, "wx_id",open_id);
 
     }
 

@@ -52,7 +52,7 @@ public class DownLoadingFragment extends BaseFragment {
         // cast throws.
         downLoadInterface = new DownLoadInterface() {
             @Override
-            public void refreshUI(BookInfo bookInfo) {
+            public void completed(BookInfo bookInfo) {
                 list_downLoading.remove(bookInfo);
                 downLoadingAdapter.notifyDataSetChanged();
                 ((DownLoadActivity)requireActivity()).refreshOkData();

@@ -1,0 +1,56 @@
+package com.global.mami.kotlin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.garrinex.app.testing.Robo;
+import com.garrinex.app.testing.TestServer;
+import com.global.comodule.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The promotion pages' test helpers: a session as the login screen leaves it, screens started as their callers do. */
+public final class Promo {
+
+    private Promo() {
+    }
+
+    /** Logged in as the seed user with that id. */
+    public static void loginAs(String userId) {
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(c, "TOKEN", TestServer.store().find("users", "id", userId).get("token").getAsString());
+        PreferenceUtils.putBoolean(c, "is_login", true);
+    }
+
+    /** Starts the screen an Intent names and waits until it shows this text. */
+    public static Activity open(Intent intent, String text) {
+        Activity a = Robo.launch(intent).get();
+        Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), text) != null);
+        return a;
+    }
+
+    public static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Waits until the activity shows this text, then clicks it. */
+    public static void tap(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.find(root, text) != null);
+        Robo.click(root, text);
+    }
+
+    /** Clicks a text of the dialog on screen. */
+    public static void tapDialog(String text) {
+        Robo.idleUntil(() -> Robo.dialog() != null && Robo.find(Robo.dialog().getWindow().getDecorView(), text) != null);
+        Robo.click(Robo.dialog().getWindow().getDecorView(), text);
+    }
+
+    /** The first object of a stored list whose field has this value (null when none). */
+    public static JsonObject stored(String list, String field, Object value) {
+        return TestServer.store().find(list, field, value);
+    }
+}
