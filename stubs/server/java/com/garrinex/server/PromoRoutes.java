@@ -37,6 +37,7 @@ final class PromoRoutes {
         activity(s, store);
         seckill(s, store);
         optional(s, store);
+        newcomer(s, store);
     }
 
     // ---- shared ---------------------------------------------------------------------------------------------
@@ -821,6 +822,113 @@ final class PromoRoutes {
             d.addProperty("image", store.baseUrl + "images/promo-share.png");
             return StandInServer.ok(d);
         });
+    }
+
+    // ---- newcomer zone and draws --------------------------------------------------------------------------------
+
+    private static void newcomer(StandInServer s, Store store) {
+        // GarriNexActivity: categories (each with up to 3 books, NewPeopleFragment) and recommended goods
+        s.route("api/activity/newcomer_activity", req -> {
+            JsonObject n = store.obj("newcomer");
+            JsonObject list1 = new JsonObject();
+            list1.addProperty("title", "新人专享好书");
+            JsonArray types = new JsonArray();
+            for (JsonObject c : iter(n.getAsJsonArray("types"))) {
+                JsonObject v = new JsonObject();
+                v.addProperty("type_id", i(c, "type_id", 0));
+                v.addProperty("typename", t(c, "typename"));
+                types.add(v);
+            }
+            list1.add("all_type", types);
+            JsonObject list2 = new JsonObject();
+            list2.addProperty("title", "新人特惠");
+            list2.addProperty("des", "新用户专享价");
+            JsonArray goods = new JsonArray();
+            for (JsonElement id : n.getAsJsonArray("goods_ids")) {
+                JsonObject v = bookRow(store, id.getAsInt());
+                v.addProperty("id", id.getAsInt());
+                v.addProperty("market_price", t(book(store, id.getAsInt()), "shop_price"));
+                v.addProperty("book_title", t(book(store, id.getAsInt()), "book_title"));
+                goods.add(v);
+            }
+            list2.add("list", goods);
+            long end = n.get("end").getAsLong();
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject d = new JsonObject();
+            d.addProperty("title", "新人专区");
+            d.addProperty("bg_img", store.baseUrl + "images/promo-banner.png");
+            d.add("list1", list1);
+            d.add("list2", list2);
+            d.addProperty("now_time", now);
+            d.addProperty("timer", Math.max(0, end - now));
+            return StandInServer.ok(d);
+        });
+
+        // NewPeopleFragment: the books of one category
+        s.route("api/activity/list1_more", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : iter(store.obj("newcomer").getAsJsonArray("types"))) {
+                if (i(c, "type_id", 0) != req.intParam("type", 0)) continue;
+                for (JsonElement id : c.getAsJsonArray("book_ids")) {
+                    JsonObject b = book(store, id.getAsInt());
+                    JsonObject v = bookRow(store, id.getAsInt());
+                    v.addProperty("book_title", t(b, "book_title"));
+                    v.addProperty("default_play", t(b, "play_count"));
+                    list.add(v);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            d.addProperty("page_count", 1);
+            return StandInServer.ok(d);
+        });
+
+        // TurntableActivity: chances left and a draw (prizes in turn: coins, nothing)
+        s.route("api/activity/prize_draw_list", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            return StandInServer.fail(1, "今日剩余抽奖次数：" + (1 - draws(store, uid, "turntable")));
+        });
+        s.route("api/activity/get_prize_draw", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            if (draws(store, uid, "turntable") >= 1) return StandInServer.fail("今日抽奖次数已用完");
+            claim(store, uid, today(), "turntable", 0);
+            JsonObject a = account(store, uid);
+            a.addProperty("pavilion_num", i(a, "pavilion_num", 0) + 10);
+            return StandInServer.ok("恭喜获得10草亭币", null);
+        });
+
+        // RollingOverActivity: flip one card a day per activity
+        s.route("api/activity/prize_draw_listv2", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            return StandInServer.fail(1, draws(store, uid, "flip:" + req.param("link", "")) > 0 ? "今天已经翻过牌了" : "翻开一张牌，赢取好礼");
+        });
+        s.route("api/activity/get_prize_drawv2", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            String kind = "flip:" + req.param("link", "");
+            if (draws(store, uid, kind) > 0) return StandInServer.fail("今天已经翻过牌了");
+            claim(store, uid, today(), kind, req.intParam("flip_id", 0));
+            JsonObject prize = new JsonObject();
+            prize.addProperty("img", store.baseUrl + "images/promo-gift.png");
+            prize.addProperty("type", 1);
+            prize.addProperty("name", "5草亭币");
+            JsonObject a = account(store, uid);
+            a.addProperty("pavilion_num", i(a, "pavilion_num", 0) + 5);
+            return StandInServer.ok("翻牌成功", prize);
+        });
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /** Draws of this kind the user made today. */
+    private static int draws(Store store, String uid, String kind) {
+        String day = today();
+        return store.filter("promo_claims", c -> uid.equals(t(c, "user_id")) && day.equals(t(c, "link")) && kind.equals(t(c, "kind"))).size();
     }
 
     private static JsonObject task(Store store, String uid, String link, int n, int type, int typeId, int goodsId,

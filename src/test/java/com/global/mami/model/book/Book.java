@@ -1,10 +1,15 @@
 package com.global.mami.model.book;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.time.Duration;
 
 import com.garrinex.app.testing.TestServer;
 import com.global.comodule.utils.PreferenceUtils;
@@ -53,5 +58,17 @@ public final class Book {
             }
         }
         return null;
+    }
+
+    /** A tap as a user makes it, a moment after the last one (the app drops taps closer than its double-tap interval). */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    /** Robo.click, as a tap a moment after the last one. */
+    public static void click(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        com.garrinex.app.testing.Robo.click(root, text);
     }
 }

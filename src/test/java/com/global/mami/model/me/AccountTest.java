@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A1 SMS login, A2 WeChat login without WeChat, A3 change phone, A5 delete account, A6 log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class AccountTest {
         Me.tap(Me.view(login, R.id.tv_login));
 
         Activity wrong = enterCode("13800138000", true);
-        Robo.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Robo.idleUntil(() -> "验证码错误".equals(Me.toast()));
         assertEquals("", Me.token());
 
         Me.tap(Me.view(login, R.id.tv_login));

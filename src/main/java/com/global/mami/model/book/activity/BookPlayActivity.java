@@ -287,7 +287,8 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
             }
         }, true);
         bookCommentPresenter = new BookCommentPresenter(this, this);
-        bookCommentPresenter.getCommentList(book_id, 1, token);
+        // After the first layout, when the pager has made both tabs' views, which show the comments.
+        binding.viewPager.post(() -> bookCommentPresenter.getCommentList(book_id, 1, token));
         readPresenter = new ReadPresenter(this, new ReadActivityView() {
             @Override
             public void showLoading() {

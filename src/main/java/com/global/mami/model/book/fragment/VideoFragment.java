@@ -275,7 +275,7 @@ public class VideoFragment extends BaseFragment {
             // Only the first download entry for this book that is marked as video is used; the
             // break right after the remove keeps the loop from going on over a list it has just
             // changed.
-            for (BookInfo bookInfo1 : DownLoadManager.list_downLoad) {
+            for (BookInfo bookInfo1 : DownLoadManager.getDownLoadList()) {
                 if (bookInfo1.book_id == mBookInfo.book_id && bookInfo1.is_video_download) {
                     downLoadBookInfo = bookInfo1;
                     // A tag of 3 means the download is complete, but the file is still checked,
@@ -471,9 +471,9 @@ public class VideoFragment extends BaseFragment {
     }
 
     public void pauseVideo() {
-        // Relies on position pointing at a valid entry, which onProgress sets once playback has
-        // reported progress.
-        PLMediaUtils.mPlayListData.playList.get(PLMediaUtils.mPlayListData.position).playDuration = currentSeek;
+        // Before any video progress the play list may not hold an entry at position yet.
+        if (PLMediaUtils.mPlayListData.position < PLMediaUtils.mPlayListData.playList.size())
+            PLMediaUtils.mPlayListData.playList.get(PLMediaUtils.mPlayListData.position).playDuration = currentSeek;
         if (mControlView != null) {
             mControlView.pause();
         }
