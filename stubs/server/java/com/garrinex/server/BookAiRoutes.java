@@ -246,7 +246,7 @@ final class BookAiRoutes {
         s.route("mindmap_stream.php", req -> mindMap(req.param("text", "")));
 
         // The chat stream: plain text lines, one at a time, as the app reads them (readLine): an optional
-        // <think>…</think> block, the answer (markdown, "#" headings), "@是@书名@" (a book to look up; "是":
+        // <think>…</think> block, the answer (markdown, "#" headings), "@是@@书名@" (a book to look up; "是":
         // a mind map can be made), "<q1+q2+q3>" (follow-up questions) and a last line ending in "~~~".
         s.route("chat.php", req -> {
             String question = req.param("content", "").trim();
@@ -489,7 +489,7 @@ final class BookAiRoutes {
             lines.add("---");
             lines.add("## 推荐理由");
             lines.add(str(books.get(0), "book_desc"));
-            lines.add("@是@" + str(books.get(0), "book_name") + "@");
+            lines.add("@是@@" + str(books.get(0), "book_name") + "@");
             lines.add(follow(store, books.get(0)));
         }
         lines.add("以上内容由AI生成~~~");

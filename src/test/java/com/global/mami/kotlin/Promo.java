@@ -43,6 +43,24 @@ public final class Promo {
         Robo.click(root, text);
     }
 
+    /** Waits until the activity shows this text, then clicks the last view showing it (a popup over the screen). */
+    public static void tapLast(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.find(root, text) != null);
+        java.util.List<android.widget.TextView> all = new java.util.ArrayList<>();
+        collect(root, text, all);
+        all.get(all.size() - 1).performClick();
+    }
+
+    private static void collect(View v, String text, java.util.List<android.widget.TextView> out) {
+        if (!v.isShown()) return;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) out.add((android.widget.TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), text, out);
+        }
+    }
+
     /** Clicks a text of the dialog on screen. */
     public static void tapDialog(String text) {
         Robo.idleUntil(() -> Robo.dialog() != null && Robo.find(Robo.dialog().getWindow().getDecorView(), text) != null);

@@ -60,7 +60,7 @@ class SignInActivity : BaseActivity(), SignInView {
         findViewById<TextView>(R.id.tvNum).text = "我的草亭币：" + model.data.pavilion_num
         isReplenish = model.data.is_replenish
         val tvSign = findViewById<TextView>(R.id.tvSign)
-        val signedToday = model.data.now_incount != null && model.data.now_incount.toString() == "1"
+        val signedToday = (model.data.now_incount as? Number)?.toInt() == 1
         tvSign.text = if (isReplenish == 1) "补签" else if (signedToday) "今日已签到" else "立即签到"
         tvSign.isEnabled = isReplenish == 1 || !signedToday
         dayAdapter.list = model.data.sign_set

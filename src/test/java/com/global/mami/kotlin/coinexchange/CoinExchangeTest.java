@@ -37,11 +37,18 @@ public class CoinExchangeTest {
         assertEquals(1, ((Exchange) detail.getParcelableExtra("exchangeBean")).getId());
 
         Activity item = Promo.open(detail, "立即兑换");
+        Robo.idleFor(600); // clickNoRepeat lets one tap through per 500 ms
         Promo.tap(item, "立即兑换");
-        Promo.tap(item, "立即兑换"); // the confirmation's button
+        confirm(item);
         Robo.idleUntil(item::isFinishing);
         assertEquals(70, Promo.stored("coin_accounts", "user_id", "1").get("pavilion_num").getAsInt());
         assertEquals(19, Promo.stored("coin_exchange", "id", 1).get("stock").getAsInt());
+    }
+
+    /** The confirmation popup's "立即兑换", over the screen's own. */
+    private static void confirm(Activity item) {
+        Robo.idleUntil(() -> Robo.texts(item).stream().filter("立即兑换"::equals).count() == 2);
+        Promo.tapLast(item, "立即兑换");
     }
 
     @Test
@@ -50,7 +57,7 @@ public class CoinExchangeTest {
         Activity item = Promo.open(Promo.intent(ExchangeDetailActivity.class)
                 .putExtra("exchangeBean", new Exchange(2, "", "7天会员体验卡", 100, "", "")), "立即兑换");
         Promo.tap(item, "立即兑换");
-        Promo.tap(item, "立即兑换");
+        confirm(item);
         Robo.idleFor(1000);
         assertTrue(!item.isFinishing());
         assertEquals(10, Promo.stored("coin_accounts", "user_id", "2").get("pavilion_num").getAsInt());

@@ -13,6 +13,7 @@ import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.mami.model.me.activity.BonusActivity;
+import com.global.mami.model.me.activity.HistoryTabActivity;
 import com.global.mami.model.me.activity.PostQuestionActivity;
 import com.global.mami.model.me.activity.StudyTimeActivity;
 import com.global.mami.model.me.activity.VipExperienceActivity;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A11 feedback, A17 study record, A19 coupons, A21 VIP orders, A22 VIP experience: what the server holds for user 1. */
+/** A11 feedback, A16 browsing history, A17 study record, A19 coupons, A21 VIP orders, A22 VIP experience: what the server holds for user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
@@ -48,6 +49,16 @@ public class RecordsTest {
         JsonObject f = TestServer.store().list("feedback").get(0).getAsJsonObject();
         assertEquals("功能建议", f.get("type").getAsString());
         assertEquals("希望增加夜间模式", f.get("desc").getAsString());
+    }
+
+    @Test
+    public void browsingHistoryIsCleared() {
+        Activity a = open(HistoryTabActivity.class);
+        Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "人类简史") != null);
+        Me.tap(Me.view(a, R.id.tv_clear));
+        Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
+        Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "人类简史") == null);
+        assertTrue(TestServer.store().filter("reading_history", "user_id", "1").isEmpty());
     }
 
     @Test

@@ -416,10 +416,10 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
             @Override
             public void getGoodsSuccess(AiGoodsModel model) {
                 Log.w("AiChat", "---------getGoodsSuccess-------------------");
-                Log.w("AiChat", "left = " + list_chat.get(chatPositionInListChat).items.get(chatAdapter.getDataCount() - 1).left);
                 Log.w("AiChat", "book.size = " + (model.data == null ? 0 : model.data.size()));
                 if (model.data != null && !model.data.isEmpty()) {
-                    if (list_chat.get(chatPositionInListChat).items.get(chatAdapter.getDataCount() - 1).left == 1) {
+                    // 新对话在回答结束前还没存进 list_chat，以列表里的最后一条为准
+                    if (chatAdapter.getLeftItem(chatAdapter.getDataCount() - 1) != null) {
                         chatAdapter.setGoods(model.data, itemInScreen());
                         Hawk.put("AI_Chat_2", list_chat);
                     }

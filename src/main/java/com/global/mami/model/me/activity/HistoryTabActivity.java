@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.global.comodule.utils.NetWorkUtils;
 import com.global.mami.app.BaseActivity;
 import com.global.mami.liveDataBus.LiveDataBus;
@@ -15,6 +17,7 @@ import com.global.mami.model.home.dialog.TipsDialog;
 import com.global.mami.model.home.dialog.TipsDialogClick;
 import com.global.mami.model.home.event.NetworkConnectedEvent;
 import com.global.mami.model.me.adapter.HistoryTabAdapter;
+import com.global.mami.model.me.fragment.HistoryListFragment;
 import com.global.mami.model.me.model.CodeModel;
 import com.global.mami.model.me.model.HistoryModel;
 import com.global.mami.model.me.presenter.HistoryPresenter;
@@ -186,11 +189,14 @@ public class HistoryTabActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void clearSuccess(CodeModel codeModel) {
-        // Code 1 means the clear succeeded. initView rebuilds the pager and strip and returns to
-        // the tab given by "type".
+        // Code 1 means the clear succeeded: every history page reloads from page 1.
         if (codeModel.code == 1) {
             //清空成功
-            initView();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HistoryListFragment) {
+                    ((HistoryListFragment) fragment).clearSuccess();
+                }
+            }
         }
     }
 

@@ -786,7 +786,8 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
                             tvCopy.setOnClickListener(v -> {
                                 popupView.dismiss();
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                cm.setText(detailsModel.data.comment_list.get(position).comment_area);
+                                cm.setText(child_position >= 0 ? detailsModel.data.comment_list.get(position).reply_list.get(child_position).comment_area
+                                        : detailsModel.data.comment_list.get(position).comment_area);
                                 ToastUtils.showToast(ImageDetailsActivity.this, "已复制到剪切板");
                             });
                         }

@@ -1,5 +1,8 @@
 package com.global.mami.model.social.adapter;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -34,11 +37,19 @@ public class SocialTabAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Affects only the most recent DiscoverFragment made by getItem. The field is null until a tab
-     * with an id other than 2 has been built.
+     * Switches the tab on screen (setPrimaryItem keeps discoverFragment on it); nothing on the
+     * short-video tab.
      */
     public void changeStyle(){
-        discoverFragment.changeStyle();
+        if (discoverFragment != null) {
+            discoverFragment.changeStyle();
+        }
+    }
+
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        discoverFragment = object instanceof DiscoverFragment ? (DiscoverFragment) object : null;
     }
 
     @Override

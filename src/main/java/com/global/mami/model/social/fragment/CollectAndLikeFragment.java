@@ -155,7 +155,8 @@ public class CollectAndLikeFragment extends BaseFragment implements CollectAndLi
         LiveDataBus.get().with("RecommendLikeEvent", RecommendLikeEvent.class).observe(this, recommendLikeEvent -> {
             // The position comes from the event. The condition_id check skips the update if the
             // list has changed since then. Only like fields are copied here.
-            if (recommendLikeEvent.condition_id == adapter.getItemData(recommendLikeEvent.position).condition_id) {
+            if (adapter != null && recommendLikeEvent.position >= 0 && recommendLikeEvent.position < adapter.getItemCount()
+                    && recommendLikeEvent.condition_id == adapter.getItemData(recommendLikeEvent.position).condition_id) {
                 adapter.getItemData(recommendLikeEvent.position).like_number = recommendLikeEvent.supports;
                 adapter.getItemData(recommendLikeEvent.position).is_like = recommendLikeEvent.is_supported;
                 adapter.notifyItemChanged(recommendLikeEvent.position);

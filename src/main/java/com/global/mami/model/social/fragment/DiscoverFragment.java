@@ -65,7 +65,8 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
     }
 
     /**
-     * Flips the style, builds that style's recycler on first use, refills it from list, and gives
+     * Flips the style, builds that style's recycler on first use, refills it from a copy of list (later
+     * pages go into both list and the adapter's own list), and gives
      * the tab bar that recycler's own scroll offset.
      */
     public void changeStyle() {
@@ -74,12 +75,12 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
         if (style == 0) {
             binding.recycler.setVisibility(View.VISIBLE);
             binding.recycler1.setVisibility(View.GONE);
-            recommendAdapter.setData(list);
+            recommendAdapter.setData(new ArrayList<>(list));
             ((MainActivity) mContext).tabBar.isTop(0, scrollY < 500);
         } else {
             binding.recycler.setVisibility(View.GONE);
             binding.recycler1.setVisibility(View.VISIBLE);
-            discoverAdapter.setData(list);
+            discoverAdapter.setData(new ArrayList<>(list));
             ((MainActivity) mContext).tabBar.isTop(0, scrollY1 < 500);
         }
     }
@@ -267,6 +268,16 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
         binding.smartRefreshLayout.finishLoadMore();
     }
 
+    /**
+     * The condition_id at position in the shown style's list; -1 while that adapter doesn't exist or when
+     * the position (taken in another list: another tab, the home page, a profile) is outside this one.
+     */
+    private int conditionIdAt(int position) {
+        RecyclerView.Adapter<?> shown = style == 0 ? recommendAdapter : discoverAdapter;
+        if (shown == null || position < 0 || position >= shown.getItemCount()) return -1;
+        return style == 0 ? recommendAdapter.getItemData(position).condition_id : discoverAdapter.getItemData(position).condition_id;
+    }
+
     @Override
     public void liveDataBus() {
         super.liveDataBus();
@@ -286,9 +297,7 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
         });
         LiveDataBus.get().with("RecommendLikeEvent", RecommendLikeEvent.class).observe(this, recommendLikeEvent -> {
             // compare against the adapter of the style currently shown
-            int conditionId = style == 0
-                    ? recommendAdapter.getItemData(recommendLikeEvent.position).condition_id
-                    : discoverAdapter.getItemData(recommendLikeEvent.position).condition_id;
+            int conditionId = conditionIdAt(recommendLikeEvent.position);
             // The item's fields are changed only if the item at the event position still has the
             // same condition_id.
             if (recommendLikeEvent.condition_id == conditionId) {
@@ -306,9 +315,7 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
         // This reuses RecommendLikeEvent on its own key. Only the collected flag is copied.
         LiveDataBus.get().with("RecommendCollectEvent", RecommendLikeEvent.class).observe(this, recommendLikeEvent -> {
             // compare against the adapter of the style currently shown
-            int conditionId = style == 0
-                    ? recommendAdapter.getItemData(recommendLikeEvent.position).condition_id
-                    : discoverAdapter.getItemData(recommendLikeEvent.position).condition_id;
+            int conditionId = conditionIdAt(recommendLikeEvent.position);
             if (recommendLikeEvent.condition_id == conditionId) {
                 if (style == 0) {
                     recommendAdapter.getItemData(recommendLikeEvent.position).is_collect = recommendLikeEvent.is_collected;

@@ -6,18 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.global.comodule.constant.AppConstant;
 import com.global.mami.app.BaseFragment;
 import com.global.mami.kotlin.signin.SignInActivity;
+import com.global.mami.liveDataBus.LiveDataBus;
 import com.global.mami.model.ai.activity.AiChatActivity;
 import com.global.mami.model.book.PLMediaUtils;
 import com.global.mami.model.me.activity.LoginActivity;
 import com.global.mami.model.social.activity.UserActivity;
 import com.global.mami.model.social.adapter.SocialTabAdapter;
+import com.global.mami.model.social.event.AvatarEvent;
 import com.global.mami.model.social.model.FindTypeModel;
 import com.global.mami.model.social.presenter.FindTypePresenter;
 import com.global.mami.model.social.view.FindTypeView;
 import com.global.mami.utils.Utils;
+import com.garrinex.app.R;
 import com.garrinex.app.databinding.SocialHomeFragmentBinding;
 
 import java.util.List;
@@ -107,6 +111,20 @@ public class SocialHomeFragment extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void liveDataBus() {
+        super.liveDataBus();
+        // The feed reports the viewer's avatar with its first page (DiscoverFragment); logged out
+        // shows the default head.
+        LiveDataBus.get().with("AvatarEvent", AvatarEvent.class).observe(this, event -> {
+            if (event.isLogin == 1) {
+                Glide.with(binding.ivHead).load(event.avatar).circleCrop().into(binding.ivHead);
+            } else {
+                binding.ivHead.setImageResource(R.mipmap.head_default);
+            }
+        });
+    }
 
     /**
      * Removes only the first type named "推荐". Returning right after the removal stops the for-each

@@ -164,6 +164,10 @@ public class DiscoverImgHolder extends RecyclerView.ViewHolder implements View.O
             layoutParams.height = width;
             iv_2_0.setLayoutParams(layoutParams);
             iv_2_0.setVisibility(View.VISIBLE);
+            // A recycled card may still show the cells of a card with more images.
+            iv_2_1.setVisibility(View.GONE);
+            iv_2_2.setVisibility(View.GONE);
+            iv_2_3.setVisibility(View.GONE);
 
             ViewGroup.LayoutParams rlLP = rl_img.getLayoutParams();
             // More than three images need two rows plus a 6dp gap, for example 459 * 2 + 18 = 936.
