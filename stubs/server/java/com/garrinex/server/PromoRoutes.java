@@ -369,6 +369,27 @@ final class PromoRoutes {
             return StandInServer.ok(d);
         });
 
+        // EvaluateDetailsActivity: the reviews of one goods, newest first
+        s.route("api/shop/Shoplist/evaluation_list", req -> {
+            List<JsonObject> mine = store.filter("evaluations", "goods_id", req.intParam("goods_id", 0));
+            JsonArray list = new JsonArray();
+            for (int k = mine.size() - 1; k >= 0; k--) {
+                JsonObject e = mine.get(k);
+                JsonObject u = store.find("users", "id", t(e, "user_id"));
+                JsonObject v = new JsonObject();
+                v.addProperty("nickname", t(u, "nickname"));
+                v.addProperty("avatar", t(u, "avatar"));
+                v.addProperty("rating", i(e, "rating", 5));
+                v.addProperty("evaluation_language", t(e, "content"));
+                v.add("images", Store.copy(e.getAsJsonArray("images")));
+                v.addProperty("createtime", t(e, "createtime"));
+                list.add(v);
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return StandInServer.ok(d);
+        });
+
         // EvaluateActivity: rating 1..5, text, photos (comma-joined Qiniu keys)
         s.route("api/order/product_evaluation", req -> {
             String uid = uid(store, req);
@@ -765,6 +786,32 @@ final class PromoRoutes {
             if (claimed(store, uid, link, "vip", 0)) return StandInServer.fail("已领取");
             claim(store, uid, link, "vip", 0);
             return StandInServer.ok("领取成功", null);
+        });
+
+        // InputInviteCodePopup: the code of the friend who invited me ("GX" + the friend's id), once per user
+        s.route("api/Invite/invite_record_create", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            String code = req.param("invite_code", "").trim().toUpperCase(Locale.US);
+            JsonObject inviter = null;
+            if (code.matches("GX\\d{6}")) inviter = store.find("users", "id", String.valueOf(Integer.parseInt(code.substring(2))));
+            if (inviter == null) return StandInServer.fail("邀请码不存在");
+            if (uid.equals(t(inviter, "id"))) return StandInServer.fail("不能填写自己的邀请码");
+            if (store.find("invitations", "invitee_id", uid) != null) return StandInServer.fail("已填写过邀请码");
+            JsonObject me = store.find("users", "id", uid);
+            String mobile = t(me, "mobile");
+            JsonObject inv = new JsonObject();
+            inv.addProperty("user_id", t(inviter, "id"));
+            inv.addProperty("phone", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+            inv.addProperty("invitee_id", uid);
+            inv.addProperty("inviteStatus", 1);
+            inv.addProperty("inviteTime", today());
+            inv.addProperty("avatarUrl", t(me, "avatar"));
+            inv.addProperty("is_new_user", 0);
+            inv.addProperty("reward_days", 3);
+            inv.addProperty("rewarded", 0);
+            store.list("invitations").add(inv);
+            return StandInServer.ok("填写成功", null);
         });
 
         // the daily sign-in and coins: sign_list, complete_sign

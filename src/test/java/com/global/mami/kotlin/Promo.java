@@ -36,10 +36,14 @@ public final class Promo {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** Waits until the activity shows this text, then clicks it. */
+    /**
+     * Waits until the activity shows this text, then clicks it: after a pause, as a user does, since the screens'
+     * clickNoRepeat lets one tap through per 500 ms, app-wide.
+     */
     public static void tap(Activity a, String text) {
         View root = a.getWindow().getDecorView();
         Robo.idleUntil(() -> Robo.find(root, text) != null);
+        Robo.idleFor(550);
         Robo.click(root, text);
     }
 
@@ -49,6 +53,7 @@ public final class Promo {
         Robo.idleUntil(() -> Robo.find(root, text) != null);
         java.util.List<android.widget.TextView> all = new java.util.ArrayList<>();
         collect(root, text, all);
+        Robo.idleFor(550);
         all.get(all.size() - 1).performClick();
     }
 

@@ -59,10 +59,10 @@ class AfterSaleListAdapter(var list: List<Sale>?) :
             tvPrice.text = bean.goods_price
             tvNum.text = bean.goods_number
             tvExpire.text = bean.status_text
+            // Old buttons are removed before a recycled row adds its own, so buttons do not
+            // pile up across binds.
+            llBtn.removeAllViews()
             if (bean.button != null&&bean.button.isNotEmpty()) {
-                // Old buttons are removed before a recycled row adds its own, so buttons do not
-                // pile up across binds.
-                llBtn.removeAllViews()
                 for (index in bean.button) {
                     val textView = TextView(itemView.context)
                     textView.setBackgroundResource(R.drawable.border_50_bcbbba)

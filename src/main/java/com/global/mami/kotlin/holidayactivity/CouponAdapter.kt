@@ -83,6 +83,7 @@ class CouponAdapter(
                 }
             } else {
                 Glide.with(ivCoupon).load(couponsList.coupons_number_image).into(ivCoupon)
+                tvBtn.visibility = View.GONE
                 tvPrice.setTextColor(Color.parseColor(couponsList.coupons_color2))
                 tvSymbol.setTextColor(Color.parseColor(couponsList.coupons_color2))
                 tvTip.setTextColor(Color.parseColor(couponsList.coupons_color2))

@@ -52,11 +52,11 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
         val decorViewFlags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val flag2 = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.decorView.systemUiVisibility = decorViewFlags or flag2
-        // view_line is sized to the status bar height so content below it is not covered.
-        val params: ViewGroup.LayoutParams = view_line.getLayoutParams()
+        // viewLine is sized to the status bar height so content below it is not covered.
+        val params: ViewGroup.LayoutParams = viewLine.getLayoutParams()
         params.width = Utils.getScreenWidth(this)
         params.height = Utils.getStatusBarHeight(this)
-        view_line.setLayoutParams(params)
+        viewLine.setLayoutParams(params)
         back.setOnClickListener(this)
         seckillPresenter.getIndex()
         recyclerTop.setLayoutManager(GridLayoutManager(this, 4))
@@ -70,7 +70,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
                     if (v != null) {
                         val tv_time1 = v.findViewById<TextView>(R.id.tv_time1)
                         val tv_tip1 = v.findViewById<TextView>(R.id.tv_tip1)
-                        val view = v.findViewById<View>(R.id.view)
+                        val view = v.findViewById<View>(R.id.v)
                         tv_time1.setTextColor(v.resources.getColor(R.color.text_color))
                         tv_tip1.setTextColor(v.resources.getColor(R.color.text_color))
                         view.setBackgroundResource(R.drawable.sharp_10_white_top)
@@ -84,7 +84,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
                     if (v != null) {
                         val tv_time1 = v.findViewById<TextView>(R.id.tv_time1)
                         val tv_tip1 = v.findViewById<TextView>(R.id.tv_tip1)
-                        val view = v.findViewById<View>(R.id.view)
+                        val view = v.findViewById<View>(R.id.v)
                         tv_time1.setTextColor(v.resources.getColor(R.color.text_color_99))
                         tv_tip1.setTextColor(v.resources.getColor(R.color.text_color_99))
                         view.background = null
@@ -112,7 +112,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
         }
         // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0), so the
         // pull gesture does not compete with collapsing.
-        app_bar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             srf.isEnabled = verticalOffset == 0
         })
     }
@@ -136,7 +136,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
         val v = inflater.inflate(R.layout.seckill_bar_item, null)
         val tv_time1 = v.findViewById<TextView>(R.id.tv_time1)
         val tv_tip1 = v.findViewById<TextView>(R.id.tv_tip1)
-        val view = v.findViewById<View>(R.id.view)
+        val view = v.findViewById<View>(R.id.v)
         tv_time1.setText(midBean.date2)
         if (midBean.surplus_time > 0) {
             // Only one timer field exists, so each tab with surplus_time > 0 cancels the previous
@@ -198,8 +198,8 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
             this.model = model
             if (!TextUtils.isEmpty(model.data.page_color)) {
                 // Color.parseColor throws IllegalArgumentException on an unparseable color string.
-                ll_bg.setBackgroundColor(Color.parseColor(model.data.page_color))
-                app_bar.setBackgroundColor(Color.parseColor(model.data.page_color))
+                llBg.setBackgroundColor(Color.parseColor(model.data.page_color))
+                appBar.setBackgroundColor(Color.parseColor(model.data.page_color))
             }
             if (!TextUtils.isEmpty(model.data.page_img)) {
                 if (!TextUtils.isEmpty(model.data.img_size)) {
@@ -211,7 +211,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
                 }
                 Glide.with(ivTop).load(model.data.page_img).into(ivTop)
             }
-            tv_hint.setText(model.data.top.des)
+            tvHint.setText(model.data.top.des)
             if (!TextUtils.isEmpty(model.data.top.img)) {
                 if (!TextUtils.isEmpty(model.data.top.img_size)) {
                     ivTitle.layoutParams.height = Utils.dip2px(this, 25f)

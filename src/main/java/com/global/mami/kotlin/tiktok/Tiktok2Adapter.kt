@@ -353,7 +353,7 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
                 holder.tvName.visibility = View.VISIBLE
             }
         }
-        return itemView
+        return itemView!!
     }
 
     /**

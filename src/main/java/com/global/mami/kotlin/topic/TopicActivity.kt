@@ -12,7 +12,9 @@ import com.global.mami.app.BaseActivity
 import com.global.mami.kotlin.clickNoRepeat
 import com.global.mami.liveDataBus.LiveDataBus
 import com.global.mami.model.dialog.StaggeredItemDecoration
+import com.global.mami.model.me.activity.LoginActivity
 import com.global.mami.model.me.model.CodeModel
+import com.global.mami.model.social.adapter.RecommendAdapter
 import com.global.mami.model.social.model.DiscoverBean
 import com.global.mami.utils.ToastUtils2
 import com.garrinex.app.databinding.TopicActivityBinding
@@ -34,6 +36,7 @@ class TopicActivity : BaseActivity(), TopicView {
 
     private val binding by lazy { TopicActivityBinding.inflate(layoutInflater) }
     private val presenter by lazy { TopicPresenter(this, this) }
+    private val adapter = RecommendAdapter(false)
     private val list = ArrayList<DiscoverBean>()
     private var topicId = 0
     private var page = 1
@@ -47,6 +50,8 @@ class TopicActivity : BaseActivity(), TopicView {
         binding.back.clickNoRepeat { finish() }
         binding.recycler.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recycler.addItemDecoration(StaggeredItemDecoration(this, 0, 1))
+        adapter.setData(list)
+        binding.recycler.adapter = adapter
         binding.smartRefreshLayout.setRefreshHeader(CircleLoadHead(this))
         binding.smartRefreshLayout.setRefreshFooter(CircleLoadFoot(this))
         binding.smartRefreshLayout.setOnRefreshListener {
@@ -63,7 +68,7 @@ class TopicActivity : BaseActivity(), TopicView {
             }
         }
         binding.tvAttention.clickNoRepeat {
-            if (isLogin()) presenter.attention(token, topicId)
+            if (isLogin()) presenter.attention(token, topicId) else LoginActivity.start(this)
         }
         presenter.getTop(token, topicId)
         presenter.getList(token, topicId, 0, page)
@@ -88,7 +93,7 @@ class TopicActivity : BaseActivity(), TopicView {
             pageCount = data.pagecount
             if (page == 1) list.clear()
             data.list?.let { list.addAll(it) }
-            binding.recycler.adapter?.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
             binding.tvEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         }
     }

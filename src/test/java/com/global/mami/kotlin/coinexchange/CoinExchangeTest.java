@@ -32,12 +32,12 @@ public class CoinExchangeTest {
         Activity list = Promo.open(Promo.intent(ExchangeActivity.class), "《小王子》电子书");
         assertTrue(Robo.texts(list).contains("120"));
         RecyclerView grid = list.findViewById(R.id.recycler);
+        Robo.idleFor(550); // clickNoRepeat lets one tap through per 500 ms, app-wide
         grid.getChildAt(0).performClick();
         Intent detail = Robo.awaitStarted(5000);
         assertEquals(1, ((Exchange) detail.getParcelableExtra("exchangeBean")).getId());
 
         Activity item = Promo.open(detail, "立即兑换");
-        Robo.idleFor(600); // clickNoRepeat lets one tap through per 500 ms
         Promo.tap(item, "立即兑换");
         confirm(item);
         Robo.idleUntil(item::isFinishing);

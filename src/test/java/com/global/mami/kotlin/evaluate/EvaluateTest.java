@@ -37,6 +37,10 @@ public class EvaluateTest {
         JsonObject e = Promo.stored("evaluations", "back_id", 202);
         assertEquals(4, e.get("rating").getAsInt());
         assertEquals("孩子很喜欢", e.get("content").getAsString());
+
+        // the goods' reviews now show it (goods 17 is that line's book)
+        Activity all = Promo.open(Promo.intent(EvaluateDetailsActivity.class).putExtra("goods_id", 17), "孩子很喜欢");
+        assertEquals(true, Robo.texts(all).contains("★★★★☆"));
     }
 
     @Test

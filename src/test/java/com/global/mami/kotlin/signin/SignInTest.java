@@ -33,7 +33,6 @@ public class SignInTest {
         assertEquals(125, Promo.stored("coin_accounts", "user_id", "1").get("pavilion_num").getAsInt());
         assertTrue(Robo.texts(a).contains("已签"));
 
-        Robo.idleFor(600);
         Promo.tap(a, "分享");
         Promo.tap(a, "朋友圈"); // no WeChat app installed: nothing is sent, the popup stays usable
         Robo.idleFor(300);
@@ -46,12 +45,10 @@ public class SignInTest {
         Promo.tap(wheel, "开始抽奖");
         Robo.idleUntil(() -> Robo.texts(wheel).contains("今日剩余抽奖次数：0"));
         assertEquals(130, Promo.stored("coin_accounts", "user_id", "1").get("pavilion_num").getAsInt());
-        Robo.idleFor(600); // clickNoRepeat lets one tap through per 500 ms
         Promo.tap(wheel, "开始抽奖");
         Robo.idleUntil(() -> Robo.texts(wheel).contains("今日抽奖次数已用完"));
 
         Activity flip = Promo.open(Promo.intent(RollingOverActivity.class).putExtra("link", "spring2025"), "翻开一张牌，赢取好礼");
-        Robo.idleFor(600);
         Promo.tap(flip, "翻牌");
         Robo.idleUntil(() -> Robo.texts(flip).contains("5草亭币"));
         assertEquals(135, Promo.stored("coin_accounts", "user_id", "1").get("pavilion_num").getAsInt());

@@ -71,4 +71,11 @@ public final class Book {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         com.garrinex.app.testing.Robo.click(root, text);
     }
+
+    /** The first object of a stand-in list whose field equals value, read under the store's lock (the server writes meanwhile). */
+    public static com.google.gson.JsonObject stored(String list, String field, Object value) {
+        synchronized (TestServer.store()) {
+            return TestServer.store().find(list, field, value);
+        }
+    }
 }

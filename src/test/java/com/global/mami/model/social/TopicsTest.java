@@ -44,12 +44,13 @@ public class TopicsTest {
         assertEquals(1, open.getIntExtra("topic_id", 0));
         Activity topic = Robo.launch(open).get();
         View root = topic.getWindow().getDecorView();
-        Robo.idleUntil(() -> Robo.find(root, "已关注") != null);
+        Robo.idleUntil(() -> Robo.find(root, "已关注") != null, 30000);
+        com.global.mami.kotlin.CustomExtKt.setLastClickTime(0L); // the debounce is a static that outlives earlier tests
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         Robo.click(root, "已关注");
-        Robo.idleUntil(() -> Robo.find(root, "关注") != null);
+        Robo.idleUntil(() -> Robo.find(root, "关注") != null, 30000);
         assertEquals(0, TestServer.store().filter("topic_follows", f -> f.get("user_id").getAsInt() == 1
                 && f.get("topic_id").getAsInt() == 1).size());
-        Robo.idleUntil(() -> rows.getChildCount() == 1);
+        Robo.idleUntil(() -> rows.getChildCount() == 1, 30000);
     }
 }

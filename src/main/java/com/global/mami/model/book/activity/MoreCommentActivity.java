@@ -15,6 +15,7 @@ import com.global.comodule.ui.FlyBeefRefresh;
 import com.global.comodule.utils.ToastUtils;
 import com.global.mami.app.BaseActivity;
 import com.global.mami.app.BaseModel;
+import com.global.mami.liveDataBus.LiveDataBus;
 import com.global.mami.model.book.model.BookCommentModel;
 import com.global.mami.model.book.presenter.BookCommentPresenter;
 import com.global.mami.model.book.view.BookCommentView;
@@ -316,7 +317,12 @@ public class MoreCommentActivity extends BaseActivity implements BookCommentView
 
     @Override
     public void commentBookSuccess(BaseModel baseModel) {
-
+        // A reply made here shows after a reload from page 1, on the player page too.
+        if (baseModel.code == 1) {
+            page = 1;
+            bookCommentPresenter.getCommentList(book_id, 1, token);
+            LiveDataBus.get().with("comment").setValue("success");
+        }
     }
 
     @Override

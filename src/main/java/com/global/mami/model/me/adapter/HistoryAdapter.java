@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.global.mami.model.book.activity.BookPlayActivity;
 import com.global.mami.model.home.model.BookHomeBean;
 import com.global.mami.ui.BookBorder;
+import com.global.mami.utils.Utils;
 import com.garrinex.app.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import java.util.List;
 
 /**
  * Browsing history: books in the order given, the group's tag (a day) shown above the first book
- * of each group.
+ * of each group; a tap opens the book.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> {
 
@@ -48,6 +50,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         holder.tv_des.setText(bean.book_title);
         holder.tv_progress.setText(TextUtils.isEmpty(bean.ratio) ? "" : "已学" + bean.ratio);
         Glide.with(holder.iv_pic).load(bean.image).apply(new RequestOptions().transform(new BookBorder())).into(holder.iv_pic);
+        holder.rl_item.setOnClickListener(v -> {
+            if (!Utils.isFastDoubleClick()) {
+                BookPlayActivity.start(v.getContext(), bean.book_id);
+            }
+        });
     }
 
     @Override
@@ -57,6 +64,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
 
     static class Holder extends RecyclerView.ViewHolder {
         final TextView tv_tag;
+        final View rl_item;
         final ImageView iv_pic;
         final TextView tv_name;
         final TextView tv_des;
@@ -65,6 +73,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> 
         Holder(View view) {
             super(view);
             tv_tag = view.findViewById(R.id.tv_tag);
+            rl_item = view.findViewById(R.id.rl_item);
             iv_pic = view.findViewById(R.id.iv_pic);
             tv_name = view.findViewById(R.id.tv_name);
             tv_des = view.findViewById(R.id.tv_des);

@@ -1,0 +1,100 @@
+package com.global.mami.model.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garrinex.app.R;
+import com.garrinex.app.testing.Robo;
+import com.garrinex.app.testing.TestServer;
+import com.global.mami.model.me.activity.DestroyCountActivity;
+import com.global.mami.model.me.activity.LoginActivity;
+import com.global.mami.model.me.activity.LoginCodeActivity;
+import com.global.mami.model.me.activity.MySetActivity;
+import com.global.mami.model.me.activity.UpdatePhoneActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A1 SMS login, A2 WeChat login without WeChat, A3 change phone, A5 delete account, A6 log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static Activity open(Class<? extends Activity> screen) {
+        return Robo.launch(new Intent(RuntimeEnvironment.getApplication(), screen)).get();
+    }
+
+    /** The code screen the caller started; the digits typed into its hidden field one by one. */
+    private static Activity enterCode(String phone, boolean wrong) {
+        Activity code = Robo.launch(Robo.awaitStarted(5000)).get();
+        assertEquals(LoginCodeActivity.class, code.getClass());
+        Robo.idleUntil(() -> TestServer.store().obj("sms_codes").has(phone));
+        String sms = TestServer.store().obj("sms_codes").get(phone).getAsString();
+        if (wrong) sms = sms.equals("0000") ? "1111" : "0000";
+        EditText edit = Me.view(code, R.id.edit);
+        for (char c : sms.toCharArray()) edit.setText(String.valueOf(c));
+        return code;
+    }
+
+    @Test
+    public void smsLoginStoresTheSession() {
+        Activity login = open(LoginActivity.class);
+        assertFalse(Me.view(login, R.id.login_wx).isShown()); // the SDK finds no WeChat app: no WeChat login
+        ((EditText) Me.view(login, R.id.edit_phone)).setText("13800138000");
+        Me.tap(Me.view(login, R.id.iv_agree));
+        Me.tap(Me.view(login, R.id.tv_login));
+
+        Activity wrong = enterCode("13800138000", true);
+        Robo.idleUntil(() -> "验证码错误".equals(Me.toast()));
+        assertEquals("", Me.token());
+
+        Me.tap(Me.view(login, R.id.tv_login));
+        Activity code = enterCode("13800138000", false);
+        Robo.idleUntil(code::isFinishing);
+        assertEquals(Me.user("1").get("token").getAsString(), Me.token());
+        assertTrue(login.isFinishing());
+        assertFalse(wrong.isFinishing());
+    }
+
+    @Test
+    public void changeTheBoundPhone() {
+        Me.loginAs("1");
+        Activity a = open(UpdatePhoneActivity.class);
+        ((EditText) Me.view(a, R.id.edit_phone)).setText("13711112222");
+        Me.tap(Me.view(a, R.id.tv_login));
+        Activity code = enterCode("13711112222", false);
+        Robo.idleUntil(code::isFinishing);
+        assertEquals("13711112222", Me.user("1").get("mobile").getAsString());
+    }
+
+    @Test
+    public void logOutEndsTheSession() {
+        Me.loginAs("1");
+        Activity a = open(MySetActivity.class);
+        Me.tap(Me.view(a, R.id.tv_loginOut));
+        Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
+        Robo.idleUntil(a::isFinishing);
+        assertEquals("", Me.token());
+        assertEquals("", Me.user("1").get("token").getAsString());
+    }
+
+    @Test
+    public void deleteTheAccount() {
+        Me.loginAs("1");
+        Activity a = open(DestroyCountActivity.class);
+        Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "账号财产已结清") != null);
+        Me.tap(Me.view(a, R.id.iv_check));
+        Me.tap(Me.view(a, R.id.tv_commit));
+        Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
+        Robo.idleUntil(a::isFinishing);
+        assertNull(Me.user("1"));
+        assertEquals("", Me.token());
+    }
+}
