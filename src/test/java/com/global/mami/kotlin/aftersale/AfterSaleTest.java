@@ -64,6 +64,16 @@ public class AfterSaleTest {
 
         ApplyForActivity apply = (ApplyForActivity) Promo.open(next, "退货退款");
         Robo.idleUntil(() -> "28.00".equals(((EditText) apply.findViewById(R.id.editMoney)).getText().toString()));
+        // the reasons come in a reply of their own, with nothing on screen to wait for
+        Robo.idleUntil(() -> {
+            try {
+                java.lang.reflect.Field causes = ApplyForActivity.class.getDeclaredField("causeList");
+                causes.setAccessible(true);
+                return causes.get(apply) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         apply.findViewById(R.id.rlCause).performClick();
         Robo.idleUntil(() -> Robo.find(apply.getWindow().getDecorView(), "商品破损") != null);
         ((android.view.View) Robo.find(apply.getWindow().getDecorView(), "商品破损").getParent()).performClick();
