@@ -1,10 +1,18 @@
 package com.global.mami.model.social.fragment;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidkun.xtablayout.XTabLayout;
 
 import com.bumptech.glide.Glide;
 import com.global.comodule.constant.AppConstant;
@@ -24,10 +32,11 @@ import com.global.mami.utils.Utils;
 import com.garrinex.app.R;
 import com.garrinex.app.databinding.SocialHomeFragmentBinding;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Hosts one tab per type in a pager. Style switching is passed on to the tab adapter.
+ * Hosts one tab per type in a pager, with a tab strip. Style switching is passed on to the tab adapter.
  */
 public class SocialHomeFragment extends BaseFragment {
     private SocialHomeFragmentBinding binding;
@@ -40,6 +49,9 @@ public class SocialHomeFragment extends BaseFragment {
     }
 
     private SocialTabAdapter adapter;
+    /**
+     * Position of the selected page, updated in onPageSelected before the listener is told.
+     */
     public int index = 0;
 
     public void initView() {
@@ -65,6 +77,11 @@ public class SocialHomeFragment extends BaseFragment {
                     if (model.data.type.size() > 1) {
                         remove(model.data.type);
                     }
+                    List<FindTypeModel.DataDTO.TypeDTO> list = model.data.type;
+                    // A type with id 2 in first place swaps with the second, e.g. ids [2, 5] become [5, 2].
+                    if (list.size() > 1 && list.get(0).id == 2) {
+                        Collections.swap(list, 0, 1);
+                    }
                     adapter = new SocialTabAdapter(getChildFragmentManager(), model.data.type);
                     binding.noScrollViewPager.setAdapter(adapter);
                     // The limit equals the tab count, so pages for every tab are kept alive once
@@ -73,10 +90,59 @@ public class SocialHomeFragment extends BaseFragment {
                     Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), AppConstant.BOLD_FONT);
                     binding.tvTitle.setTypeface(typeface);
                     binding.tvTitle.setText("书友会");
+                    binding.xTablayout.setupWithViewPager(binding.noScrollViewPager);
+                    Typeface regularFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.REGULAR_FONT);
+                    for (int i = 0; i < list.size(); i++) {
+                        XTabLayout.Tab tab = binding.xTablayout.getTabAt(i);
+                        tab.setCustomView(R.layout.social_title_view);
+                        TextView tvTitle = tab.getCustomView().findViewById(R.id.tvTitle);
+                        tvTitle.setText(list.get(i).name);
+                        // The first tab starts selected, so it gets the bold face.
+                        tvTitle.setTypeface(i == 0 ? typeface : regularFace);
+                    }
                 }
             }
         });
+        // Both states use the same color; the selection is shown through the typeface and
+        // indicator, set per page in onPageSelected.
+        binding.xTablayout.setTabTextColors(Color.parseColor("#333333"), Color.parseColor("#333333"));
+        binding.xTablayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mContext, R.color.text_color_gold));
         findTypePresenter.getType();
+        binding.noScrollViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int i) {
+                //通知子fragment播放或者停止
+                index = i;
+                if (listener != null) {
+                    listener.onSelectChange(i);
+                }
+                // The play list plays only while the selected page is the type with id 2.
+                boolean video = adapter.getTypeId(i) == 2;
+                if (adapter.playListFragment != null) {
+                    adapter.playListFragment.setPlay(video);
+                }
+                // The id 2 page is drawn in white: white indicator and titles, selected title bold,
+                // switch icon hidden, and the main player paused with its bottom bar hidden.
+                if (video) {
+                    adapter.startPlay();
+                    PLMediaUtils.getMediaPlayer(mContext).pause();
+                    PLMediaUtils.getMediaPlayer(mContext).hideMainBottomPlayBar();
+                    // Leaving out LIGHT_STATUS_BAR keeps the status bar icons light for this page.
+                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                } else {
+                    getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                }
+                binding.xTablayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mContext, video ? R.color.white : R.color.text_color_gold));
+                binding.ivChange.setVisibility(video ? View.GONE : View.VISIBLE);
+                Typeface boldFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.BOLD_FONT);
+                Typeface regularFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.REGULAR_FONT);
+                for (int j = 0; j < adapter.getCount(); j++) {
+                    TextView tvTitle = binding.xTablayout.getTabAt(j).getCustomView().findViewById(R.id.tvTitle);
+                    tvTitle.setTextColor(Color.parseColor(video ? "#ffffff" : "#333333"));
+                    tvTitle.setTypeface(j == i ? boldFace : regularFace);
+                }
+            }
+        });
         // Fast double clicks are ignored, and logged-out users are sent to login instead.
         binding.ivAi.setOnClickListener(view -> {
             if (!Utils.isFastDoubleClick()) {
@@ -113,6 +179,26 @@ public class SocialHomeFragment extends BaseFragment {
 
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stops play list playback whenever the fragment pauses; the null checks cover a pause
+        // before the tabs are built.
+        if (adapter != null && adapter.playListFragment != null) {
+            adapter.playListFragment.setPlay(false);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // On show, playback resumes only when the selected tab is the id 2 type; on hide it
+        // always stops.
+        if (adapter != null && adapter.playListFragment != null && adapter.getTypeId(index) == 2) {
+            adapter.playListFragment.setPlay(!hidden);
+        }
+    }
+
+    @Override
     public void liveDataBus() {
         super.liveDataBus();
         // The feed reports the viewer's avatar with its first page (DiscoverFragment); logged out
@@ -124,6 +210,13 @@ public class SocialHomeFragment extends BaseFragment {
                 binding.ivHead.setImageResource(R.mipmap.head_default);
             }
         });
+        // "avatar_uri" carries a Uri string, parsed before loading; "avatar" is loaded as given.
+        LiveDataBus.get().with("avatar_uri", String.class).observe(this, pic ->
+                Glide.with(binding.ivHead).load(Uri.parse(pic)).circleCrop().into(binding.ivHead));
+        LiveDataBus.get().with("avatar", String.class).observe(this, pic ->
+                Glide.with(binding.ivHead).load(pic).circleCrop().into(binding.ivHead));
+        // Jumps to the second page.
+        LiveDataBus.get().with("goRelease", String.class).observe(this, msg -> binding.noScrollViewPager.setCurrentItem(1));
     }
 
     /**
