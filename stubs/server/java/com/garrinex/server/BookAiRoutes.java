@@ -19,9 +19,10 @@ import java.util.Map;
 
 /**
  * Books ("books"), their comments ("book_comments"), play-time reports ("play_times"), the AI chat
- * ("ai_welcome" plus answers made from the books that match the question) and the reading plan
- * ("read_activity", "reading_plan", "reading_joins"), from data/seed-book.json. The books' audio and video
- * urls on this server are served as short generated WAV files.
+ * ("ai_welcome" plus answers made from the books that match the question), the reading plan
+ * ("read_activity", "reading_plan", "reading_joins") and the comment input's image emoji ("gmoji"), from
+ * data/seed-book.json; and putting books into the user's book lists ("user_booklists", seed-me.json). The
+ * books' audio and video urls on this server are served as short generated WAV files.
  */
 final class BookAiRoutes {
 
@@ -168,6 +169,56 @@ final class BookAiRoutes {
             return StandInServer.ok(liked ? "已取消" : "点赞成功", null);
         });
 
+        // ---- my book lists ("user_booklists": {id, user_id, title, description, book_ids, create_time}):
+        // BooksListPopup puts the book into one, AddBooksPopup creates one first, and moves books between them
+        s.route("api/center/Center/booklist_add", req -> {
+            JsonObject user = store.user(req.token());
+            if (user == null) return StandInServer.fail(-1, "请先登录");
+            String title = req.param("title", "").trim();
+            if (title.isEmpty()) return StandInServer.fail("请输入书单名称");
+            JsonObject l = new JsonObject();
+            l.addProperty("id", store.nextId("user_booklists", "id"));
+            l.addProperty("user_id", String.valueOf(uid(user)));
+            l.addProperty("title", title);
+            l.addProperty("description", req.param("description", ""));
+            l.add("book_ids", new JsonArray());
+            l.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+            store.list("user_booklists").add(l);
+            JsonObject data = new JsonObject();
+            data.add("id", l.get("id"));
+            return StandInServer.ok("创建成功", data);
+        });
+
+        // book_id: "id,id,..." into list list_id
+        s.route("api/center/Center/user_book_add", req -> {
+            JsonObject user = store.user(req.token());
+            if (user == null) return StandInServer.fail(-1, "请先登录");
+            JsonObject l = myList(store, user, req.intParam("list_id", 0));
+            if (l == null) return StandInServer.fail("书单不存在");
+            List<Integer> ids = bookIds(store, req.param("book_id", ""));
+            if (ids.isEmpty()) return StandInServer.fail("书籍不存在");
+            return addTo(l, ids) == 0 ? StandInServer.fail("书单中已有这本书") : StandInServer.ok("添加成功", null);
+        });
+
+        // book_id: "id,id,..." out of list list_id into list newlist_id
+        s.route("api/center/Center/user_book_move", req -> {
+            JsonObject user = store.user(req.token());
+            if (user == null) return StandInServer.fail(-1, "请先登录");
+            JsonObject from = myList(store, user, req.intParam("list_id", 0));
+            JsonObject to = myList(store, user, req.intParam("newlist_id", 0));
+            if (from == null || to == null) return StandInServer.fail("书单不存在");
+            if (from == to) return StandInServer.fail("当前书单不能移动");
+            List<Integer> ids = bookIds(store, req.param("book_id", ""));
+            JsonArray books = from.getAsJsonArray("book_ids");
+            List<Integer> moved = new ArrayList<>();
+            for (int k = books.size() - 1; k >= 0; k--) {
+                if (ids.contains(books.get(k).getAsInt())) moved.add(0, books.remove(k).getAsInt());
+            }
+            if (moved.isEmpty()) return StandInServer.fail("书单中没有这些书");
+            addTo(to, moved);
+            return StandInServer.ok("移动成功", null);
+        });
+
         // ---- the book's goods page (BookGoodsPresenter.getBookData) ------------------------------------------
         // GoodsModel {data: {book_info: GoodsInfo, more: [BookGoods], bonus_list, evaluatio, user_address}}
         s.route("api/shop/Shoplist/goods_info", req -> {
@@ -210,6 +261,18 @@ final class BookAiRoutes {
             data.add("bonus_list", new JsonArray());
             data.add("evaluatio", eval);
             return StandInServer.ok(data);
+        });
+
+        // ---- the image emoji of the comment input's emoji keyboard (EmojiRecyclerAdapter, page 2) -------------
+        // MojiModel {code, emoji_version, emoji_list: [MojiInfo {emoji_id, emoji_code, emoji_url, emoji_version}]}
+        s.route("app_api/app_emoji.php", req -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 1);
+            m.put("msg", "success");
+            JsonObject g = store.obj("gmoji");
+            m.put("emoji_version", g.has("emoji_version") ? g.get("emoji_version").getAsInt() : 0);
+            m.put("emoji_list", arr(g, "emoji_list"));
+            return m;
         });
 
         // ---- the AI chat (AiChatActivity) -------------------------------------------------------------------
@@ -386,6 +449,35 @@ final class BookAiRoutes {
         return false;
     }
 
+    private static JsonObject myList(Store store, JsonObject user, int listId) {
+        JsonObject l = store.find("user_booklists", "id", listId);
+        return l != null && same(l.get("user_id"), uid(user)) ? l : null;
+    }
+
+    /** The ids of "id,id,..." that name books. */
+    private static List<Integer> bookIds(Store store, String csv) {
+        List<Integer> out = new ArrayList<>();
+        for (String x : csv.split(",")) {
+            if (x.trim().matches("\\d+") && store.find("books", "book_id", Integer.parseInt(x.trim())) != null) {
+                out.add(Integer.parseInt(x.trim()));
+            }
+        }
+        return out;
+    }
+
+    /** Adds the books the list lacks; answers how many. */
+    private static int addTo(JsonObject list, List<Integer> ids) {
+        JsonArray books = list.getAsJsonArray("book_ids");
+        int n = 0;
+        for (int id : ids) {
+            if (!books.contains(new JsonPrimitive(id))) {
+                books.add(id);
+                n++;
+            }
+        }
+        return n;
+    }
+
     private static JsonObject join(Store store, JsonObject user, String bookId) {
         for (JsonObject j : store.filter("reading_joins", "book_id", bookId)) {
             if (same(j.get("user_id"), uid(user))) return j;
@@ -514,11 +606,14 @@ final class BookAiRoutes {
         }
     }
 
-    /** The mind map of an answer: first heading (or line) the root, "#" lines branches, other lines leaves. */
+    /**
+     * The mind map of an answer: first heading (or line) the root, "#" lines branches, other lines leaves. The
+     * chat sends its answer's lines joined without line breaks, so a heading mark also starts a line.
+     */
     static JsonObject mindMap(String text) {
         JsonObject root = node("");
         JsonObject branch = null;
-        for (String raw : text.split("\n")) {
+        for (String raw : text.replaceAll("(?<!#)(?=#+\\s)", "\n").split("\n")) {
             String line = raw.trim();
             if (line.isEmpty() || line.equals("---")) continue;
             String plain = line.replaceAll("^#+\\s*", "").replace("**", "");

@@ -21,7 +21,7 @@ import static com.garrinex.server.StandInServer.ok;
 
 /**
  * The account (SMS-code login, WeChat login, bindings, deletion), the "me" tab and profile, collections, history,
- * messages, follows, coupons, the VIP pages and orders (never paid here: payment answers unpaid), invitations and
+ * messages (the comments on the user's posts, post_comments), follows, coupons, the VIP pages and orders (never paid here: payment answers unpaid), invitations and
  * the upload token. State: seed-me.json ("users" with their "token", "follows", "book_collects", ...); the SMS codes
  * issued are kept under "sms_codes" (mobile -> code) until used.
  */
@@ -176,7 +176,7 @@ final class MeRoutes {
         return r;
     }
 
-    /** The other user as a row of the follow lists; status 1 = followed back. */
+    /** The other user as a row of the follow lists; status 1 = the caller follows that user (AttentionHolder's button). */
     private static JsonObject userRow(Store store, String me, String other) {
         JsonObject u = user(store, other);
         JsonObject r = new JsonObject();
@@ -184,10 +184,46 @@ final class MeRoutes {
         r.addProperty("nickname", u == null ? "" : str(u, "nickname"));
         r.addProperty("avatar", u == null ? "" : str(u, "avatar"));
         r.addProperty("fans_num", store.filter("follows", "buser_id", other).size());
-        boolean both = !store.filter("follows", f -> str(f, "user_id").equals(me) && str(f, "buser_id").equals(other)).isEmpty()
-                && !store.filter("follows", f -> str(f, "user_id").equals(other) && str(f, "buser_id").equals(me)).isEmpty();
-        r.addProperty("status", both ? 1 : 0);
+        r.addProperty("status", follows(store, me, other) ? 1 : 0);
         return r;
+    }
+
+    private static boolean follows(Store store, String who, String whom) {
+        return !store.filter("follows", f -> str(f, "user_id").equals(who) && str(f, "buser_id").equals(whom)).isEmpty();
+    }
+
+    /** Others' comments (post_comments) on the user's posts and replies to the user, newest first. */
+    private static List<JsonObject> receivedComments(Store store, String me) {
+        Set<Integer> mine = new HashSet<>();
+        for (JsonObject p : store.filter("posts", "user_id", me)) mine.add(num(p, "condition_id"));
+        List<JsonObject> got = store.filter("post_comments", c -> !str(c, "user_id").equals(me)
+                && (mine.contains(num(c, "condition_id")) || str(c, "buser_id").equals(me)));
+        got.sort((x, y) -> num(y, "id") - num(x, "id"));
+        return got;
+    }
+
+    /** The post a received comment is on, as the comments screen opens it: its first image, or its video. */
+    private static JsonObject postCard(Store store, JsonObject p) {
+        JsonObject author = user(store, str(p, "user_id"));
+        JsonObject c = new JsonObject();
+        c.addProperty("condition_id", num(p, "condition_id"));
+        c.addProperty("user_id", num(p, "user_id"));
+        c.addProperty("nickname", author == null ? "" : str(author, "nickname"));
+        c.addProperty("avatar", author == null ? "" : str(author, "avatar"));
+        JsonArray images = p.has("images") && p.get("images").isJsonArray() ? p.getAsJsonArray("images") : new JsonArray();
+        c.addProperty("images", images.size() == 0 ? "" : str(images.get(0).getAsJsonObject(), "image_url"));
+        if (images.size() == 0 && !str(p, "video").isEmpty()) {
+            c.addProperty("video_cover", str(p, "video_cover"));
+            JsonObject v = new JsonObject();
+            v.addProperty("type", 2);
+            v.addProperty("video", str(p, "video"));
+            v.addProperty("video_cover", str(p, "video_cover"));
+            v.addProperty("condition_id", num(p, "condition_id"));
+            JsonArray list = new JsonArray();
+            list.add(v);
+            c.add("video_list", list);
+        }
+        return c;
     }
 
     /** A handler for a logged-in caller; others get code 0 NOT_LOGGED_IN. */
@@ -374,13 +410,14 @@ final class MeRoutes {
 
         // message centre: row 0 the comments received (unread count), row 1 customer service
         s.route("api/message/list", auth(store, (req, u) -> {
-            List<JsonObject> got = store.filter("received_comments", "user_id", str(u, "id"));
+            List<JsonObject> got = receivedComments(store, str(u, "id"));
+            int read = num(u, "comments_read");
             JsonArray rows = new JsonArray();
             JsonObject c = new JsonObject();
             c.addProperty("title", "评论");
             c.addProperty("img", store.baseUrl + "images/me-vip.png");
-            c.addProperty("desc", got.isEmpty() ? "暂无评论" : str(got.get(got.size() - 1), "comment_area"));
-            c.addProperty("count", (int) got.stream().filter(x -> num(x, "read") == 0).count());
+            c.addProperty("desc", got.isEmpty() ? "暂无评论" : str(got.get(0), "comment_area"));
+            c.addProperty("count", (int) got.stream().filter(x -> num(x, "id") > read).count());
             rows.add(c);
             JsonObject k = new JsonObject();
             k.addProperty("title", "在线客服");
@@ -393,20 +430,21 @@ final class MeRoutes {
             return m;
         }));
 
-        // comments received: newest first; reading them marks them read
+        // comments received: newest first, each with the post it is on (condition_list); reading them marks them read
         s.route("api/message/message_list", auth(store, (req, u) -> {
-            List<JsonObject> got = store.filter("received_comments", "user_id", str(u, "id"));
+            List<JsonObject> got = receivedComments(store, str(u, "id"));
+            if (!got.isEmpty()) u.addProperty("comments_read", Math.max(num(u, "comments_read"), num(got.get(0), "id")));
             List<JsonObject> rows = new ArrayList<>();
-            for (int i = got.size() - 1; i >= 0; i--) {
-                JsonObject c = got.get(i);
-                c.addProperty("read", 1);
-                JsonObject from = user(store, str(c, "from_user_id"));
+            for (JsonObject c : got) {
+                JsonObject from = user(store, str(c, "user_id"));
                 JsonObject r = new JsonObject();
-                r.addProperty("user_id", num(c, "from_user_id"));
+                r.addProperty("user_id", num(c, "user_id"));
                 r.addProperty("nickname", from == null ? "" : str(from, "nickname"));
                 r.addProperty("avatar", from == null ? "" : str(from, "avatar"));
                 r.addProperty("comment_area", str(c, "comment_area"));
                 r.addProperty("condition_id", num(c, "condition_id"));
+                JsonObject post = store.find("posts", "condition_id", num(c, "condition_id"));
+                if (post != null) r.add("condition_list", postCard(store, post));
                 r.addProperty("createtime", str(c, "createtime"));
                 rows.add(r);
             }
@@ -450,13 +488,24 @@ final class MeRoutes {
     // ---- profile -------------------------------------------------------------------------------------------
 
     private static void profile(StandInServer s, Store store) {
-        s.route("api/center/Center/new_center_personal", auth(store, (req, u) -> {
+        // EditPersonalActivity (user_id "": the caller) and UserActivity (user_id: whose page; the caller's own page
+        // when it is the caller). Another user's page: is_myself 2, status 1 when the caller follows that user.
+        s.route("api/center/Center/new_center_personal", req -> {
+            JsonObject me = store.user(req.token());
+            String id = req.param("user_id", "").trim();
+            if (id.isEmpty() && me == null) return fail(NOT_LOGGED_IN);
+            JsonObject u = id.isEmpty() ? me : user(store, id);
+            if (u == null) return fail("用户不存在");
+            boolean mine = me != null && str(me, "id").equals(str(u, "id"));
+            JsonObject info = userInfo(store, u);
+            info.addProperty("is_myself", mine ? 1 : 2);
+            info.addProperty("status", !mine && me != null && follows(store, str(me, "id"), str(u, "id")) ? 1 : 0);
             JsonObject d = new JsonObject();
-            d.add("user_info", userInfo(store, u));
-            d.addProperty("is_login", 1);
+            d.add("user_info", info);
+            d.addProperty("is_login", me == null ? 0 : 1);
             d.addProperty("is_vip", num(u, "is_vip"));
             return ok(d);
-        }));
+        });
         field(s, store, "update_nickname", "nickname", false);
         field(s, store, "update_bio", "bio", false);
         field(s, store, "update_occupation", "occupation", false);

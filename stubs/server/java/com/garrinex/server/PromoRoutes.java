@@ -1,6 +1,6 @@
 // Stand-in for the app's API server: the endpoints of the Kotlin promotion pages (com.global.mami.kotlin): after-sale
 // requests, reviews, the coin exchange, activity pages with their book lists and coupons, the invite page, the pick-N
-// discount page and the flash sale, from seed-promo.json.
+// discount page, the flash sale and one of my book lists (user_booklists of seed-me.json), from seed-promo.json.
 package com.garrinex.server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,7 @@ final class PromoRoutes {
         seckill(s, store);
         optional(s, store);
         newcomer(s, store);
+        bookLists(s, store);
     }
 
     // ---- shared ---------------------------------------------------------------------------------------------
@@ -522,7 +523,7 @@ final class PromoRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject c : iter(act.getAsJsonArray("coupons"))) {
             boolean paid = !t(c, "coupons_allowance").isEmpty();
-            if (allowancePaid && !paid) continue;
+            if (allowancePaid != paid) continue;
             JsonObject v = Store.copy(c);
             v.addProperty("status", claimed(store, uid, t(act, "link"), "coupon", i(c, "id", 0)) ? 1 : 0);
             list.add(v);
@@ -555,6 +556,21 @@ final class PromoRoutes {
         v.addProperty("is_click", i(g, "type", 1) == 1 ? 1 : 0);
         v.addProperty("message", "秒杀尚未开始");
         return v;
+    }
+
+    /** A claimed coupon of an activity as one of the user's red packets ("coupons" of seed-me.json). */
+    private static JsonObject bonus(Store store, String uid, JsonObject act, JsonObject coupon) {
+        JsonObject bonus = new JsonObject();
+        bonus.addProperty("bonus_id", store.nextId("coupons", "bonus_id"));
+        bonus.addProperty("user_id", uid);
+        bonus.addProperty("type_name", t(act, "activity_name") + "券");
+        bonus.addProperty("type_money", "¥" + t(coupon, "type_money"));
+        bonus.addProperty("min_goods_amount", t(coupon, "type_name"));
+        bonus.addProperty("use_start_date", "2025-01-01");
+        bonus.addProperty("use_end_date", "2030-12-31");
+        bonus.addProperty("status", 0);
+        bonus.addProperty("color", "#FFFF892C");
+        return bonus;
     }
 
     private static void activity(StandInServer s, Store store) {
@@ -682,18 +698,26 @@ final class PromoRoutes {
             if (coupon == null || t(coupon, "coupons_allowance").isEmpty()) return StandInServer.fail("优惠券不存在");
             if (claimed(store, uid, link, "coupon", i(coupon, "id", 0))) return StandInServer.fail("已领取过该优惠券");
             claim(store, uid, link, "coupon", i(coupon, "id", 0));
-            JsonObject bonus = new JsonObject();
-            bonus.addProperty("bonus_id", store.nextId("coupons", "bonus_id"));
-            bonus.addProperty("user_id", uid);
-            bonus.addProperty("type_name", t(act, "activity_name") + "券");
-            bonus.addProperty("type_money", "¥" + t(coupon, "type_money"));
-            bonus.addProperty("min_goods_amount", t(coupon, "type_name"));
-            bonus.addProperty("use_start_date", "2025-01-01");
-            bonus.addProperty("use_end_date", "2030-12-31");
-            bonus.addProperty("status", 0);
-            bonus.addProperty("color", "#FFFF892C");
-            store.list("coupons").add(bonus);
+            store.list("coupons").add(bonus(store, uid, act, coupon));
             return StandInServer.ok("领取成功", null);
+        });
+
+        // BonusPresenter.getBonus (CouponAdapter, the invite page's coupon task): a free coupon of an activity
+        // (type_id = its id), once per user; it joins the user's red packets
+        s.route("api/Applingquan/get", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            int typeId = req.intParam("type_id", 0);
+            for (JsonObject act : store.filter("activities", x -> true)) {
+                for (JsonObject c : iter(act.getAsJsonArray("coupons"))) {
+                    if (i(c, "id", 0) != typeId || !t(c, "coupons_allowance").isEmpty()) continue;
+                    if (claimed(store, uid, t(act, "link"), "coupon", typeId)) return StandInServer.fail("已领取过该优惠券");
+                    claim(store, uid, t(act, "link"), "coupon", typeId);
+                    store.list("coupons").add(bonus(store, uid, act, c));
+                    return StandInServer.ok("领取成功", null);
+                }
+            }
+            return StandInServer.fail("优惠券不存在");
         });
 
         // the activity book list (BookListPopup, HolidayGoodsFragment)
@@ -772,8 +796,18 @@ final class PromoRoutes {
             d.addProperty("book_des", "已选" + ids.size() + "本，满" + need + "本享5折");
             d.addProperty("discount_price", ids.size() >= need ? money(price * 0.5) : "");
             d.addProperty("discount_rate", ids.size() >= need ? "0.5" : "1");
-            d.addProperty("book_button", "立即付款");
-            d.addProperty("order_id", 0);
+            // once the list is ordered (CheckOut2Activity), the unpaid order holding exactly its books is paid from here
+            JsonObject unpaid = null;
+            List<Integer> want = new ArrayList<>(ids);
+            java.util.Collections.sort(want);
+            for (JsonObject o : store.filter("shop_orders", x -> uid.equals(t(x, "user_id")) && i(x, "status", -1) == ShopRoutes.UNPAID)) {
+                List<Integer> got = new ArrayList<>();
+                for (JsonObject g : iter(o.getAsJsonArray("goods"))) got.add(i(g, "goods_id", 0));
+                java.util.Collections.sort(got);
+                if (!want.isEmpty() && got.equals(want)) unpaid = o;
+            }
+            d.addProperty("book_button", unpaid == null ? "立即付款" : "去支付");
+            d.addProperty("order_id", unpaid == null ? 0 : i(unpaid, "order_id", 0));
             return StandInServer.ok(d);
         });
 
@@ -1048,6 +1082,92 @@ final class PromoRoutes {
             JsonObject d = new JsonObject();
             d.add("goods_list", list);
             return StandInServer.ok(d);
+        });
+    }
+
+    // ---- my book lists (booklist/BooksListActivity, AddBooksListActivity) ------------------------------------------
+
+    /** One of this user's book lists ("user_booklists" of seed-me.json), or null. */
+    private static JsonObject myList(Store store, String uid, int id) {
+        JsonObject l = store.find("user_booklists", "id", id);
+        return l != null && uid.equals(t(l, "user_id")) ? l : null;
+    }
+
+    private static java.util.Set<Integer> idSet(String csv) {
+        java.util.Set<Integer> out = new java.util.HashSet<>();
+        for (String x : csv.split(",")) if (x.trim().matches("\\d+")) out.add(Integer.parseInt(x.trim()));
+        return out;
+    }
+
+    private static void bookLists(StandInServer s, Store store) {
+        s.route("api/center/Center/center_user_books_info", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject l = myList(store, uid, req.intParam("id", 0));
+            if (l == null) return StandInServer.fail("书单不存在");
+            JsonObject u = store.find("users", "id", uid);
+            JsonArray books = new JsonArray();
+            JsonArray covers = new JsonArray();
+            for (JsonElement id : l.getAsJsonArray("book_ids")) {
+                JsonObject b = book(store, id.getAsInt());
+                if (b == null) continue;
+                JsonObject v = new JsonObject();
+                for (String k : new String[]{"book_id", "book_name", "book_title", "author", "image", "book_desc", "is_audio"}) v.add(k, b.get(k));
+                books.add(v);
+                covers.add(t(b, "image"));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", i(l, "id", 0));
+            info.addProperty("title", t(l, "title"));
+            info.addProperty("description", t(l, "description"));
+            info.add("book_img", covers);
+            JsonObject d = new JsonObject();
+            d.add("list_info", info);
+            d.addProperty("user_name", t(u, "nickname"));
+            d.addProperty("user_avatar", t(u, "avatar"));
+            d.addProperty("book_count", String.valueOf(books.size()));
+            d.add("book_info", books);
+            return StandInServer.ok(d);
+        });
+
+        s.route("api/center/Center/booklist_edit", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject l = myList(store, uid, req.intParam("list_id", 0));
+            if (l == null) return StandInServer.fail("书单不存在");
+            String title = req.param("title", "").trim();
+            if (title.isEmpty()) return StandInServer.fail("请输入书单名称");
+            l.addProperty("title", title);
+            l.addProperty("description", req.param("description", ""));
+            return StandInServer.ok("保存成功", null);
+        });
+
+        // list_id: "id,id,..."
+        s.route("api/center/Center/booklist_del", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            java.util.Set<Integer> ids = idSet(req.param("list_id", ""));
+            int n = 0;
+            for (JsonObject l : store.filter("user_booklists", "user_id", uid)) {
+                if (ids.contains(i(l, "id", 0))) {
+                    store.list("user_booklists").remove(l);
+                    n++;
+                }
+            }
+            return n == 0 ? StandInServer.fail("书单不存在") : StandInServer.ok("删除成功", null);
+        });
+
+        // book_id: "id,id,..." out of list list_id
+        s.route("api/center/Center/user_book_del", req -> {
+            String uid = uid(store, req);
+            if (uid == null) return StandInServer.fail("请先登录");
+            JsonObject l = myList(store, uid, req.intParam("list_id", 0));
+            if (l == null) return StandInServer.fail("书单不存在");
+            java.util.Set<Integer> ids = idSet(req.param("book_id", ""));
+            JsonArray books = l.getAsJsonArray("book_ids");
+            int before = books.size();
+            for (int k = books.size() - 1; k >= 0; k--) if (ids.contains(books.get(k).getAsInt())) books.remove(k);
+            return books.size() == before ? StandInServer.fail("书单中没有这些书") : StandInServer.ok("移除成功", null);
         });
     }
 

@@ -22,6 +22,12 @@ final class SocialRoutes {
     }
 
     static void register(StandInServer s, Store store) {
+        // the videos of the video posts: small real WAV files (as the books' media), so players can open them
+        store.onReset(() -> {
+            for (JsonObject p : store.filter("posts", o -> str(o, "video").startsWith(store.baseUrl))) {
+                store.putFile(str(p, "video").substring(store.baseUrl.length()), "video/mp4", BookAiRoutes.silence(15));
+            }
+        });
         // SocialHomeFragment (FindTypePresenter.getType): FindTypeModel {data: {is_show_ai, defaultId, type[]}}
         s.route("api/condition/discover_type", req -> {
             JsonObject data = new JsonObject();
@@ -39,6 +45,20 @@ final class SocialRoutes {
             List<JsonObject> posts = store.filter("posts", p -> !closed(store, p)
                     && (type == 1 || p.get("type_id").getAsInt() == type));
             JsonObject data = page(store, me, posts, req.intParam("page", 1));
+            if (type == 2) { // the short-video tab (PlayListFragment) reads the page's videos from list[0].video_list
+                JsonArray videos = new JsonArray();
+                for (JsonElement c : data.getAsJsonArray("list")) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("type", 2);
+                    for (String k : new String[]{"condition_id", "video", "video_cover"}) v.add(k, c.getAsJsonObject().get(k));
+                    videos.add(v);
+                }
+                JsonObject holder = new JsonObject();
+                holder.add("video_list", videos);
+                JsonArray list = new JsonArray();
+                list.add(holder);
+                data.add("list", list);
+            }
             data.addProperty("avatar", me == null ? "" : str(me, "avatar"));
             data.addProperty("base_str", "social");
             JsonArray topics = new JsonArray();

@@ -17,27 +17,36 @@ import java.security.MessageDigest;
  */
 public class CenterCropRoundTransformation extends BitmapTransformation {
 
-    private static final String ID = "com.global.mami.ui.CenterCropRoundTransformation";
+    private final int radiusDp;
+
+    public CenterCropRoundTransformation() {
+        this(8);
+    }
+
+    /** For the fixed-radius subclasses; each class stands for one radius, so the class name is the cache id. */
+    protected CenterCropRoundTransformation(int radiusDp) {
+        this.radiusDp = radiusDp;
+    }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap cropped = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        int radius = (int) (8 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        int radius = (int) (radiusDp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
         return TransformationUtils.roundedCorners(pool, cropped, radius);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CenterCropRoundTransformation;
+        return o != null && o.getClass() == getClass();
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return getClass().getName().hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Charset.forName("UTF-8")));
+        messageDigest.update(getClass().getName().getBytes(Charset.forName("UTF-8")));
     }
 }

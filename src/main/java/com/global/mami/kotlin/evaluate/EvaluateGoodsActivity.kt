@@ -73,7 +73,9 @@ class EvaluateGoodsActivity : BaseActivity(), EvaluateView {
     }
 
     override fun evaluateGoods(model: OrderListModel) {
-        model.code
+        if (model.code == 1) {
+            orderAdapter.setList(model.data.order_list)
+        }
     }
 
     override fun showLoading() {

@@ -48,4 +48,40 @@ public class InviteTest {
         assertEquals("1", Promo.stored("invitations", "invitee_id", "2").get("user_id").getAsString());
         assertNotNull(host);
     }
+
+    private static int fiveYuanCoupons() {
+        return com.garrinex.app.testing.TestServer.store().filter("coupons", c -> "1".equals(c.get("user_id").getAsString())
+                && "¥5".equals(c.get("type_money").getAsString())).size();
+    }
+
+    @Test
+    public void theActivityInvitePageRewardsATaskAndPaysTheDiscountedBooks() {
+        Promo.loginAs("1");
+        com.garrinex.app.testing.TestServer.store().list("shop_invite_lists").add(com.google.gson.JsonParser.parseString(
+                "{\"link\":\"spring2025\",\"user_id\":\"1\",\"book_ids\":[11,12,14]}"));
+        android.content.Intent page = Promo.intent(Invite2Activity.class).putExtra("link", "spring2025");
+        Activity a = Promo.open(page, "邀请1位好友");
+        assertTrue(Robo.texts(a).contains("百年孤独"));
+        Promo.tap(a, "领取"); // one friend invited (user 3, seed): the 满30减5 coupon
+        Robo.idleUntil(() -> fiveYuanCoupons() == 1 && Robo.texts(a).contains("已领取"));
+
+        Promo.tap(a, "立即付款");
+        android.content.Intent checkout = Robo.awaitStarted(2000);
+        assertEquals("0.5", checkout.getStringExtra("discount_rate"));
+        Activity c = Promo.open(checkout, "提交订单");
+        Robo.idleUntil(() -> ((android.widget.TextView) c.findViewById(R.id.tvAmount)).getText().length() > 0);
+        Promo.tap(c, "提交订单"); // WeChat: no WeChat app, the order stays unpaid
+        Robo.awaitStarted(5000);
+        com.google.gson.JsonObject order = com.garrinex.app.testing.TestServer.store().filter("shop_orders",
+                o -> "1".equals(o.get("user_id").getAsString()) && o.get("status").getAsInt() == 0).stream().reduce((x, y) -> y).get();
+
+        Activity again = Promo.open(page, "去支付"); // continue paying that order
+        Promo.tap(again, "去支付");
+        Robo.idleUntil(() -> Robo.dialog() != null && Robo.dialog().findViewById(R.id.tv_topay) != null);
+        Robo.idleFor(600);
+        Robo.dialog().findViewById(R.id.tv_topay).performClick();
+        Robo.idleFor(1000);
+        assertEquals("unpaid", 0, order.get("status").getAsInt());
+        assertTrue(!again.isFinishing());
+    }
 }

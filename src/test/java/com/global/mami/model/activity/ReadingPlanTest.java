@@ -2,9 +2,12 @@ package com.global.mami.model.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A.12-A.14: the reading plan page, sharing a book's reading card (which joins its plan), and my rewards. */
+import java.io.ByteArrayOutputStream;
+
+/** A.12-A.14: the reading plan page, sharing a book's reading card (which joins its plan) and saving it, and my rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPlanTest {
 
@@ -37,6 +42,12 @@ public class ReadingPlanTest {
         Robo.idleUntil(() -> Robo.find(root, "献给长成了大人的孩子们") != null);
         assertTrue(Robo.texts(a).contains("书友小明"));
         assertNotNull(Book.stored("reading_joins", "book_id", "14"));
+        // saved to the album (its first new picture; Robolectric's own stream for it fails on close under Java 17)
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(a.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
+        Book.tap(a.findViewById(R.id.rl_save_pic));
+        Robo.idleUntil(() -> "图片已保存到相册".equals(Book.toast()));
+        assertTrue(album.size() > 0);
 
         MyReadActivityBookListActivity.start(a);
         Activity mine = Robo.launch(Robo.nextStarted()).get();

@@ -2,12 +2,18 @@ package com.global.mami.model.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.global.comodule.utils.PreferenceUtils;
 import com.global.mami.model.ai.activity.AiChatActivity;
@@ -21,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /** A.9: ask the AI a welcome question: the streamed answer (its thinking, the answer, the book it named
- *  looked up) shows and the chat goes into the history. */
+ *  looked up) shows and the chat goes into the history; A.10 a mind map of the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatTest {
 
@@ -51,4 +58,33 @@ public class AiChatTest {
         List<DrawerHistoryItem> history = Hawk.get("AI_Chat_2");
         return history.get(0).items.get(1);
     }
+
+    /** A.10: a mind map is made of the answer, opened in the viewer and saved as a picture. */
+    @Test
+    public void makeAMindMapOfTheAnswerAndSaveIt() {
+        Book.loginAs("1");
+        Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), AiChatActivity.class)).get();
+        View root = a.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.find(root, "推荐一本关于成长的童话") != null);
+        Book.click(root, "推荐一本关于成长的童话");
+        Robo.idleUntil(() -> Hawk.get("AI_Chat_2") != null && !((List<?>) Hawk.get("AI_Chat_2")).isEmpty(), 20_000); // the answer ended
+        RecyclerView answer = a.findViewById(R.id.rv_ai);
+        answer.scrollToPosition(answer.getAdapter().getItemCount() - 1); // down to its end, where the mind map is offered
+        Robo.idleUntil(() -> Robo.find(root, "点击生成") != null);
+        Book.tap(a.findViewById(R.id.rl_mind_mapping));
+        Robo.idleUntil(() -> Robo.find(root, "点击查看") != null);
+        Book.tap(a.findViewById(R.id.rl_mind_mapping));
+
+        Activity mind = Robo.launch(Robo.awaitStarted(2000)).get();
+        View mindRoot = mind.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.texts(mindRoot).stream().anyMatch(t -> t.startsWith("推荐理由"))); // a heading of the answer is a branch
+        // the album's first new picture; Robolectric's own stream for it fails on close under Java 17
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(mind.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
+        Book.tap(mind.findViewById(R.id.share));
+        Book.tap(mind.findViewById(R.id.rl_save_pic)); // "保存图片"
+        assertEquals("图片已保存到相册", Book.toast());
+        assertTrue(album.size() > 0);
+    }
 }
+

@@ -13,12 +13,14 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.mami.model.book.activity.BookPlayActivity;
+import com.global.mami.model.book.dk.MPrepareView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** A.1/A.3/A.8: listening to a book on the player page, with the player's rules (trial, timer, play list). */
+import xyz.doikki.videoplayer.player.VideoView;
+
+/** A.1/A.3/A.8: listening to (and watching) a book on the player page, with the player's rules (trial, timer, play list). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -106,6 +110,48 @@ public class PlayerTest {
         idleSeconds(6);
         assertFalse(PLMediaUtils.isPlaying());
         assertEquals(1, PLMediaUtils.mPlayListData.position);
+    }
+
+    /** A.8: the play list: pick a book of it, then clear it (after confirming). */
+    @Test
+    public void pickFromThePlayListThenClearIt() {
+        Book.loginAs("2");
+        Activity a = open(15, true);
+        Robo.idleUntil(PLMediaUtils::isPlaying);
+        ((BookPlayActivity) a).newBook(14, true);
+        Robo.idleUntil(() -> PLMediaUtils.isPlaying() && PLMediaUtils.mPlayListData.playList.size() == 2);
+
+        Book.tap(a.findViewById(R.id.tvPlayList));
+        View list = Robo.dialog().getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.find(list, "时间简史") != null);
+        View row = Robo.find(list, "时间简史");
+        while (row.findViewById(R.id.bg) == null) row = (View) row.getParent();
+        Book.tap(row.findViewById(R.id.bg));
+        Robo.idleUntil(() -> "时间简史".contentEquals(((TextView) a.findViewById(R.id.tvName)).getText()) && PLMediaUtils.isPlaying());
+        assertEquals(0, PLMediaUtils.mPlayListData.position);
+
+        Book.tap(a.findViewById(R.id.tvPlayList));
+        Book.tap(Robo.dialog().findViewById(R.id.iv_clear));
+        Book.click(Robo.dialog().getWindow().getDecorView(), "确定");
+        assertTrue(PLMediaUtils.mPlayListData.playList.isEmpty());
+        assertFalse(PLMediaUtils.isPlaying());
+    }
+
+    /** A.3: the video tab shows the book's video with its details; playing it pauses the audio. */
+    @Test
+    public void watchTheVideoWhichPausesTheAudio() {
+        Book.loginAs("2");
+        Book.playable(Book.url("media/book-14.mp4"));
+        Activity a = Robo.launch(new Intent(app, BookPlayActivity.class).putExtra("book_id", 14)
+                .putExtra("is_video", true).putExtra("auto_play", true)).get();
+        Robo.idleUntil(PLMediaUtils::isPlaying); // the audio tab starts the book
+        Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "关于爱、责任与驯养的童话。") != null); // the summary, on the video tab
+        VideoView video = a.findViewById(R.id.videoView);
+        View cover = video.findViewById(R.id.start_play);
+        while (!(cover instanceof MPrepareView)) cover = (View) cover.getParent();
+        Book.tap(cover);
+        Robo.idleUntil(video::isPlaying);
+        assertFalse(PLMediaUtils.isPlaying());
     }
 
     @Test

@@ -38,9 +38,11 @@ final class Me {
         return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN");
     }
 
-    /** A user's tap: after the app's double-tap guard (Utils.isFastDoubleClick) has passed. */
+    /** A user's tap: after the app's double-tap guard (Utils.isFastDoubleClick, its last tap maybe from an earlier test) has passed. */
     static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        } while (com.global.mami.utils.Utils.isFastDoubleClick());
         v.performClick();
     }
 

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.global.comodule.asynctask.AsyncTaskExecutor;
+import com.global.comodule.constant.AppConstant;
 import com.global.comodule.http.RetrofitClient;
 import com.global.comodule.utils.PreferenceUtils;
 import com.global.comodule.utils.StringUtils;
@@ -488,7 +489,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
 
         // Retrofit needs a base URL to build the service, but the request itself goes to
         // downloadUl as a dynamic URL. Nothing is requested when downloadUl is empty.
-        AppApiService service = RetrofitClient.createApi("https://m.sample.example/", AppApiService.class, this);
+        AppApiService service = RetrofitClient.createApi(AppConstant.getBaseUrl(), AppApiService.class, this);
         if (!StringUtils.isEmpty(downloadUl)) {
             service.downloadFileWithDynamicUrlAsync(downloadUl).enqueue(new Callback<ResponseBody>() {
                 @Override

@@ -113,11 +113,13 @@ public class DownLoadOkFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Only appends, never clears, so a caller must clear both lists first or entries are
-     * duplicated. is_video_download decides which tag is checked, and tag 3 counts as finished.
+     * Rebuilds both lists from DownLoadManager. is_video_download decides which tag is checked,
+     * and tag 3 counts as finished.
      * Each item lands in at most one list.
      */
     public void refreshData(){
+        list_audio.clear();
+        list_video.clear();
         List<BookInfo> downLoadList = DownLoadManager.getDownLoadList();
         for(BookInfo bookInfo:downLoadList){
             if(bookInfo.is_video_download){
@@ -136,10 +138,6 @@ public class DownLoadOkFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Cleared here because refreshData only appends. Without this, every resume would add the
-        // same items again.
-        list_audio.clear();
-        list_video.clear();
         refreshData();
 
     }

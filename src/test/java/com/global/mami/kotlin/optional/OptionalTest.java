@@ -1,0 +1,59 @@
+package com.global.mami.kotlin.optional;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrinex.app.R;
+import com.garrinex.app.testing.Robo;
+import com.global.mami.kotlin.Promo;
+import com.global.mami.model.shopping.activity.ShopCartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 21: the pick-N discount page (3 books for 5折), as H5checkUtils opens it; user 2's cart starts empty. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionalTest {
+
+    private static View rowOf(View root, String text) {
+        Robo.idleUntil(() -> Robo.find(root, text) != null);
+        View v = Robo.find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static int inCart(int bookId) {
+        com.google.gson.JsonObject row = com.garrinex.app.testing.TestServer.store().filter("shop_cart",
+                r -> "2".equals(r.get("user_id").getAsString()) && r.get("book_id").getAsInt() == bookId).stream().findFirst().orElse(null);
+        return row == null ? 0 : row.get("goods_number").getAsInt();
+    }
+
+    @Test
+    public void addsBooksAdjustsThemAndGoesToTheCart() {
+        Promo.loginAs("2");
+        Activity a = Promo.open(Promo.intent(OptionalActivity.class), "已加购0件，再加3件满足折扣条件");
+        TextView bar = a.findViewById(R.id.tvAddCart);
+        rowOf(a.findViewById(R.id.recycler), "活着").findViewById(R.id.addCart).performClick();
+        Robo.idleUntil(() -> bar.getText().toString().equals("已加购1件，再加2件满足折扣条件"));
+        assertEquals(1, inCart(11));
+
+        a.findViewById(R.id.tvOpen).performClick(); // the chosen books, with a stepper each
+        Robo.idleUntil(() -> a.findViewById(R.id.numView) != null);
+        View popup = (View) a.findViewById(R.id.tvClose).getParent().getParent();
+        Robo.click(rowOf(popup, "活着"), "+");
+        Robo.idleUntil(() -> inCart(11) == 2);
+        Robo.idleUntil(() -> bar.getText().toString().equals("已加购2件，再加1件满足折扣条件"));
+        rowOf(popup, "活着").findViewById(R.id.ivDelete).performClick();
+        Robo.idleUntil(() -> inCart(11) == 0);
+        Robo.idleUntil(() -> bar.getText().toString().equals("已加购0件，再加3件满足折扣条件"));
+
+        a.findViewById(R.id.tvBtn).performClick();
+        assertEquals(ShopCartActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
+    }
+}
