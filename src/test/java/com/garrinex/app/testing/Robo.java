@@ -28,6 +28,15 @@ public final class Robo {
     private Robo() {
     }
 
+    /** Clicks a view, or its nearest clickable parent, once the app's click debounce (Utils.isFastDoubleClick) lets a click through. */
+    public static void tap(View v) {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        } while (com.global.mami.utils.Utils.isFastDoubleClick());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
     /** Idles the main looper (with short real sleeps) until the condition holds; fails after timeoutMs. */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

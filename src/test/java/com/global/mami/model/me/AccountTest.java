@@ -48,14 +48,14 @@ public class AccountTest {
         Activity login = open(LoginActivity.class);
         assertFalse(Me.view(login, R.id.login_wx).isShown()); // the SDK finds no WeChat app: no WeChat login
         ((EditText) Me.view(login, R.id.edit_phone)).setText("13800138000");
-        Me.tap(Me.view(login, R.id.iv_agree));
-        Me.tap(Me.view(login, R.id.tv_login));
+        Robo.tap(Me.view(login, R.id.iv_agree));
+        Robo.tap(Me.view(login, R.id.tv_login));
 
         Activity wrong = enterCode("13800138000", true);
         Robo.idleUntil(() -> "验证码错误".equals(Me.toast()));
         assertEquals("", Me.token());
 
-        Me.tap(Me.view(login, R.id.tv_login));
+        Robo.tap(Me.view(login, R.id.tv_login));
         Activity code = enterCode("13800138000", false);
         Robo.idleUntil(code::isFinishing);
         assertEquals(Me.user("1").get("token").getAsString(), Me.token());
@@ -68,7 +68,7 @@ public class AccountTest {
         Me.loginAs("1");
         Activity a = open(UpdatePhoneActivity.class);
         ((EditText) Me.view(a, R.id.edit_phone)).setText("13711112222");
-        Me.tap(Me.view(a, R.id.tv_login));
+        Robo.tap(Me.view(a, R.id.tv_login));
         Activity code = enterCode("13711112222", false);
         Robo.idleUntil(code::isFinishing);
         assertEquals("13711112222", Me.user("1").get("mobile").getAsString());
@@ -78,7 +78,7 @@ public class AccountTest {
     public void logOutEndsTheSession() {
         Me.loginAs("1");
         Activity a = open(MySetActivity.class);
-        Me.tap(Me.view(a, R.id.tv_loginOut));
+        Robo.tap(Me.view(a, R.id.tv_loginOut));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(a::isFinishing);
         assertEquals("", Me.token());
@@ -90,8 +90,8 @@ public class AccountTest {
         Me.loginAs("1");
         Activity a = open(DestroyCountActivity.class);
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "账号财产已结清") != null);
-        Me.tap(Me.view(a, R.id.iv_check));
-        Me.tap(Me.view(a, R.id.tv_commit));
+        Robo.tap(Me.view(a, R.id.iv_check));
+        Robo.tap(Me.view(a, R.id.tv_commit));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(a::isFinishing);
         assertNull(Me.user("1"));

@@ -28,10 +28,10 @@ public class CategoryTabsTest {
         Robo.idleUntil(() -> Robo.find(grid, "绘本") != null); // the first tab, 童书, is chosen
         assertEquals(View.VISIBLE, ((View) Robo.find(a.getWindow().getDecorView(), "童书").getParent()).findViewById(R.id.v_iscurr).getVisibility());
 
-        Me.tap((View) Robo.find(a.getWindow().getDecorView(), "科普").getParent()); // the tab row
+        Robo.tap((View) Robo.find(a.getWindow().getDecorView(), "科普").getParent()); // the tab row
         Robo.idleUntil(() -> Robo.find(grid, "宇宙天文") != null);
         assertNull(Robo.find(grid, "绘本"));
-        Me.tap((View) Robo.find(grid, "宇宙天文").getParent());
+        Robo.tap((View) Robo.find(grid, "宇宙天文").getParent());
         Intent books = Robo.awaitStarted(2000);
         assertEquals(ClassifyBookActivity.class.getName(), books.getComponent().getClassName());
         assertEquals(21, books.getIntExtra("id", 0));

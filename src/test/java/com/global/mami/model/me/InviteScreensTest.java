@@ -46,10 +46,10 @@ public class InviteScreensTest {
         assertEquals("1", text(a, R.id.tv_reward0));
         assertEquals("3", text(a, R.id.tv_reward1));
 
-        Me.tap(Me.view(a, R.id.tv_detail));
+        Robo.tap(Me.view(a, R.id.tv_detail));
         Robo.idleUntil(() -> Robo.dialog() != null && Robo.find(Robo.dialog().getWindow().getDecorView(), "137****7000 已邀请") != null);
         Robo.dialog().dismiss();
-        Me.tap(Me.view(a, R.id.rl_invite));
+        Robo.tap(Me.view(a, R.id.rl_invite));
         assertEquals(InviteShareActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
     }
 

@@ -63,7 +63,7 @@ public class LocalScreensTest {
         ((ViewPager) Me.view(a, R.id.view_pager)).setCurrentItem(1);
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "小王子") != null);
         assertEquals("音频（1）", ((TextView) Me.view(a, R.id.tv_audio)).getText().toString());
-        Me.tap(Me.view(a, R.id.iv_del));
+        Robo.tap(Me.view(a, R.id.iv_del));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "删除");
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "小王子") == null);
         assertFalse(mp3.exists());
@@ -80,14 +80,14 @@ public class LocalScreensTest {
         Robo.click(chat, "书中的重要人物、事件或概念有哪些？");
         Robo.idleUntil(() -> chat.getAdapter().getItemCount() == 3);
 
-        Me.tap(Me.view(a, R.id.tv_edit));
+        Robo.tap(Me.view(a, R.id.tv_edit));
         Dialog d = Robo.dialog();
         ((EditText) d.findViewById(R.id.et_comment)).setText("推荐一本历史书");
         d.findViewById(R.id.tv_send).performClick();
         Robo.idleUntil(() -> Robo.find(chat, "推荐一本历史书") != null);
         assertEquals(4, chat.getAdapter().getItemCount());
 
-        Me.tap(Me.view(a, R.id.tv_clear));
+        Robo.tap(Me.view(a, R.id.tv_clear));
         Robo.idleUntil(() -> chat.getAdapter().getItemCount() == 1);
         assertNull(Robo.find(chat, "推荐一本历史书"));
     }

@@ -1,9 +1,6 @@
 package com.global.mami.model.me;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** The me area's test helpers: a session as the login screen leaves it, and the server's view of a user. */
 final class Me {
@@ -36,14 +31,6 @@ final class Me {
 
     static String token() {
         return PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "TOKEN");
-    }
-
-    /** A user's tap: after the app's double-tap guard (Utils.isFastDoubleClick, its last tap maybe from an earlier test) has passed. */
-    static void tap(View v) {
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        } while (com.global.mami.utils.Utils.isFastDoubleClick());
-        v.performClick();
     }
 
     /** The text of the last toast shown (ToastUtils2 shows its own view with the message in android:id/message). */

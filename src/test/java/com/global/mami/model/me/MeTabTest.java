@@ -33,7 +33,7 @@ public class MeTabTest {
     private View meTab() {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
-        Me.tap(((ViewGroup) main.tabBar).getChildAt(3).findViewById(R.id.ceil_bar_view_main));
+        Robo.tap(((ViewGroup) main.tabBar).getChildAt(3).findViewById(R.id.ceil_bar_view_main));
         View[] tab = new View[1];
         Robo.idleUntil(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -62,7 +62,7 @@ public class MeTabTest {
         assertEquals("1", text(me, R.id.tv_attention_num));
         assertEquals(3, ((RecyclerView) me.findViewById(R.id.rv_history)).getAdapter().getItemCount());
 
-        Me.tap(me.findViewById(R.id.iv_msg));
+        Robo.tap(me.findViewById(R.id.iv_msg));
         assertEquals(MessageActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
     }
 
@@ -79,7 +79,7 @@ public class MeTabTest {
         mainScreen.pause().resume(); // the tab reloads on every resume
         Robo.idleUntil(() -> "登录/注册".equals(text(me, R.id.tv_name)));
         assertEquals("", Me.token());
-        Me.tap(me.findViewById(R.id.rl_collect));
+        Robo.tap(me.findViewById(R.id.rl_collect));
         Intent next;
         do next = Robo.awaitStarted(2000); while (!LoginActivity.class.getName().equals(next.getComponent().getClassName()));
     }

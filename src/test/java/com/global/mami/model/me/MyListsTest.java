@@ -60,7 +60,7 @@ public class MyListsTest {
         Robo.idleUntil(() -> "1".equals(text(a, R.id.tv_num)));
         assertEquals("收藏了", text(a, R.id.tv_des)); // user 2's comment on user 1's post 3
         assertEquals("在线客服", text(a, R.id.tv_name2));
-        Me.tap(Me.view(a, R.id.rl_comment));
+        Robo.tap(Me.view(a, R.id.rl_comment));
         assertEquals(ReceiveCommentActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
     }
 
@@ -69,7 +69,7 @@ public class MyListsTest {
         Activity a = open(ReceiveCommentActivity.class);
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "收藏了") != null);
         assertTrue(Robo.texts(row(a, "收藏了")).contains("晨读的猫"));
-        Me.tap(row(a, "收藏了"));
+        Robo.tap(row(a, "收藏了"));
         Intent post = Robo.awaitStarted(2000);
         assertEquals(ImageDetailsActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(3, post.getIntExtra("content_id", 0));
@@ -84,7 +84,7 @@ public class MyListsTest {
         Activity fans = open(MyFansActivity.class);
         Robo.idleUntil(() -> Robo.find(fans.getWindow().getDecorView(), "夜航船") != null);
         assertTrue(Robo.texts(row(fans, "晨读的猫")).contains("已关注"));
-        Me.tap(Robo.find(row(fans, "夜航船"), "关注"));
+        Robo.tap(Robo.find(row(fans, "夜航船"), "关注"));
         Robo.idleUntil(() -> Robo.texts(row(fans, "夜航船")).contains("已关注"));
 
         Activity follows = open(MyAttentionActivity.class);
@@ -96,7 +96,7 @@ public class MyListsTest {
     public void aFollowedUsersPageIsTheirsNotMine() {
         Activity follows = open(MyAttentionActivity.class);
         Robo.idleUntil(() -> Robo.find(follows.getWindow().getDecorView(), "晨读的猫") != null);
-        Me.tap(row(follows, "晨读的猫"));
+        Robo.tap(row(follows, "晨读的猫"));
         Intent page = Robo.awaitStarted(2000);
         assertEquals("2", page.getStringExtra("user_id"));
         Activity user = Robo.launch(page).get();
@@ -109,10 +109,10 @@ public class MyListsTest {
     public void removeSeveralCollectedBooks() {
         Activity a = open(MyCollectBookActivity.class);
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "人类简史") != null); // newest first
-        Me.tap(Me.view(a, R.id.tv_edit));
-        Me.tap(row(a, "人类简史").findViewById(R.id.iv_check));
-        Me.tap(row(a, "百年孤独").findViewById(R.id.iv_check));
-        Me.tap(Me.view(a, R.id.tv_remove));
+        Robo.tap(Me.view(a, R.id.tv_edit));
+        Robo.tap(row(a, "人类简史").findViewById(R.id.iv_check));
+        Robo.tap(row(a, "百年孤独").findViewById(R.id.iv_check));
+        Robo.tap(Me.view(a, R.id.tv_remove));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "百年孤独") == null);
         assertTrue(Robo.texts(a).contains("活着"));

@@ -35,12 +35,12 @@ public class ProfileTest {
         Robo.idleUntil(() -> "书友小明".contentEquals(name.getText()));
         assertEquals("小说、历史", ((TextView) Me.view(a, R.id.tv_readType)).getText().toString());
 
-        Me.tap(Me.view(a, R.id.rl_sex));
+        Robo.tap(Me.view(a, R.id.rl_sex));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "女");
         Robo.idleUntil(() -> Me.user("1").get("gender").getAsInt() == 2);
         assertEquals("女", ((TextView) Me.view(a, R.id.tv_sex)).getText().toString());
 
-        Me.tap(Me.view(a, R.id.rl_name));
+        Robo.tap(Me.view(a, R.id.rl_name));
         Dialog d = Robo.dialog();
         ((EditText) d.findViewById(R.id.et_nickname)).setText("新昵称");
         d.findViewById(R.id.tv_accomplish).performClick();
@@ -53,7 +53,7 @@ public class ProfileTest {
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "心理学") != null);
         Robo.click(a.getWindow().getDecorView(), "小说");   // chosen before: now off
         Robo.click(a.getWindow().getDecorView(), "心理学"); // now on
-        Me.tap(Me.view(a, R.id.tv_confirm));
+        Robo.tap(Me.view(a, R.id.tv_confirm));
         Robo.idleUntil(a::isFinishing);
         assertEquals("201,202", Me.user("1").get("read_preference").getAsString());
     }

@@ -42,9 +42,9 @@ public class RecordsTest {
     @Test
     public void feedbackReachesTheServer() {
         Activity a = open(PostQuestionActivity.class);
-        Me.tap(Me.view(a, R.id.tv_advice));
+        Robo.tap(Me.view(a, R.id.tv_advice));
         ((EditText) Me.view(a, R.id.edit_text)).setText("希望增加夜间模式");
-        Me.tap(Me.view(a, R.id.tv_post));
+        Robo.tap(Me.view(a, R.id.tv_post));
         Robo.idleUntil(a::isFinishing);
         JsonObject f = TestServer.store().list("feedback").get(0).getAsJsonObject();
         assertEquals("功能建议", f.get("type").getAsString());
@@ -55,7 +55,7 @@ public class RecordsTest {
     public void browsingHistoryIsCleared() {
         Activity a = open(HistoryTabActivity.class);
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "人类简史") != null);
-        Me.tap(Me.view(a, R.id.tv_clear));
+        Robo.tap(Me.view(a, R.id.tv_clear));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "人类简史") == null);
         assertTrue(TestServer.store().filter("reading_history", "user_id", "1").isEmpty());

@@ -30,13 +30,13 @@ public class VipTest {
         Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).get();
         TextView btn = Me.view(a, R.id.tv_btn);
         Robo.idleUntil(() -> "￥198/年 立即开通".contentEquals(btn.getText()));
-        Me.tap(Me.view(a, R.id.ll_btn));
+        Robo.tap(Me.view(a, R.id.ll_btn));
         Robo.idleUntil(() -> Robo.dialog() != null && Robo.dialog().findViewById(R.id.tv_topay) != null);
         JsonObject order = TestServer.store().find("vip_orders", "user_id", "1");
         assertEquals("待支付", order.get("order_status").getAsString());
 
         Dialog pay = Robo.dialog();
-        Me.tap(pay.findViewById(R.id.tv_topay));
+        Robo.tap(pay.findViewById(R.id.tv_topay));
         Robo.idleUntil(() -> "您没有安装微信哦".equals(Me.toast()));
         assertFalse(pay.isShowing());
         assertEquals(0, TestServer.store().find("vip_orders", "user_id", "1").get("pay_status").getAsInt());

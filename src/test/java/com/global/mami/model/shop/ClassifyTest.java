@@ -42,9 +42,9 @@ public class ClassifyTest {
         RecyclerView bar = a.findViewById(R.id.recyclerViewCat);
         RecyclerView grid = a.findViewById(R.id.recyclerViewList);
         Robo.idleUntil(() -> shown(bar).contains("科普") && shown(grid).contains("绘本")); // the first, 童书, is chosen
-        ShopTabTest.tap(Robo.find(bar, "科普"));
+        Robo.tap(Robo.find(bar, "科普"));
         Robo.idleUntil(() -> shown(grid).contains("昆虫自然") && !shown(grid).contains("绘本"));
-        ShopTabTest.tap(Robo.find(grid, "昆虫自然"));
+        Robo.tap(Robo.find(grid, "昆虫自然"));
         Intent goods = Robo.awaitStarted(2000);
         assertEquals(ClassifyBookActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(22, goods.getIntExtra("id", 0));
@@ -63,7 +63,7 @@ public class ClassifyTest {
         assertTrue(byPopularity.toString(), byPopularity.indexOf("时间简史") < byPopularity.indexOf("昆虫记"));
         assertTrue(Robo.texts(a).contains("科普"));
 
-        ShopTabTest.tap(a.findViewById(R.id.rl_price)); // cheapest first
+        Robo.tap(a.findViewById(R.id.rl_price)); // cheapest first
         Robo.idleUntil(() -> {
             List<String> t = shown(grid);
             return t.contains("时间简史") && t.indexOf("昆虫记") < t.indexOf("时间简史");

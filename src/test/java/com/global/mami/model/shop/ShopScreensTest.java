@@ -3,11 +3,9 @@ package com.global.mami.model.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /** S-5 more recommendations, S-6 favourite goods, S-7 popularity chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -38,15 +34,6 @@ public class ShopScreensTest {
     public void login() {
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", "token-user-1");
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_login", true);
-    }
-
-    /** Clicks a view, or its nearest clickable parent, once Utils.isFastDoubleClick lets a click through. */
-    static void tap(View v) {
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        } while (com.global.mami.utils.Utils.isFastDoubleClick());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     private static RecyclerView rows(Activity a, int id, int n) {
@@ -61,9 +48,9 @@ public class ShopScreensTest {
         Activity a = Robolectric.buildActivity(MyCollectGoodsActivity.class).setup().get();
         RecyclerView list = rows(a, R.id.recycler, 2);
         assertTrue(Robo.texts(list.getChildAt(0)).contains("昆虫记"));
-        tap(a.findViewById(R.id.tv_edit));
-        tap(list.getChildAt(0).findViewById(R.id.iv_check));
-        tap(a.findViewById(R.id.tv_remove));
+        Robo.tap(a.findViewById(R.id.tv_edit));
+        Robo.tap(list.getChildAt(0).findViewById(R.id.iv_check));
+        Robo.tap(a.findViewById(R.id.tv_remove));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> TestServer.store().filter("goods_collects", "user_id", "1").size() == 1);
         assertNull(TestServer.store().find("goods_collects", "goods_id", 17));
@@ -76,11 +63,11 @@ public class ShopScreensTest {
         RecyclerView books = rows(a, R.id.recycler, 2); // 科普人气榜: 时间简史, 昆虫记
         assertTrue(Robo.texts(books.getChildAt(0)).contains("时间简史"));
         RecyclerView bar = rows(a, R.id.recycler_bar, 3);
-        tap(bar.getChildAt(2).findViewById(R.id.tv_title)); // 文学畅销榜
+        Robo.tap(bar.getChildAt(2).findViewById(R.id.tv_title)); // 文学畅销榜
         Robo.idleUntil(() -> books.getAdapter().getItemCount() == 3);
         Robo.idleFor(100);
         assertTrue(Robo.texts(books.getChildAt(0)).contains("活着"));
-        tap(books.getChildAt(0));
+        Robo.tap(books.getChildAt(0));
         Intent goods = Robo.awaitStarted(1000);
         assertEquals(BookDetailsActivity.class.getName(), goods.getComponent().getClassName());
     }

@@ -2,10 +2,8 @@ package com.global.mami.model.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,22 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** S-1 the shop tab (MainActivity's tab 2) and S-2 its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
-
-    /** Clicks a view, or its nearest clickable parent, once Utils.isFastDoubleClick lets a click through. */
-    static void tap(View v) {
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        } while (com.global.mami.utils.Utils.isFastDoubleClick());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
 
     @Test
     public void shopTabShowsTheShopAndItsMenu() {
@@ -63,11 +51,11 @@ public class ShopTabTest {
         assertTrue(seen.toString(), seen.contains("全部分类") && seen.contains("小王子"));
         Robo.idleUntil(() -> "4".contentEquals(((TextView) root.findViewById(R.id.tvBubbleCart)).getText()));
 
-        tap(root.findViewById(R.id.ivRight));
+        Robo.tap(root.findViewById(R.id.ivRight));
         assertEquals(ShopCartActivity.class.getName(), Robo.awaitStarted(1000).getComponent().getClassName());
-        tap(root.findViewById(R.id.ivLeft));
+        Robo.tap(root.findViewById(R.id.ivLeft));
         Robo.idleFor(600);
-        tap(Robo.find(main.getWindow().getDecorView(), "我的订单"));
+        Robo.tap(Robo.find(main.getWindow().getDecorView(), "我的订单"));
         Intent orders = Robo.awaitStarted(1000);
         assertEquals(OrderTabActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(0, orders.getIntExtra("type", -1));

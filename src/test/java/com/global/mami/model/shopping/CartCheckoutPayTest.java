@@ -2,11 +2,9 @@ package com.global.mami.model.shopping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /**
  * SH-1 cart (S-8 rows), SH-2 confirm and pay (cart and one goods), SH-3 invite order, SH-4 payment result:
  * started as the app starts them, against the stand-in server. Payment answers unpaid (PLAN.md decision 9):
@@ -48,15 +44,6 @@ public class CartCheckoutPayTest {
     public void login() {
         PreferenceUtils.putString(app, "TOKEN", "token-user-1");
         PreferenceUtils.putBoolean(app, "is_login", true);
-    }
-
-    /** Clicks a view, or its nearest clickable parent, once Utils.isFastDoubleClick lets a click through. */
-    static void tap(View v) {
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        } while (com.global.mami.utils.Utils.isFastDoubleClick());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     private static String text(Activity a, int id) {
@@ -95,11 +82,11 @@ public class CartCheckoutPayTest {
         assertTrue(Robo.texts(row(list, 2)).contains("失效商品（1）"));
         assertEquals("去结算（1）", text(a, R.id.tv_checkout));
 
-        tap(row(list, 1).findViewById(R.id.iv_select)); // 昆虫记 x2
+        Robo.tap(row(list, 1).findViewById(R.id.iv_select)); // 昆虫记 x2
         Robo.idleUntil(() -> "去结算（2）".equals(text(a, R.id.tv_checkout)));
         assertEquals(1, TestServer.store().find("shop_cart", "book_id", 17).get("is_selected").getAsInt());
 
-        tap(a.findViewById(R.id.tv_checkout));
+        Robo.tap(a.findViewById(R.id.tv_checkout));
         Intent next = Robo.awaitStarted(1000);
         assertEquals(CheckOutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("goods_id", -1));
@@ -110,7 +97,7 @@ public class CartCheckoutPayTest {
         Activity a = Robo.launch(new Intent(app, CheckOutActivity.class).putExtra("goods_id", 0).putExtra("goods_num", 0)).get();
         Robo.idleUntil(() -> text(a, R.id.tvAmount).contains("38"));
         assertEquals("张伟 13800138000", text(a, R.id.tvNamePhone));
-        tap(a.findViewById(R.id.tv_submit)); // WeChat, the default; the stand-in finds no WeChat app
+        Robo.tap(a.findViewById(R.id.tv_submit)); // WeChat, the default; the stand-in finds no WeChat app
         Intent details = Robo.awaitStarted(5000);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         JsonObject order = lastOrder();
@@ -127,7 +114,7 @@ public class CartCheckoutPayTest {
                 .putExtra("newcomer_activity", 0).putExtra("act", "")).get();
         Robo.idleUntil(() -> text(a, R.id.tvAmount).contains("46")); // 45 + 6 shipping - the ¥5 red packet
         assertEquals("-¥5", text(a, R.id.tvBonusState));
-        tap(a.findViewById(R.id.tv_submit));
+        Robo.tap(a.findViewById(R.id.tv_submit));
         Robo.awaitStarted(5000);
         assertEquals(46.0, lastOrder().get("pay_money").getAsDouble(), 0.001);
         assertEquals(1, TestServer.store().find("coupons", "bonus_id", 2).get("status").getAsInt()); // the red packet is used
@@ -137,7 +124,7 @@ public class CartCheckoutPayTest {
     public void inviteOrderGetsTheDiscount() {
         Activity a = Robo.launch(new Intent(app, CheckOut2Activity.class).putExtra("link", "invite-1").putExtra("discount_rate", "0.8")).get();
         Robo.idleUntil(() -> text(a, R.id.tvAmount).contains("48"));
-        tap(a.findViewById(R.id.tv_submit));
+        Robo.tap(a.findViewById(R.id.tv_submit));
         Robo.awaitStarted(5000);
         assertEquals(48.0, lastOrder().get("pay_money").getAsDouble(), 0.001);
     }
@@ -158,7 +145,7 @@ public class CartCheckoutPayTest {
         Activity result = Robo.launch(new Intent(app, PayOkActivity.class).putExtra("order_id", 2)).get();
         RecyclerView more = result.findViewById(R.id.rvMoreGoods);
         Robo.idleUntil(() -> more.getAdapter().getItemCount() > 0);
-        tap(result.findViewById(R.id.toOrder));
+        Robo.tap(result.findViewById(R.id.toOrder));
         Intent details = Robo.awaitStarted(1000);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("order_id", 0));

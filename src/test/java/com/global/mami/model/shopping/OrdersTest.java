@@ -3,12 +3,10 @@ package com.global.mami.model.shopping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 /** SH-5 orders by status, SH-6 order details and its actions, SH-7 paying an existing order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -38,15 +34,6 @@ public class OrdersTest {
     public void login() {
         PreferenceUtils.putString(app, "TOKEN", "token-user-1");
         PreferenceUtils.putBoolean(app, "is_login", true);
-    }
-
-    /** Clicks a view, or its nearest clickable parent, once Utils.isFastDoubleClick lets a click through. */
-    static void tap(View v) {
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        } while (com.global.mami.utils.Utils.isFastDoubleClick());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
     }
 
     private Activity details(int orderId) {
@@ -64,7 +51,7 @@ public class OrdersTest {
         Activity a = Robo.launch(new Intent(app, com.global.mami.model.shopping.activity.CheckOutActivity.class)
                 .putExtra("goods_id", 14).putExtra("goods_num", 1)).get();
         Robo.idleUntil(() -> ((TextView) a.findViewById(R.id.tvAmount)).length() > 0);
-        tap(a.findViewById(R.id.tv_submit));
+        Robo.tap(a.findViewById(R.id.tv_submit));
         Robo.awaitStarted(5000);
         return TestServer.store().nextId("shop_orders", "order_id") - 1;
     }
@@ -74,7 +61,7 @@ public class OrdersTest {
         Activity a = Robo.launch(new Intent(app, OrderTabActivity.class).putExtra("type", 3)).get();
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "时间简史") != null);
         assertTrue(Robo.texts(a).contains("待收货"));
-        tap(Robo.find(a.getWindow().getDecorView(), "时间简史"));
+        Robo.tap(Robo.find(a.getWindow().getDecorView(), "时间简史"));
         Intent next = Robo.awaitStarted(1000);
         assertEquals(1, next.getIntExtra("order_id", 0));
     }
@@ -83,7 +70,7 @@ public class OrdersTest {
     public void confirmingReceiptFinishesTheOrder() {
         Activity a = details(1);
         assertEquals("待收货", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
-        tap(Robo.find(a.getWindow().getDecorView(), "确认收货"));
+        Robo.tap(Robo.find(a.getWindow().getDecorView(), "确认收货"));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> order(1).get("status").getAsInt() == 3);
         Robo.idleUntil(a::isFinishing);
@@ -95,16 +82,16 @@ public class OrdersTest {
         Activity a = details(id);
         assertEquals("待付款", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
 
-        tap(Robo.find(a.getWindow().getDecorView(), "立即支付"));
+        Robo.tap(Robo.find(a.getWindow().getDecorView(), "立即支付"));
         Dialog pay = Robo.dialog();
         assertTrue(Robo.texts(pay.getWindow().getDecorView()).contains("立即支付 ¥38.00"));
-        tap(pay.findViewById(R.id.tv_topay)); // WeChat, the default: no WeChat app, so the order stays unpaid
+        Robo.tap(pay.findViewById(R.id.tv_topay)); // WeChat, the default: no WeChat app, so the order stays unpaid
         Robo.idleUntil(() -> !pay.isShowing());
         assertEquals("您没有安装微信哦", CartCheckoutPayTest.toast());
         assertNull("already on the order's details: no second one", Robo.nextStarted());
         assertEquals(0, order(id).get("status").getAsInt());
 
-        tap(Robo.find(a.getWindow().getDecorView(), "取消订单"));
+        Robo.tap(Robo.find(a.getWindow().getDecorView(), "取消订单"));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> order(id).get("status").getAsInt() == 4);
     }
