@@ -53,6 +53,8 @@ public class SocialHomeFragment extends BaseFragment {
      * Position of the selected page, updated in onPageSelected before the listener is told.
      */
     public int index = 0;
+    /** The tab titles' faces, loaded once with the tabs: bold for the selected tab, regular for the others. */
+    private Typeface boldFace, regularFace;
 
     public void initView() {
         setTopHeight(binding.viewTop);
@@ -91,14 +93,15 @@ public class SocialHomeFragment extends BaseFragment {
                     binding.tvTitle.setTypeface(typeface);
                     binding.tvTitle.setText("书友会");
                     binding.xTablayout.setupWithViewPager(binding.noScrollViewPager);
-                    Typeface regularFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.REGULAR_FONT);
+                    boldFace = typeface;
+                    regularFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.REGULAR_FONT);
                     for (int i = 0; i < list.size(); i++) {
                         XTabLayout.Tab tab = binding.xTablayout.getTabAt(i);
                         tab.setCustomView(R.layout.social_title_view);
                         TextView tvTitle = tab.getCustomView().findViewById(R.id.tvTitle);
                         tvTitle.setText(list.get(i).name);
                         // The first tab starts selected, so it gets the bold face.
-                        tvTitle.setTypeface(i == 0 ? typeface : regularFace);
+                        tvTitle.setTypeface(i == 0 ? boldFace : regularFace);
                     }
                 }
             }
@@ -134,8 +137,6 @@ public class SocialHomeFragment extends BaseFragment {
                 }
                 binding.xTablayout.setSelectedTabIndicatorColor(ContextCompat.getColor(mContext, video ? R.color.white : R.color.text_color_gold));
                 binding.ivChange.setVisibility(video ? View.GONE : View.VISIBLE);
-                Typeface boldFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.BOLD_FONT);
-                Typeface regularFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.REGULAR_FONT);
                 for (int j = 0; j < adapter.getCount(); j++) {
                     TextView tvTitle = binding.xTablayout.getTabAt(j).getCustomView().findViewById(R.id.tvTitle);
                     tvTitle.setTextColor(Color.parseColor(video ? "#ffffff" : "#333333"));
