@@ -34,7 +34,13 @@ public final class Robo {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         } while (com.global.mami.utils.Utils.isFastDoubleClick());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        shown(v).performClick();
+    }
+
+    /** The view itself; fails unless a user can see it (tests click only what shows). */
+    public static View shown(View v) {
+        if (!v.isShown()) throw new AssertionError("not shown: " + v);
+        return v;
     }
 
     /** Idles the main looper (with short real sleeps) until the condition holds; fails after timeoutMs. */

@@ -54,7 +54,7 @@ public final class Promo {
         java.util.List<android.widget.TextView> all = new java.util.ArrayList<>();
         collect(root, text, all);
         Robo.idleFor(550);
-        all.get(all.size() - 1).performClick();
+        Robo.shown(all.get(all.size() - 1)).performClick();
     }
 
     private static void collect(View v, String text, java.util.List<android.widget.TextView> out) {

@@ -43,7 +43,7 @@ public class AddressTest {
 
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past Utils.isFastDoubleClick
-        v.performClick();
+        Robo.shown(v).performClick();
     }
 
     private static View row(Activity a, int position) {

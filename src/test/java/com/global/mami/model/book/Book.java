@@ -63,7 +63,7 @@ public final class Book {
     /** A tap as a user makes it, a moment after the last one (the app drops taps closer than its double-tap interval). */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
+        com.garrinex.app.testing.Robo.shown(v).performClick();
     }
 
     /** Robo.click, as a tap a moment after the last one. */

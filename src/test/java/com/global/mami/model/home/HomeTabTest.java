@@ -50,7 +50,7 @@ public class HomeTabTest {
     /** A tap as a user makes it, a moment after the last one (the app drops taps closer than its double-tap interval). */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
+        Robo.shown(v).performClick();
     }
 
     private static String text(View root, int id) {

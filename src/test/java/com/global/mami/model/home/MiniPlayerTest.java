@@ -78,7 +78,7 @@ public class MiniPlayerTest {
 
     private static void tap(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        a.findViewById(id).performClick();
+        Robo.shown(a.findViewById(id)).performClick();
     }
 
     @Test

@@ -64,7 +64,7 @@ public class CommunityTest {
     static void tap(View v) {
         do ShadowSystemClock.advanceBy(Duration.ofMillis(600)); while (Utils.isFastDoubleClick());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        Robo.shown(v).performClick();
     }
 
     /** The text of the last toast, plain or in the app's toast view; null before any. */

@@ -70,7 +70,7 @@ public class ReleaseScreensTest {
 
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past Utils.isFastDoubleClick
-        v.performClick();
+        Robo.shown(v).performClick();
     }
 
     private static View cell(Activity a, int id, int position) {
