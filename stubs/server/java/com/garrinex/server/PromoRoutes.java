@@ -503,6 +503,15 @@ final class PromoRoutes {
         return out;
     }
 
+    /**
+     * The invite page's price rule, which the invite order follows too (ShopRoutes): the list's books at their shop
+     * price, half of it once the list holds the activity's count of books.
+     */
+    static double inviteRate(Store store, String link, int books) {
+        JsonObject act = activityOf(store, link);
+        return act != null && books >= i(act.getAsJsonObject("booklist"), "count", 3) ? 0.5 : 1;
+    }
+
     private static boolean claimed(Store store, String uid, String link, String kind, int id) {
         return uid != null && !store.filter("promo_claims", c -> uid.equals(t(c, "user_id")) && link.equals(t(c, "link"))
                 && kind.equals(t(c, "kind")) && i(c, "id", 0) == id).isEmpty();
@@ -794,8 +803,9 @@ final class PromoRoutes {
             d.add("book_list", books);
             d.addProperty("book_price", money(price));
             d.addProperty("book_des", "已选" + ids.size() + "本，满" + need + "本享5折");
-            d.addProperty("discount_price", ids.size() >= need ? money(price * 0.5) : "");
-            d.addProperty("discount_rate", ids.size() >= need ? "0.5" : "1");
+            double rate = inviteRate(store, link, ids.size());
+            d.addProperty("discount_price", rate < 1 ? money(price * rate) : "");
+            d.addProperty("discount_rate", rate < 1 ? String.valueOf(rate) : "1");
             // once the list is ordered (CheckOut2Activity), the unpaid order holding exactly its books is paid from here
             JsonObject unpaid = null;
             List<Integer> want = new ArrayList<>(ids);

@@ -720,13 +720,18 @@ final class ShopRoutes {
         return out;
     }
 
-    private static double rate(String discountRate) {
-        try {
-            double r = Double.parseDouble(discountRate);
-            return r > 0 && r <= 1 ? r : 1;
-        } catch (RuntimeException e) {
-            return 1;
-        }
+    /**
+     * The invite flow's price, as the invite page shows it (PromoRoutes.inviteRate): the books at their shop price
+     * times the rate, with no member price, full reduction, red packet or shipping. Sets it in the quote; answers it.
+     */
+    private static double invitePrice(JsonObject o, double rate) {
+        double full = round(o.get("goods_amount").getAsDouble() + o.get("prime_zhe_sheng").getAsDouble()), pay = round(full * rate);
+        o.addProperty("goods_amount", full);
+        o.addProperty("prime_zhe_sheng", 0);
+        o.addProperty("shipping", 0);
+        o.addProperty("discount", round(full - pay));
+        o.addProperty("pay_money", pay);
+        return pay;
     }
 
     private static void registerCheckout(StandInServer s, Store store) {
@@ -783,13 +788,15 @@ final class ShopRoutes {
                     req.intParam("bonus_id", 0), req.intParam("is_first_req", 0) == 1, req.param("act", ""), 1);
         });
 
-        // CheckOut2Activity (invite): inviteCheckout(token, link, discount_rate, address_id), all in the query
+        // CheckOut2Activity (invite): inviteCheckout(token, link, discount_rate, address_id), all in the query; the
+        // rate is the invite page's rule, not the one the app sends
         s.route("api/Invitev2/order_info", req -> {
             String uid = uid(store, req);
             if (uid == null) return StandInServer.fail("请先登录");
             List<JsonObject> lines = inviteLines(store, req.param("link", ""));
             if (lines.isEmpty()) return StandInServer.fail("邀请已失效");
-            return single(store, req, uid, lines, req.intParam("address_id", 0), 0, false, "", rate(req.param("discount_rate", "1")));
+            return single(store, req, uid, lines, req.intParam("address_id", 0), 0, false, "invite",
+                    PromoRoutes.inviteRate(store, req.param("link", ""), lines.size()));
         });
 
         // Orders. Cart flow: orderDown(token, pay_id, referers, bonus_id, is_get_gift_check)
@@ -813,7 +820,8 @@ final class ShopRoutes {
                     a, req.intParam("bonus_id", 0), req.param("act", ""), 1));
         });
 
-        // Invite: inviteOrderDown(token, link, discount_rate, pay_type, address_id, referers), all in the query
+        // Invite: inviteOrderDown(token, link, discount_rate, pay_type, address_id, referers), all in the query; the
+        // rate is the invite page's rule, as above
         s.route("api/Invitev2/order_add", req -> {
             String uid = uid(store, req);
             if (uid == null) return StandInServer.fail("请先登录");
@@ -821,7 +829,7 @@ final class ShopRoutes {
             if (a == null || !uid.equals(t(a, "user_id"))) return StandInServer.fail("请填写收货地址");
             List<JsonObject> lines = inviteLines(store, req.param("link", ""));
             if (lines.isEmpty()) return StandInServer.fail("邀请已失效");
-            return answer(place(store, req, uid, lines, a, 0, "", rate(req.param("discount_rate", "1"))));
+            return answer(place(store, req, uid, lines, a, 0, "invite", PromoRoutes.inviteRate(store, req.param("link", ""), lines.size())));
         });
     }
 
@@ -830,7 +838,7 @@ final class ShopRoutes {
         Object q = quote(store, req, uid, lines, bonusId, first, act);
         if (!(q instanceof JsonObject)) return q;
         JsonObject o = (JsonObject) q;
-        double pay = rate < 1 ? round(o.get("pay_money").getAsDouble() * rate) : o.get("pay_money").getAsDouble();
+        double pay = "invite".equals(act) ? invitePrice(o, rate) : o.get("pay_money").getAsDouble();
         JsonObject first0 = o.getAsJsonArray("buying_goods").get(0).getAsJsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("merchant_name", MERCHANT);
@@ -890,7 +898,7 @@ final class ShopRoutes {
             gift.addProperty("goods_type", 1);
             goods.add(gift);
         }
-        double pay = rate < 1 ? round(o.get("pay_money").getAsDouble() * rate) : o.get("pay_money").getAsDouble();
+        double pay = "invite".equals(act) ? invitePrice(o, rate) : o.get("pay_money").getAsDouble();
         JsonObject order = new JsonObject();
         order.addProperty("order_id", id);
         order.addProperty("order_sn", new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format(Locale.US, "%06d", id));

@@ -15,7 +15,6 @@ import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.comodule.utils.PreferenceUtils;
 import com.global.mami.app.MyApp;
-import com.global.mami.model.shopping.activity.CheckOut2Activity;
 import com.global.mami.model.shopping.activity.CheckOutActivity;
 import com.global.mami.model.shopping.activity.OrderDetailsActivity;
 import com.global.mami.model.shopping.activity.PayOkActivity;
@@ -31,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SH-1 cart (S-8 rows), SH-2 confirm and pay (cart and one goods), SH-3 invite order, SH-4 payment result:
- * started as the app starts them, against the stand-in server. Payment answers unpaid (PLAN.md decision 9):
- * the SDKs' answers lead to the order's details; only the last test sets a WeChat payment paid itself.
+ * The cart, confirming and paying (cart and one goods) and the payment result: started as the app starts them,
+ * against the stand-in server. Payment answers unpaid: the SDKs' answers lead to the order's details; only the
+ * last test sets a WeChat payment paid itself. The invite order is InviteTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutPayTest {
@@ -118,15 +117,6 @@ public class CartCheckoutPayTest {
         Robo.awaitStarted(5000);
         assertEquals(46.0, lastOrder().get("pay_money").getAsDouble(), 0.001);
         assertEquals(1, TestServer.store().find("coupons", "bonus_id", 2).get("status").getAsInt()); // the red packet is used
-    }
-
-    @Test
-    public void inviteOrderGetsTheDiscount() {
-        Activity a = Robo.launch(new Intent(app, CheckOut2Activity.class).putExtra("link", "invite-1").putExtra("discount_rate", "0.8")).get();
-        Robo.idleUntil(() -> text(a, R.id.tvAmount).contains("48"));
-        Robo.tap(a.findViewById(R.id.tv_submit));
-        Robo.awaitStarted(5000);
-        assertEquals(48.0, lastOrder().get("pay_money").getAsDouble(), 0.001);
     }
 
     @Test
