@@ -372,16 +372,35 @@ final class ShopRoutes {
         return a == 0 ? null : store.find("shop_activities", "activity_id", a);
     }
 
-    /** What the activities take off the given rows (each activity: its reduction once its threshold is met). */
+    /**
+     * The pick-N page's rule (PromoRoutes, "optional"): once the rows hold its "need" pieces of its goods put in the
+     * cart as pick-N goods (is_optional), each of those costs "rate" of its price; the rate of row r, else 1.
+     */
+    private static double pickRate(Store store, List<JsonObject> rows, JsonObject r) {
+        JsonObject o = store.obj("optional");
+        int n = 0;
+        for (JsonObject x : rows) if (picked(o, x)) n += i(x, "goods_number", 1);
+        return picked(o, r) && n >= i(o, "need", 3) ? d(o, "rate") : 1;
+    }
+
+    private static boolean picked(JsonObject optional, JsonObject row) {
+        return i(row, "is_optional", 0) == 1 && optional.getAsJsonArray("book_ids").contains(row.get("book_id"));
+    }
+
+    /**
+     * What the activities take off the given rows: the pick-N rate, then each full-reduction activity its reduction
+     * once what is left of its goods meets its threshold.
+     */
     private static double reduction(Store store, List<JsonObject> rows, boolean vip) {
         Map<Integer, Double> sums = new LinkedHashMap<>();
+        double off = 0;
         for (JsonObject r : rows) {
+            double line = unitPrice(store, book(store, i(r, "book_id", 0)), vip, "") * i(r, "goods_number", 1), rate = pickRate(store, rows, r);
+            off += line * (1 - rate);
             JsonObject a = activity(store, i(r, "book_id", 0));
             if (a == null) continue;
-            double line = unitPrice(store, book(store, i(r, "book_id", 0)), vip, "") * i(r, "goods_number", 1);
-            sums.merge(i(a, "activity_id", 0), line, Double::sum);
+            sums.merge(i(a, "activity_id", 0), line * rate, Double::sum);
         }
-        double off = 0;
         for (Map.Entry<Integer, Double> e : sums.entrySet()) {
             JsonObject a = store.find("shop_activities", "activity_id", e.getKey());
             if (e.getValue() >= d(a, "threshold")) off += d(a, "minus");
@@ -504,6 +523,7 @@ final class ShopRoutes {
             JsonObject row = cartRow(store, uid, bookId);
             if (n < 1 || (row == null ? 0 : i(row, "goods_number", 0)) + n > i(b, "book_number", 0)) return StandInServer.fail("库存不足");
             addToCart(store, uid, bookId, n, false);
+            if (req.intParam("is_optional", 0) == 1) cartRow(store, uid, bookId).addProperty("is_optional", 1);
             int count = 0;
             for (JsonObject r : cartOf(store, uid)) count += i(r, "goods_number", 1);
             Map<String, Object> m = StandInServer.ok("加入购物车成功", null);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the pick-N discount page (3 books for 5折), as H5checkUtils opens it; user 2's cart starts empty. */
+/** The pick-N discount page (3 books for 5折), as H5checkUtils opens it; user 2's cart starts empty. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalTest {
 
@@ -55,5 +55,26 @@ public class OptionalTest {
 
         a.findViewById(R.id.tvBtn).performClick();
         assertEquals(ShopCartActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
+    }
+
+    @Test
+    public void threeBooksPickedHereAreHalfPriceAtCheckout() {
+        Promo.loginAs("2");
+        Activity a = Promo.open(Promo.intent(OptionalActivity.class), "已加购0件，再加3件满足折扣条件");
+        TextView bar = a.findViewById(R.id.tvAddCart);
+        for (String book : new String[]{"活着", "百年孤独", "人类简史"}) {
+            Robo.tap(rowOf(a.findViewById(R.id.recycler), book).findViewById(R.id.addCart));
+        }
+        Robo.idleUntil(() -> bar.getText().toString().equals("已加购3件，可以结算享受优惠"));
+        Robo.tap(a.findViewById(R.id.tvBtn));
+        Activity cart = Robo.launch(Robo.awaitStarted(2000)).get();
+        TextView toCheckout = cart.findViewById(R.id.tv_checkout);
+        Robo.idleUntil(() -> toCheckout.getText().toString().equals("去结算（3）"));
+        Robo.tap(toCheckout);
+        Activity checkout = Robo.launch(Robo.awaitStarted(2000)).get();
+        TextView amount = checkout.findViewById(R.id.tvAmount);
+        Robo.idleUntil(() -> amount.getText().length() > 0);
+        // three at the member's ¥22.40, half price: ¥33.60, and ¥6.00 shipping below ¥49
+        assertEquals("¥39.60", amount.getText().toString());
     }
 }
