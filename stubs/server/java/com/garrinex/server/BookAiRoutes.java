@@ -227,7 +227,7 @@ final class BookAiRoutes {
             JsonObject user = store.user(req.token());
             JsonObject info = Store.copy(book);
             info.addProperty("is_collect", goodsCollected(store, user, book) ? 1 : 0);
-            info.addProperty("is_sold", info.get("book_number").getAsInt() <= 0 ? 1 : 0);
+            info.addProperty("is_sold", info.get("book_number").getAsInt() > 0 ? 1 : 0);
             info.addProperty("is_optional", 1);
             info.addProperty("book_link_des", "在线听书");
             info.addProperty("ftype_link", store.baseUrl + "pages/freight.html");

@@ -1,6 +1,7 @@
 package com.global.mami.model.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A.7: the book's goods page: its details, add to cart, and "buy now" through the quantity dialog to checkout. */
+/** The book's goods page: its details, add to cart, and "buy now" through the quantity dialog to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 
@@ -37,5 +38,10 @@ public class BookDetailsTest {
         assertEquals("com.global.mami.model.shopping.activity.CheckOutActivity", checkout.getComponent().getClassName());
         assertEquals(14, checkout.getIntExtra("goods_id", 0));
         assertEquals(1, checkout.getIntExtra("goods_num", 0));
+
+        // a sold-out goods (none in stock) offers neither
+        Activity soldOut = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("book_id", 16)).get();
+        Robo.idleUntil(() -> Robo.find(soldOut.getWindow().getDecorView(), "商品已下架") != null);
+        assertFalse(soldOut.findViewById(R.id.tv_add_cart).isShown() || soldOut.findViewById(R.id.tvBuy).isShown());
     }
 }
