@@ -253,12 +253,12 @@ final class BookAiRoutes {
                 more.add(g);
             }
             JsonObject eval = new JsonObject();
-            eval.addProperty("evaluation_count", 0);
-            eval.add("list", new JsonArray());
+            eval.add("list", PromoRoutes.reviews(store, book.get("book_id").getAsInt()));
+            eval.addProperty("evaluation_count", eval.getAsJsonArray("list").size());
             JsonObject data = new JsonObject();
             data.add("book_info", info);
             data.add("more", more);
-            data.add("bonus_list", new JsonArray());
+            data.add("bonus_list", PromoRoutes.goodsBonus(store, user == null ? null : String.valueOf(uid(user))));
             data.add("evaluatio", eval);
             return StandInServer.ok(data);
         });

@@ -331,6 +331,25 @@ final class PromoRoutes {
 
     // ---- reviews ---------------------------------------------------------------------------------------------
 
+    /** The reviews of one goods (EvaluateBean), newest first; also the goods page's. */
+    static JsonArray reviews(Store store, int goodsId) {
+        List<JsonObject> mine = store.filter("evaluations", "goods_id", goodsId);
+        JsonArray list = new JsonArray();
+        for (int k = mine.size() - 1; k >= 0; k--) {
+            JsonObject e = mine.get(k);
+            JsonObject u = store.find("users", "id", t(e, "user_id"));
+            JsonObject v = new JsonObject();
+            v.addProperty("nickname", t(u, "nickname"));
+            v.addProperty("avatar", t(u, "avatar"));
+            v.addProperty("rating", i(e, "rating", 5));
+            v.addProperty("evaluation_language", t(e, "content"));
+            v.add("images", Store.copy(e.getAsJsonArray("images")));
+            v.addProperty("createtime", t(e, "createtime"));
+            list.add(v);
+        }
+        return list;
+    }
+
     private static void evaluate(StandInServer s, Store store) {
         // EvaluateGoodsActivity: the goods of a received order still to review, one row each (button 16)
         s.route("api/order/pj_goodslist", req -> {
@@ -372,22 +391,8 @@ final class PromoRoutes {
 
         // EvaluateDetailsActivity: the reviews of one goods, newest first
         s.route("api/shop/Shoplist/evaluation_list", req -> {
-            List<JsonObject> mine = store.filter("evaluations", "goods_id", req.intParam("goods_id", 0));
-            JsonArray list = new JsonArray();
-            for (int k = mine.size() - 1; k >= 0; k--) {
-                JsonObject e = mine.get(k);
-                JsonObject u = store.find("users", "id", t(e, "user_id"));
-                JsonObject v = new JsonObject();
-                v.addProperty("nickname", t(u, "nickname"));
-                v.addProperty("avatar", t(u, "avatar"));
-                v.addProperty("rating", i(e, "rating", 5));
-                v.addProperty("evaluation_language", t(e, "content"));
-                v.add("images", Store.copy(e.getAsJsonArray("images")));
-                v.addProperty("createtime", t(e, "createtime"));
-                list.add(v);
-            }
             JsonObject d = new JsonObject();
-            d.add("list", list);
+            d.add("list", reviews(store, req.intParam("goods_id", 0)));
             return StandInServer.ok(d);
         });
 
@@ -573,6 +578,32 @@ final class PromoRoutes {
         return bonus;
     }
 
+    /**
+     * The coupons of the goods page (BonusInfo): the activities' free coupons this user has not claimed (status 0,
+     * claimed by type_id through api/Applingquan/get), then the user's unused red packets (status 1, held).
+     */
+    static JsonArray goodsBonus(Store store, String uid) {
+        JsonArray out = new JsonArray();
+        for (JsonObject act : store.filter("activities", x -> true)) {
+            for (JsonObject c : iter(act.getAsJsonArray("coupons"))) {
+                if (!t(c, "coupons_allowance").isEmpty() || claimed(store, uid, t(act, "link"), "coupon", i(c, "id", 0))) continue;
+                JsonObject v = bonus(store, uid, act, c);
+                v.remove("bonus_id");
+                v.addProperty("type_id", i(c, "id", 0));
+                out.add(v);
+            }
+        }
+        if (uid != null) {
+            for (JsonObject c : store.filter("coupons", x -> uid.equals(t(x, "user_id")) && i(x, "status", 0) == 0)) {
+                JsonObject v = Store.copy(c);
+                v.addProperty("status", 1);
+                out.add(v);
+            }
+        }
+        for (JsonObject v : iter(out)) v.addProperty("time_interval", t(v, "use_start_date") + " 至 " + t(v, "use_end_date"));
+        return out;
+    }
+
     private static void activity(StandInServer s, Store store) {
         // HolidayActivity: the page of one activity, as this user sees it (claims, book list)
         s.route("api/activity/activity_style", req -> {
@@ -719,6 +750,9 @@ final class PromoRoutes {
             }
             return StandInServer.fail("优惠券不存在");
         });
+
+        // BonusPresenter.getBonusList (BonusPopup of the goods page): the same coupons as the page's bonus_list
+        s.route("api/order/coupons_list", req -> StandInServer.ok(goodsBonus(store, uid(store, req))));
 
         // the activity book list (BookListPopup, HolidayGoodsFragment)
         s.route("api/Invitev2/book_list", req -> {

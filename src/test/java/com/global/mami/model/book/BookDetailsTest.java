@@ -2,23 +2,27 @@ package com.global.mami.model.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.mami.model.book.activity.BookDetailsActivity;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The book's goods page: its details, add to cart, and "buy now" through the quantity dialog to checkout. */
+import java.util.Arrays;
+
+/** The book's goods page: its details, add to cart, and "buy now" through the quantity dialog to checkout; its reviews and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 
@@ -43,5 +47,26 @@ public class BookDetailsTest {
         Activity soldOut = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("book_id", 16)).get();
         Robo.idleUntil(() -> Robo.find(soldOut.getWindow().getDecorView(), "商品已下架") != null);
         assertFalse(soldOut.findViewById(R.id.tv_add_cart).isShown() || soldOut.findViewById(R.id.tvBuy).isShown());
+    }
+
+    @Test
+    public void showsTheGoodsReviewsAndTheCouponsToClaimOrHeld() {
+        Book.loginAs("1");
+        synchronized (TestServer.store()) { // a review of goods 17 as the review screen stores it
+            TestServer.store().list("evaluations").add(JsonParser.parseString("{\"back_id\": 202, \"goods_id\": 17, \"user_id\": \"1\", "
+                    + "\"rating\": 4, \"content\": \"孩子很喜欢\", \"images\": [], \"createtime\": \"2025-05-01 10:00:00\"}"));
+        }
+        Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("book_id", 17)).get();
+        View root = a.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.find(root, "商品口碑（1）") != null);
+        assertNotNull(Robo.find(root, "孩子很喜欢"));
+
+        // the coupon strip: the activity's coupon to claim, then the user's two red packets
+        assertEquals(Arrays.asList("¥5", "¥10", "¥5"), Robo.texts(a.findViewById(R.id.llCouponParent)));
+        Robo.tap(a.findViewById(R.id.llCoupon));
+        Robo.idleUntil(() -> Robo.find(root, "领取") != null);
+        Book.click(root, "领取");
+        Robo.idleUntil(() -> Robo.find(root, "领取") == null && Robo.find(root, "春日读书节券") != null);
+        assertNotNull(Book.stored("coupons", "type_name", "春日读书节券"));
     }
 }
