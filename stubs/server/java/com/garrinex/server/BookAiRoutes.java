@@ -236,10 +236,11 @@ final class BookAiRoutes {
             info.addProperty("vip_button", "开通会员");
             info.addProperty("vip_link", store.baseUrl + "pages/vip.html");
             info.addProperty("buy_des", "");
-            if ("activity-seckill".equals(req.param("act"))) {
+            JsonObject flash = PromoRoutes.flashSale(store, book.get("book_id").getAsInt());
+            if ("activity-seckill".equals(req.param("act")) && flash != null) {
                 info.addProperty("seckill_name", "限时秒杀");
-                info.addProperty("seckill_price", str(book, "vip_price"));
-                info.addProperty("seckill_endtime", "3600");
+                info.addProperty("seckill_price", str(flash, "seckill_price"));
+                info.addProperty("seckill_endtime", String.valueOf(flash.get("end").getAsLong() - System.currentTimeMillis() / 1000));
             }
             JsonArray more = new JsonArray();
             for (JsonObject b : store.filter("books", o -> !same(o, book))) {

@@ -549,18 +549,46 @@ final class PromoRoutes {
 
     private static JsonObject seckillGoods(Store store, JsonObject g) {
         JsonObject b = book(store, i(g, "goods_id", 0));
+        JsonObject slot = store.find("seckill_slots", "type", i(g, "type", 0));
+        boolean running = slot != null && slot == slot(store, 1);
         JsonObject v = new JsonObject();
         v.addProperty("goods_thumb", t(b, "image"));
         v.addProperty("goods_name", t(b, "book_name"));
         v.addProperty("selled_rate", i(g, "selled_rate", 0));
         v.add("des", Store.copy(g.getAsJsonArray("des")));
-        v.addProperty("des1", t(g, "des1"));
+        v.addProperty("des1", slot != null && slot == slot(store, 2) ? hhmm(slot) + "开抢" : "");
         v.addProperty("seckill_price", t(g, "seckill_price"));
         v.addProperty("tip", t(g, "tip"));
-        v.addProperty("link", store.baseUrl + "pages/advert.html");
-        v.addProperty("is_click", i(g, "type", 1) == 1 ? 1 : 0);
+        v.addProperty("link", store.baseUrl + "goods_info?book_id=" + i(g, "goods_id", 0));
+        v.addProperty("is_click", running ? 1 : 0);
         v.addProperty("message", "秒杀尚未开始");
         return v;
+    }
+
+    /** The flash-sale slot running now (type 1), or the next one to start (type 2); null when there is none. */
+    private static JsonObject slot(Store store, int type) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject slot : store.filter("seckill_slots", x -> true)) {
+            long start = slot.get("start").getAsLong(), end = slot.get("end").getAsLong();
+            if (type == 1 ? start <= now && now < end : now < start) return slot;
+        }
+        return null;
+    }
+
+    private static String hhmm(JsonObject slot) {
+        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(slot.get("start").getAsLong() * 1000));
+    }
+
+    /** The goods' flash sale while its slot runs: its seckill_goods row with the slot's end (epoch seconds); else null. */
+    static JsonObject flashSale(Store store, int goodsId) {
+        JsonObject slot = slot(store, 1);
+        for (JsonObject g : store.filter("seckill_goods", "goods_id", goodsId)) {
+            if (slot == null || i(g, "type", 0) != i(slot, "type", 0)) continue;
+            JsonObject v = Store.copy(g);
+            v.add("end", slot.get("end"));
+            return v;
+        }
+        return null;
     }
 
     /** A claimed coupon of an activity as one of the user's red packets ("coupons" of seed-me.json). */
@@ -1064,14 +1092,25 @@ final class PromoRoutes {
     // ---- flash sale ------------------------------------------------------------------------------------------
 
     private static void seckill(StandInServer s, Store store) {
-        // NewSeckillActivity: header, top picks, categories of the running slot, the slots
+        // the slots' times, from the hour the data is seeded
+        store.onReset(() -> {
+            long hour = System.currentTimeMillis() / 1000 / 3600 * 3600;
+            for (JsonObject slot : store.filter("seckill_slots", x -> true)) {
+                slot.addProperty("start", hour + slot.get("starts_after").getAsLong());
+                slot.addProperty("end", hour + slot.get("ends_after").getAsLong());
+            }
+        });
+
+        // NewSeckillActivity: header, top picks, categories of the running slot, the running and the next slot
         s.route("api/Seckill/seckill_home", req -> {
             JsonObject d = new JsonObject();
             d.addProperty("page_color", "#FF5B3A");
             d.addProperty("page_img", "");
             d.addProperty("img_size", "");
             JsonObject top = new JsonObject();
-            top.addProperty("des", "每天10点、20点准时开抢");
+            List<String> starts = new ArrayList<>();
+            for (JsonObject slot : store.filter("seckill_slots", x -> true)) starts.add(hhmm(slot));
+            top.addProperty("des", String.join("、", starts) + " 准时开抢");
             top.addProperty("img", "");
             top.addProperty("img_size", "");
             top.addProperty("rotation_time", "3");
@@ -1081,33 +1120,32 @@ final class PromoRoutes {
                 v.addProperty("img", t(book(store, i(g, "goods_id", 0)), "image"));
                 v.addProperty("seckill_price", t(g, "seckill_price"));
                 v.addProperty("sell_num", "已抢" + i(g, "selled_rate", 0) + "%");
-                v.addProperty("img_link", store.baseUrl + "pages/advert.html");
+                v.addProperty("img_link", store.baseUrl + "goods_info?book_id=" + i(g, "goods_id", 0));
                 picks.add(v);
             }
             top.add("top_list", picks);
             d.add("top", top);
             d.add("type", Store.copy(store.list("seckill_types")));
             JsonArray mid = new JsonArray();
-            JsonObject now = new JsonObject();
-            now.addProperty("date2", "10:00 抢购中");
-            now.addProperty("surplus_time", 3600_000L);
-            now.addProperty("tip", "抢购中");
-            mid.add(now);
-            JsonObject next = new JsonObject();
-            next.addProperty("date2", "20:00");
-            next.addProperty("surplus_time", 0);
-            next.addProperty("tip", "即将开始");
-            mid.add(next);
+            for (int type = 1; type <= 2; type++) {
+                JsonObject slot = slot(store, type);
+                if (slot == null) continue;
+                JsonObject v = new JsonObject();
+                v.addProperty("date2", hhmm(slot) + (type == 1 ? " 抢购中" : ""));
+                v.addProperty("surplus_time", type == 1 ? slot.get("end").getAsLong() * 1000 - System.currentTimeMillis() : 0);
+                v.addProperty("tip", type == 1 ? "抢购中" : "即将开始");
+                mid.add(v);
+            }
             d.add("mid", mid);
             return StandInServer.ok(d);
         });
 
         // goods of a category (cat_id) of the running slot (type 1), or of the coming slot (type 2)
         s.route("api/Seckill/type_goods", req -> {
-            int type = req.intParam("type", 1);
+            JsonObject slot = slot(store, req.intParam("type", 1));
             String cat = req.param("cat_id", "");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject g : store.filter("seckill_goods", "type", type)) {
+            for (JsonObject g : store.filter("seckill_goods", "type", slot == null ? 0 : i(slot, "type", 0))) {
                 if (cat.isEmpty() || cat.equals(t(g, "cat_id"))) rows.add(seckillGoods(store, g));
             }
             int page = req.intParam("page", 1);

@@ -99,10 +99,10 @@ final class ShopRoutes {
         return u != null && i(u, "is_vip", 0) == 1;
     }
 
-    /** What one piece costs this buyer: the seckill price in a seckill, else the member price for members. */
+    /** What one piece costs this buyer: the flash price in a flash sale while it runs, else the member price for members. */
     private static double unitPrice(Store store, JsonObject b, boolean vip, String act) {
-        JsonObject sh = shop(store, i(b, "book_id", 0));
-        if ("activity-seckill".equals(act) && !t(sh, "seckill_price").isEmpty()) return d(sh, "seckill_price");
+        JsonObject flash = PromoRoutes.flashSale(store, i(b, "book_id", 0));
+        if ("activity-seckill".equals(act) && flash != null) return d(flash, "seckill_price");
         return vip && !t(b, "vip_price").isEmpty() ? d(b, "vip_price") : d(b, "shop_price");
     }
 

@@ -1,27 +1,34 @@
 package com.global.mami.kotlin.seckill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
+import com.garrinex.app.testing.TestServer;
 import com.global.mami.kotlin.Promo;
-import com.global.mami.model.home.activity.ArticleActivity;
+import com.global.mami.model.book.activity.BookDetailsActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the flash-sale home as H5checkUtils opens it: slots with countdown, the running slot by category, the coming one. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The flash-sale home as H5checkUtils opens it: slots by the clock with countdown, the running slot by category, the coming one. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
 
@@ -47,21 +54,32 @@ public class SeckillTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
+    private static String hhmm(JsonObject slot) {
+        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(slot.get("start").getAsLong() * 1000));
+    }
+
     @Test
-    public void showsTheSlotsTheRunningGoodsByCategoryAndTheComingOnes() {
-        Activity a = Promo.open(Promo.intent(NewSeckillActivity.class), "每天10点、20点准时开抢");
+    public void showsTheSlotsByTheClockAndARunningGoodsOpensItsGoodsPage() {
+        JsonObject running = TestServer.store().list("seckill_slots").get(0).getAsJsonObject();
+        JsonObject coming = TestServer.store().list("seckill_slots").get(1).getAsJsonObject();
+        Activity a = Promo.open(Promo.intent(NewSeckillActivity.class), hhmm(running) + "、" + hhmm(coming) + " 准时开抢");
         XTabLayout slots = a.findViewById(R.id.xTab);
         Robo.idleUntil(() -> slots.getTabCount() == 2 && slots.getTabAt(0).getCustomView() != null && tip(slots, 0).endsWith(" 结束"));
+        assertEquals(hhmm(running) + " 抢购中", ((TextView) slots.getTabAt(0).getCustomView().findViewById(R.id.tv_time1)).getText().toString());
+        String[] left = tip(slots, 0).replace(" 结束", "").split(":"); // counts down to the running slot's end
+        long shown = Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]);
+        assertTrue(Math.abs(running.get("end").getAsLong() - System.currentTimeMillis() / 1000 - shown) < 60);
         assertEquals("即将开始", tip(slots, 1));
 
-        View running = rowOf(a.getWindow().getDecorView(), "时间简史"); // 精选 of the running slot
-        Robo.idleFor(550);
-        running.performClick();
-        assertEquals(ArticleActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
+        Robo.tap(rowOf(a.getWindow().getDecorView(), "时间简史")); // 精选 of the running slot: its goods page
+        Robo.launch(Robo.awaitStarted(2000));
+        Intent goods = Robo.awaitStarted(2000);
+        assertEquals(BookDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(15, goods.getIntExtra("book_id", 0));
 
-        ((ViewPager) a.findViewById(R.id.vPage)).setCurrentItem(1);
-        View coming = rowOf(a.getWindow().getDecorView(), "20:00开抢");
-        coming.performClick(); // not open yet: the server's message, no page
+        Robo.tap(slots.getTabAt(1).getCustomView());
+        View next = rowOf(a.getWindow().getDecorView(), hhmm(coming) + "开抢");
+        Robo.tap(next); // not open yet: the server's message, no page
         Robo.idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("秒杀尚未开始"));
         assertEquals(null, Robo.nextStarted());
     }
