@@ -227,7 +227,7 @@ final class BookAiRoutes {
             JsonObject user = store.user(req.token());
             JsonObject info = Store.copy(book);
             info.addProperty("is_collect", goodsCollected(store, user, book) ? 1 : 0);
-            info.addProperty("is_sold", info.get("book_number").getAsInt() <= 0 ? 1 : 0);
+            info.addProperty("is_sold", info.get("book_number").getAsInt() > 0 ? 1 : 0);
             info.addProperty("is_optional", 1);
             info.addProperty("book_link_des", "在线听书");
             info.addProperty("ftype_link", store.baseUrl + "pages/freight.html");
@@ -236,10 +236,11 @@ final class BookAiRoutes {
             info.addProperty("vip_button", "开通会员");
             info.addProperty("vip_link", store.baseUrl + "pages/vip.html");
             info.addProperty("buy_des", "");
-            if ("activity-seckill".equals(req.param("act"))) {
+            JsonObject flash = PromoRoutes.flashSale(store, book.get("book_id").getAsInt());
+            if ("activity-seckill".equals(req.param("act")) && flash != null) {
                 info.addProperty("seckill_name", "限时秒杀");
-                info.addProperty("seckill_price", str(book, "vip_price"));
-                info.addProperty("seckill_endtime", "3600");
+                info.addProperty("seckill_price", str(flash, "seckill_price"));
+                info.addProperty("seckill_endtime", String.valueOf(flash.get("end").getAsLong() - System.currentTimeMillis() / 1000));
             }
             JsonArray more = new JsonArray();
             for (JsonObject b : store.filter("books", o -> !same(o, book))) {
@@ -253,12 +254,12 @@ final class BookAiRoutes {
                 more.add(g);
             }
             JsonObject eval = new JsonObject();
-            eval.addProperty("evaluation_count", 0);
-            eval.add("list", new JsonArray());
+            eval.add("list", PromoRoutes.reviews(store, book.get("book_id").getAsInt()));
+            eval.addProperty("evaluation_count", eval.getAsJsonArray("list").size());
             JsonObject data = new JsonObject();
             data.add("book_info", info);
             data.add("more", more);
-            data.add("bonus_list", new JsonArray());
+            data.add("bonus_list", PromoRoutes.goodsBonus(store, user == null ? null : String.valueOf(uid(user))));
             data.add("evaluatio", eval);
             return StandInServer.ok(data);
         });
