@@ -26,6 +26,8 @@ final class PromoRoutes {
 
     private static final int PAGE = 10;
     private static final int PROCESSING = 2, DONE = 3, REMOVED = 4;
+    /** The server's start (s since 1970): the activity ends of the seed data count seconds from it. */
+    private static final long STARTED = System.currentTimeMillis() / 1000;
 
     private PromoRoutes() {
     }
@@ -609,7 +611,7 @@ final class PromoRoutes {
                 v.addProperty("date2", t(m, "date2"));
                 v.addProperty("type", i(m, "type", 1));
                 v.addProperty("tip", t(m, "tip"));
-                v.addProperty("surplus_time", Math.max(0, m.get("end").getAsLong() * 1000 - now));
+                v.addProperty("surplus_time", Math.max(0, (STARTED + m.get("end").getAsLong()) * 1000 - now));
                 mid.add(v);
             }
             seckill.add("mid", mid);
@@ -933,7 +935,7 @@ final class PromoRoutes {
                 goods.add(v);
             }
             list2.add("list", goods);
-            long end = n.get("end").getAsLong();
+            long end = STARTED + n.get("end").getAsLong();
             long now = System.currentTimeMillis() / 1000;
             JsonObject d = new JsonObject();
             d.addProperty("title", "新人专区");

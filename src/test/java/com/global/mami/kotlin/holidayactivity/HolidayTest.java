@@ -58,7 +58,9 @@ public class HolidayTest {
         // the flash-sale strip: the running slot counts down, the coming one shows its tip; the slot's goods
         XTabLayout strip = a.findViewById(R.id.secKillTab);
         assertEquals("10:00场", ((TextView) strip.getTabAt(0).getCustomView().findViewById(R.id.tv_time1)).getText().toString());
-        Robo.idleUntil(() -> ((TextView) strip.getTabAt(0).getCustomView().findViewById(R.id.tv_tip1)).getText().toString().endsWith(" 结束"));
+        TextView left = strip.getTabAt(0).getCustomView().findViewById(R.id.tv_tip1);
+        Robo.idleUntil(() -> left.getText().toString().endsWith(" 结束"));
+        assertTrue(left.getText().toString(), left.getText().toString().matches("\\d\\d:[0-5]\\d:[0-5]\\d 结束"));
         assertEquals("即将开始", ((TextView) strip.getTabAt(1).getCustomView().findViewById(R.id.tv_tip1)).getText().toString());
         Robo.idleUntil(() -> Robo.texts(a).contains("马上抢"));
         assertTrue(Robo.texts(a).contains("时间简史"));
