@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -428,6 +429,33 @@ final class PromoRoutes {
     }
 
     // ---- coins -----------------------------------------------------------------------------------------------
+
+    /** The days ("yyyy-MM-dd") the user signed in on. */
+    private static JsonArray signDays(JsonObject account) {
+        if (!account.has("sign_days")) account.add("sign_days", new JsonArray());
+        return account.getAsJsonArray("sign_days");
+    }
+
+    /** Days signed in a row up to today, or up to yesterday while today is not signed yet. */
+    private static int streak(JsonArray signDays) {
+        java.time.LocalDate end = java.time.LocalDate.now();
+        if (!signDays.contains(new JsonPrimitive(end.toString()))) end = end.minusDays(1);
+        int n = 0;
+        while (signDays.contains(new JsonPrimitive(end.minusDays(n).toString()))) n++;
+        return n;
+    }
+
+    /** The day of the 7-day strip a streak has reached (0 for none). */
+    private static int week(int streak) {
+        return streak == 0 ? 0 : (streak - 1) % 7 + 1;
+    }
+
+    /** The one day missed before today's sign-in that a make-up joins to the days signed before it, or null. */
+    private static String missed(JsonArray signDays) {
+        java.time.LocalDate gap = java.time.LocalDate.now().minusDays(streak(signDays));
+        boolean joins = signDays.contains(new JsonPrimitive(gap.minusDays(1).toString()));
+        return signDays.contains(new JsonPrimitive(today())) && joins ? gap.toString() : null;
+    }
 
     private static JsonObject account(Store store, String uid) {
         JsonObject a = store.find("coin_accounts", "user_id", uid);
@@ -855,9 +883,9 @@ final class PromoRoutes {
             String uid = uid(store, req);
             if (uid == null) return StandInServer.fail("请先登录");
             JsonObject a = account(store, uid);
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-            boolean signed = today.equals(t(a, "last_sign"));
-            int streak = i(a, "streak", 0);
+            JsonArray signDays = signDays(a);
+            boolean signed = signDays.contains(new JsonPrimitive(today()));
+            int streak = week(streak(signDays));
             JsonArray days = new JsonArray();
             for (int k = 1; k <= 7; k++) {
                 JsonObject day = new JsonObject();
@@ -875,7 +903,7 @@ final class PromoRoutes {
             d.addProperty("bg_img2", "");
             d.addProperty("pavilion_img", "");
             d.addProperty("pavilion_num", i(a, "pavilion_num", 0));
-            d.addProperty("is_replenish", 0);
+            d.addProperty("is_replenish", missed(signDays) == null ? 0 : 1);
             d.addProperty("now_incount", signed ? 1 : 0);
             d.add("sign_set", days);
             d.add("sign_task", new JsonArray());
@@ -887,11 +915,16 @@ final class PromoRoutes {
             String uid = uid(store, req);
             if (uid == null) return StandInServer.fail("请先登录");
             JsonObject a = account(store, uid);
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-            if (today.equals(t(a, "last_sign"))) return StandInServer.fail("今天已经签到过了");
-            int streak = i(a, "streak", 0) % 7 + 1;
-            a.addProperty("streak", streak);
-            a.addProperty("last_sign", today);
+            JsonArray signDays = signDays(a);
+            if (req.intParam("is_replenish", 0) == 1) {
+                String day = missed(signDays);
+                if (day == null) return StandInServer.fail("没有可补签的日子");
+                signDays.add(day);
+                return StandInServer.ok("补签成功，已连续签到" + streak(signDays) + "天", null);
+            }
+            if (signDays.contains(new JsonPrimitive(today()))) return StandInServer.fail("今天已经签到过了");
+            signDays.add(today());
+            int streak = week(streak(signDays));
             a.addProperty("pavilion_num", i(a, "pavilion_num", 0) + streak * 5);
             return StandInServer.ok("签到成功，获得" + (streak * 5) + "草亭币", null);
         });

@@ -40,6 +40,21 @@ public class SignInTest {
     }
 
     @Test
+    public void makesUpTheDayMissedYesterdayAfterSigningInToday() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        com.google.gson.JsonArray days = new com.google.gson.JsonArray();
+        days.add(today.minusDays(3).toString());
+        days.add(today.minusDays(2).toString());
+        Promo.stored("coin_accounts", "user_id", "1").add("sign_days", days); // signed two days, then missed yesterday
+        Activity a = Promo.open(Promo.intent(SignInActivity.class), "已连续签到0天");
+        Promo.tap(a, "立即签到");
+        Promo.tap(a, "补签");
+        Robo.idleUntil(() -> Robo.texts(a).contains("已连续签到4天"));
+        assertTrue(days.contains(new com.google.gson.JsonPrimitive(today.minusDays(1).toString())));
+        assertTrue(Robo.texts(a).contains("今日已签到"));
+    }
+
+    @Test
     public void drawsOnceADay() {
         Activity wheel = Promo.open(Promo.intent(TurntableActivity.class), "今日剩余抽奖次数：1");
         Promo.tap(wheel, "开始抽奖");
