@@ -110,6 +110,9 @@ public class AfterSaleTest {
 
         Activity details = Promo.open(Promo.intent(AfterSaleDetailsActivity.class).putExtra("id", 101), "补充说明");
         assertTrue(Robo.texts(details).contains("20251101000001"));
+        // each row shows its label once, with its value
+        assertTrue(Robo.texts(details).contains("退货金额：¥45.00"));
+        assertFalse(Robo.texts(details).contains("退款金额："));
         Promo.tap(details, "补充说明");
         Intent replyIntent = Robo.awaitStarted(5000);
         assertEquals(101, replyIntent.getIntExtra("id", 0));
