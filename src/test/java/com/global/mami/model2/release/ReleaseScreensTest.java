@@ -2,6 +2,7 @@ package com.global.mami.model2.release;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,16 @@ public class ReleaseScreensTest {
         Intent editor = Robo.nextStarted();
         assertEquals(NewEditPhotoActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(Collections.singletonList(photo), editor.getStringArrayListExtra("paths"));
+    }
+
+    @Test
+    public void editorKeepsNoDraftWithoutAPhoto() {
+        NewEditPhotoActivity.start(caller, Collections.emptyList()); // as the album's 完成 does with nothing picked
+        Activity a = Robo.launch(Robo.nextStarted()).get();
+        ((EditText) a.findViewById(R.id.et_title)).setText("周末读书");
+        tap(a.findViewById(R.id.tv_draft));
+        assertEquals("请至少添加一张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull("no draft the draft rows cannot show", Hawk.get("DraftList"));
     }
 
     @Test

@@ -125,6 +125,11 @@ public class NewEditPhotoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void saveDraft() {
+        // The draft rows show a draft by its first photo: none is kept without one.
+        if (paths.isEmpty()) {
+            ToastUtils.showToast(this, "请至少添加一张图片");
+            return;
+        }
         DraftModel draft = new DraftModel();
         draft.title = binding.etTitle.getText().toString();
         draft.content = binding.etContent.getText().toString();
