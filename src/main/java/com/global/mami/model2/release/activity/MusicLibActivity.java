@@ -12,14 +12,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.global.comodule.asynctask.AsyncTaskExecutor;
-import com.global.comodule.constant.AppConstant;
 import com.global.comodule.http.RetrofitClient;
 import com.global.comodule.ui.LoadingDialog;
 import com.global.comodule.utils.StringUtils;
 import com.global.mami.api.AppApiService;
 import com.global.mami.app.BaseActivity;
 import com.global.mami.liveDataBus.LiveDataBus;
-import com.global.mami.model.home.task.WriteFileTask;
+import com.global.mami.model2.home.task.WriteFileTask;
 import com.global.mami.model2.release.adapter.MusicLibAdapter;
 import com.global.mami.model2.release.model.MusicLibsModel;
 import com.global.mami.model2.release.model.MusicModel;
@@ -237,7 +236,7 @@ public class MusicLibActivity extends BaseActivity implements View.OnClickListen
 
     private void doDownLoad(String url, File temp) {
         // Retrofit needs a base URL, but the request uses the full dynamic url.
-        AppApiService appApiService = RetrofitClient.createApi(AppConstant.getBaseUrl(), AppApiService.class, this);
+        AppApiService appApiService = RetrofitClient.createApi("https://m.musiclib.example/", AppApiService.class, this);
         if (!StringUtils.isEmpty(url)) {
             Call<ResponseBody> call = appApiService.downloadFileWithDynamicUrlAsync(url);
             call.enqueue(new Callback<ResponseBody>() {
