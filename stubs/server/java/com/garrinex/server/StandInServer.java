@@ -50,12 +50,12 @@ public final class StandInServer {
         store = new Store(url);
         QiniuUpload.register(this, store);
         StartRoutes.register(this, store);
-        HomeShopRoutes.register(this, store);
+        HomeRoutes.register(this, store);
+        ShopRoutes.register(this, store);
         MeRoutes.register(this, store);
         SocialRoutes.register(this, store);
         BookAiRoutes.register(this, store);
         PromoRoutes.register(this, store);
-        Model2Routes.register(this, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
@@ -199,17 +199,6 @@ public final class StandInServer {
                 out.write(r.body);
             }
         }
-    }
-
-    /** The start command's server: port from -Dgarrinex.server.port, else the port of -Dgarrinex.api, else 8866. */
-    public static void main(String[] args) {
-        int port = Integer.getInteger("garrinex.server.port", -1);
-        if (port < 0) {
-            String api = System.getProperty("garrinex.api", "");
-            port = api.matches("https?://[^/]+:\\d+/?.*") ? Integer.parseInt(api.replaceAll("https?://[^/]+:(\\d+).*", "$1")) : 8866;
-        }
-        StandInServer s = new StandInServer().start(port);
-        say("listening on " + s.url() + " (stop with Ctrl-C)");
     }
 
     static byte[] utf8(String s) {
