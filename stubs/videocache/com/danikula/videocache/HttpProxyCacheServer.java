@@ -50,10 +50,6 @@ public class HttpProxyCacheServer {
         return url;
     }
 
-    public boolean isCached(String url) {
-        return url != null && cacheFile(url).isFile();
-    }
-
     private void startDownload(final String url) {
         synchronized (downloading) {
             if (!downloading.add(url)) {

@@ -6,7 +6,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -231,23 +230,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = mTitleContainer.getLeft() + v.getLeft();
-            data.mTop = mTitleContainer.getTop() + v.getTop();
             data.mRight = mTitleContainer.getLeft() + v.getRight();
-            data.mBottom = mTitleContainer.getTop() + v.getBottom();
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
-                Paint.FontMetrics fm = tv.getPaint().getFontMetrics();
                 int textWidth = (int) tv.getPaint().measureText(String.valueOf(tv.getText()));
-                int textHeight = (int) (fm.bottom - fm.top);
                 data.mContentLeft = data.mLeft + (data.width() - textWidth) / 2;
                 data.mContentRight = data.mContentLeft + textWidth;
-                data.mContentTop = data.mTop + (data.height() - textHeight) / 2;
-                data.mContentBottom = data.mContentTop + textHeight;
             } else {
                 data.mContentLeft = data.mLeft;
-                data.mContentTop = data.mTop;
                 data.mContentRight = data.mRight;
-                data.mContentBottom = data.mBottom;
             }
             mPositions.add(data);
         }
