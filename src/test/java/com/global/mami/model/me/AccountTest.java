@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1 SMS login, A2 WeChat login without WeChat, A3 change phone, A5 delete account, A6 log out. */
+/** SMS login, WeChat login without WeChat, changing the phone, deleting the account, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -59,6 +59,7 @@ public class AccountTest {
         Activity code = enterCode("13800138000", false);
         Robo.idleUntil(code::isFinishing);
         assertEquals(Me.user("1").get("token").getAsString(), Me.token());
+        assertFalse("a code logs in once", TestServer.store().obj("sms_codes").has("13800138000"));
         assertTrue(login.isFinishing());
         assertFalse(wrong.isFinishing());
     }

@@ -31,9 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SH-1 cart (S-8 rows), SH-2 confirm and pay (cart and one goods), SH-3 invite order, SH-4 payment result:
- * started as the app starts them, against the stand-in server. Payment answers unpaid (PLAN.md decision 9):
- * the SDKs' answers lead to the order's details; only the last test sets a WeChat payment paid itself.
+ * The cart (its group and single rows), confirming and paying (from the cart and for one goods), the invite
+ * order and the payment result: started as the app starts them, against the stand-in server. Payment answers
+ * unpaid: the SDKs' answers lead to the order's details; only the last test sets a WeChat payment paid itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutPayTest {
@@ -81,15 +81,27 @@ public class CartCheckoutPayTest {
         assertTrue(Robo.texts(row(list, 0)).contains("满60减10，还差28.00元"));
         assertTrue(Robo.texts(row(list, 2)).contains("失效商品（1）"));
         assertEquals("去结算（1）", text(a, R.id.tv_checkout));
+        assertEquals("¥32.0", text(a, R.id.tvTotalPrice));
 
         Robo.tap(row(list, 1).findViewById(R.id.iv_select)); // 昆虫记 x2
         Robo.idleUntil(() -> "去结算（2）".equals(text(a, R.id.tv_checkout)));
         assertEquals(1, TestServer.store().find("shop_cart", "book_id", 17).get("is_selected").getAsInt());
+        assertEquals("¥88.0", text(a, R.id.tvTotalPrice));
 
         Robo.tap(a.findViewById(R.id.tv_checkout));
         Intent next = Robo.awaitStarted(1000);
         assertEquals(CheckOutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("goods_id", -1));
+
+        Robo.tap(a.findViewById(R.id.iv_select_all)); // all were selected: select-all clears them
+        Robo.idleUntil(() -> "去结算（0）".equals(text(a, R.id.tv_checkout)));
+        Robo.tap(row(list, 0).findViewById(R.id.iv_select)); // 小王子 again, then "管理" deletes it
+        Robo.idleUntil(() -> "去结算（1）".equals(text(a, R.id.tv_checkout)));
+        Robo.tap(a.findViewById(R.id.tvShopManager));
+        Robo.tap(a.findViewById(R.id.tv_edit_del));
+        Robo.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(Robo.texts(row(list, 0)).contains("昆虫记"));
+        assertEquals(null, TestServer.store().find("shop_cart", "book_id", 14));
     }
 
     @Test
@@ -103,6 +115,8 @@ public class CartCheckoutPayTest {
         JsonObject order = lastOrder();
         assertEquals(order.get("order_id").getAsInt(), details.getIntExtra("order_id", 0));
         assertEquals("unpaid", 0, order.get("status").getAsInt());
+        assertEquals(38.0, order.get("pay_money").getAsDouble(), 0.001);
+        assertEquals(19, TestServer.store().find("books", "book_id", 14).get("book_number").getAsInt()); // stock taken
         assertEquals("您没有安装微信哦", toast());
         assertTrue(a.isFinishing());
         assertEquals(null, TestServer.store().find("shop_cart", "book_id", 14)); // the ordered goods left the cart

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SH-5 orders by status, SH-6 order details and its actions, SH-7 paying an existing order. */
+/** Orders by status, an order's details and its actions, paying an existing order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -94,5 +94,6 @@ public class OrdersTest {
         Robo.tap(Robo.find(a.getWindow().getDecorView(), "取消订单"));
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> order(id).get("status").getAsInt() == 4);
+        assertEquals(20, TestServer.store().find("books", "book_id", 14).get("book_number").getAsInt()); // stock given back
     }
 }
