@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The start command (mvn -q -o test -Dtest=ProgramStart): the stand-in server, then the app from its launcher
+ * The start command (mvn -q test -Dtest=ProgramStart): the stand-in server, then the app from its launcher
  * activity on a first run, as a user goes: each screen it starts is opened in turn and printed with its visible
  * texts; a dialog is printed and agreed to. The start must reach the main screen.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: what model2's copy of the community home added, in the copy the program uses (tab strip, index, goRelease). */
+/** What model2's copy of the community home added, in the copy the program uses (tab strip, index, goRelease). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialHomeTabsTest {
 

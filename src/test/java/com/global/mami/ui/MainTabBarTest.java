@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: the bottom tab bar (labels, switching, "回到顶部" on a scrolled tab). */
+/** The bottom tab bar (labels, switching, "回到顶部" on a scrolled tab). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabBarTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: each keyword of an H5 link opens its native screen (declared, with the link's value); others stay web. */
+/** Each keyword of an H5 link opens its native screen (declared, with the link's value); others stay web. */
 @RunWith(RobolectricTestRunner.class)
 public class H5checkTest {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * After-sale jobs 1-5 (inventory kotlin.md A.1): the requests by state, one request with undo and reply,
+ * After-sale: the requests by state, one request with undo and reply,
  * choosing the type, applying (with a photo through the Qiniu upload), against the stand-in server.
  * User 1 has order 1 shipped (back_id 101) and order 2 received (201 with a finished refund, 202).
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: one of my book lists (user 1's "通勤路上听": 活着, 人类简史): edit it, remove a
+/** One of my book lists (user 1's "通勤路上听": 活着, 人类简史): edit it, remove a
  * checked book, move one to another list, add one of my collected books. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksListTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Coin exchange jobs 7-8: the catalogue with my balance, exchanging one item (balance and stock go down). */
+/** Coin exchange: the catalogue with my balance, exchanging one item (balance and stock go down). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinExchangeTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Review job 9: stars, text, sent for a goods line of a received order (order 2: lines 201, 202). */
+/** Reviewing a goods: stars, text, sent for a goods line of a received order (order 2: lines 201, 202). */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 

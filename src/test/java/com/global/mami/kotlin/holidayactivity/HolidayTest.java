@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The activity page "spring2025" (jobs 12-18), opened as H5checkUtils opens it (extra "link"): the page, sharing its
+ * The activity page "spring2025", opened as H5checkUtils opens it (extra "link"): the page, sharing its
  * picture, goods by category into the activity book list, the flash goods and their tab strip, coupons and the
  * allowance, the book list popup and going on to the invite page.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the pick-N discount page (3 books for 5折), as H5checkUtils opens it; user 2's cart starts empty. */
+/** The pick-N discount page (3 books for 5折), as H5checkUtils opens it; user 2's cart starts empty. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalTest {
 

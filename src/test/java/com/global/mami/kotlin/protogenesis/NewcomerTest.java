@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the newcomer zone as H5checkUtils opens it: categories of books, recommended goods, "more", the countdown. */
+/** The newcomer zone as H5checkUtils opens it: categories of books, recommended goods, "more", the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class NewcomerTest {
 

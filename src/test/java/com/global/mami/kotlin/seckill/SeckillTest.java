@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the flash-sale home as H5checkUtils opens it: slots with countdown, the running slot by category, the coming one. */
+/** The flash-sale home as H5checkUtils opens it: slots with countdown, the running slot by category, the coming one. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign-in day strip (job 24) and its share (25), the turntable (19) and the flip draw. */
+/** Sign-in day strip and its share, the turntable and the flip draw. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 
 /**
- * Job 26: the full-screen video feed, started as the feed cards start it (extra "videos"): user 1 likes, takes back the collect of,
+ * The full-screen video feed, started as the feed cards start it (extra "videos"): user 1 likes, takes back the collect of,
  * follows and comments on 夜航船's post 2, then deletes their own post 3.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class TikTokTest {
         assertNull(Promo.stored("posts", "condition_id", 3));
     }
 
-    /** Job 27: the community home's short-video tab plays the served videos. */
+    /** The community home's short-video tab plays the served videos. */
     @Test
     public void theCommunityVideoTabPlaysTheServedVideos() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15_000, 0));

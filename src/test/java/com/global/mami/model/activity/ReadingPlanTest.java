@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
-/** A.12-A.14: the reading plan page, sharing a book's reading card (which joins its plan) and saving it, and my rewards. */
+/** The reading plan page, sharing a book's reading card (which joins its plan) and saving it, and my rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPlanTest {
 

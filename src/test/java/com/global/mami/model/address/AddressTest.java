@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** AD-1 (address list: show, pick, set default, delete) and AD-2 (add an address with the region sheet). */
+/** The address list (show, pick, set default, delete) and adding an address with the region sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

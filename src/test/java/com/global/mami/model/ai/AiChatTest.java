@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** A.9: ask the AI a welcome question: the streamed answer (its thinking, the answer, the book it named
- *  looked up) shows and the chat goes into the history; A.10 a mind map of the answer. */
+/** Ask the AI a welcome question: the streamed answer (its thinking, the answer, the book it named
+ *  looked up) shows and the chat goes into the history; a mind map of the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatTest {
 
@@ -59,7 +59,7 @@ public class AiChatTest {
         return history.get(0).items.get(1);
     }
 
-    /** A.10: a mind map is made of the answer, opened in the viewer and saved as a picture. */
+    /** A mind map is made of the answer, opened in the viewer and saved as a picture. */
     @Test
     public void makeAMindMapOfTheAnswerAndSaveIt() {
         Book.loginAs("1");

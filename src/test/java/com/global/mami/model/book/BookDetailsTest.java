@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A.7: the book's goods page: its details, add to cart, and "buy now" through the quantity dialog to checkout. */
+/** The book's goods page: its details, add to cart, and "buy now" through the quantity dialog to checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 

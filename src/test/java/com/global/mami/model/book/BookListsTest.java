@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A.3 #5 / A.11: after collecting a book on the player page, put it into one of my book lists or a new one; move books between lists. */
+/** After collecting a book on the player page, put it into one of my book lists or a new one; move books between lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListsTest {
 

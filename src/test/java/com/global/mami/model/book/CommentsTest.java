@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A.3/A.4: a book's comments on the player page: read, write (comment dialog), delete one's own and reply with emoji on the "more" page. */
+/** A book's comments on the player page: read, write (comment dialog), delete one's own and reply with emoji on the "more" page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
@@ -66,7 +66,7 @@ public class CommentsTest {
         assertNull(stored("听完想再读一遍原著"));
     }
 
-    /** A.4: on the "more comments" page, reply to a comment with the emoji keyboard: a text emoji and an image one. */
+    /** On the "more comments" page, reply to a comment with the emoji keyboard: a text emoji and an image one. */
     @Test
     public void replyWithEmoji() {
         Activity more = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class).putExtra("book_id", 14)).get();

@@ -28,7 +28,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** A.2: a member downloads a book's audio from the player page; it is kept in the download list and played offline. */
+/** A member downloads a book's audio from the player page; it is kept in the download list and played offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A.5/A.6: a book's mind map and text guide: members see them whole, others a part and the offer to join. */
+/** A book's mind map and text guide: members see them whole, others a part and the offer to join. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** A.1/A.3/A.8: listening to (and watching) a book on the player page, with the player's rules (trial, timer, play list). */
+/** Listening to (and watching) a book on the player page, with the player's rules (trial, timer, play list). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -112,7 +112,7 @@ public class PlayerTest {
         assertEquals(1, PLMediaUtils.mPlayListData.position);
     }
 
-    /** A.8: the play list: pick a book of it, then clear it (after confirming). */
+    /** The play list: pick a book of it, then clear it (after confirming). */
     @Test
     public void pickFromThePlayListThenClearIt() {
         Book.loginAs("2");
@@ -137,7 +137,7 @@ public class PlayerTest {
         assertFalse(PLMediaUtils.isPlaying());
     }
 
-    /** A.3: the video tab shows the book's video with its details; playing it pauses the audio. */
+    /** The video tab shows the book's video with its details; playing it pauses the audio. */
     @Test
     public void watchTheVideoWhichPausesTheAudio() {
         Book.loginAs("2");

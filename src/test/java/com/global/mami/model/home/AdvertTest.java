@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** H-2: the splash advert over the main screen closes itself when its countdown ends; one switched off closes at once. */
+/** The splash advert over the main screen closes itself when its countdown ends; one switched off closes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H-11: the charts open on the chart the link names, and each chart lists its books. */
+/** The charts open on the chart the link names, and each chart lists its books. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
 

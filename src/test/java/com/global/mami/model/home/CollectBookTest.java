@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H-17: the collect presenter the player screens use: collecting and un-collecting a book, and refusals. */
+/** The collect presenter the player screens use: collecting and un-collecting a book, and refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectBookTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** H-5 the home tab, and the screens its links open: H-10 the free zone, H-12 the category browser. */
+/** The home tab, and the screens its links open: the free zone and the category browser. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-/** H-3 the main screen: the version check with its download and install, the AI switch, the login events. */
+/** The main screen: the version check with its download and install, the AI switch, the login events. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

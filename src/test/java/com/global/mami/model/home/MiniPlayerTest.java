@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** H-4 the bottom mini-player: it resumes the last audio book where it stopped. */
+/** The bottom mini-player: it resumes the last audio book where it stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** H-6 search (hot words, hints, history) and H-7..H-9 the results with both tabs. */
+/** Search (hot words, hints, history) and the results with both tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H-14: the privacy notice's links open in the simple web page; links leaving the partner site go to the browser. */
+/** The privacy notice's links open in the simple web page; links leaving the partner site go to the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleWebTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H-1 the start: privacy notice on the first run, then the main screen and the advert over it. */
+/** The start: privacy notice on the first run, then the main screen and the advert over it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

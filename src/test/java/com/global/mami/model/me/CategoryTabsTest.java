@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A29 the category tabs (SearchBarAdapter) and grid (SearchAdapter) of the shop's category screen. */
+/** The category tabs (SearchBarAdapter) and grid (SearchAdapter) of the shop's category screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabsTest {
 

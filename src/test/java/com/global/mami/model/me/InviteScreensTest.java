@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A25 invite friends, A26 the invite QR code: user 1 invited user 3. */
+/** Invite friends and the invite QR code: user 1 invited user 3. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteScreensTest {
 

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A18 downloads (from the download records DownLoadManager keeps) and A24 the AI book helper: screens with no API. */
+/** Downloads (from the download records DownLoadManager keeps) and the AI book helper: screens with no API. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A8 the Me tab (MainActivity's 4th tab): header, VIP card, reading history, counters, menu. */
+/** The Me tab (MainActivity's 4th tab): header, VIP card, reading history, counters, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

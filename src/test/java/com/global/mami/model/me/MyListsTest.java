@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A12 message centre, A13 comments received, A14 follows and fans, A15 my collection: user 1's lists. */
+/** Message centre, comments received, follows and fans, my collection: user 1's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A9 edit profile, A10 reading preference: the server holds what the user chose. */
+/** Editing the profile and the reading preference: the server holds what the user chose. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

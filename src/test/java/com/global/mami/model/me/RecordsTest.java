@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A11 feedback, A16 browsing history, A17 study record, A19 coupons, A21 VIP orders, A22 VIP experience: what the server holds for user 1. */
+/** Feedback, browsing history, study record, coupons, VIP orders, VIP experience: what the server holds for user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A20: the VIP page places an order and offers to pay it; without WeChat it stays unpaid and the user no VIP. */
+/** The VIP page places an order and offers to pay it; without WeChat it stays unpaid and the user no VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 

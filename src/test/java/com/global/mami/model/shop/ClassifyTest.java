@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** S-3 the category page and S-4 a category's goods. */
+/** The category page and a category's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S-5 more recommendations, S-6 favourite goods, S-7 popularity chart. */
+/** More recommendations, favourite goods, the popularity chart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S-1 the shop tab (MainActivity's tab 2) and S-2 its menu. */
+/** The shop tab (MainActivity's tab 2) and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
 

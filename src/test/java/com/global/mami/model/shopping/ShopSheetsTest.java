@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** SH-8 red packet picker, SH-9 goods list sheet, SH-10 web sheet (the blind-box rule), SH-11 logistics sheet. */
+/** The red packet picker, the goods list sheet, the web sheet (the blind-box rule), the logistics sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSheetsTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J1 the community tab of the main screen (a feed per post type, layout switch); J2 one type's feed. */
+/** The community tab of the main screen (a feed per post type, layout switch); one type's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

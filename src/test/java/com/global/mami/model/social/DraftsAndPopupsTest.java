@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 drafts (list, delete after a confirm, the last one closes the screen); J13 comment actions and report. */
+/** Drafts (list, delete after a confirm, the last one closes the screen); comment actions and report. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsAndPopupsTest {
 

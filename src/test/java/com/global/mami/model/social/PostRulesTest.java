@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules the post screens rest on (J3/J5): a second like takes it back ("取消" in msg), comments and
+ * The rules the post and profile screens rest on: a second like takes it back ("取消" in msg), comments and
  * replies show in the post, only one's own comment can be deleted, collects show on one's profile, and a
  * logged-out like is refused.
  */

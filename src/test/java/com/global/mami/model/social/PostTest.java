@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J3: an image post in full, as a feed card opens it, and what a reader (user 3) does there. */
+/** An image post in full, as a feed card opens it, and what a reader (user 3) does there. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 
 /**
- * J9 sharing a post (link copied from the server's share text; delete only on one's own post); J10 a book's
- * picture card, J12 its link; J11 the invite card. No WeChat app here: its entries only say so.
+ * Sharing a post (link copied from the server's share text; delete only on one's own post); a book's
+ * picture card and its link; the invite card. No WeChat app here: its entries only say so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.List;
 
-/** J7: the followed topics; a row opens its topic, where unfollowing updates the server and the list. */
+/** The followed topics; a row opens its topic, where unfollowing updates the server and the list. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 a profile, J5 its notes / collected / liked notes, J6 the collected tab's notes and topics (user 1 viewing). */
+/** A profile, its notes / collected / liked notes, the collected tab's notes and topics (user 1 viewing). */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
 
