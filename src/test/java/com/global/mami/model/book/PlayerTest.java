@@ -154,6 +154,33 @@ public class PlayerTest {
         assertFalse(PLMediaUtils.isPlaying());
     }
 
+    /** The video tab's trial: a non-member's video stops at it under the offer to join, a member's goes on. */
+    @Test
+    public void theVideoStopsAtTheTrialForANonMemberOnly() {
+        VideoView member = watchVideo("2");
+        idleSeconds(4);
+        assertTrue(member.isPlaying());
+
+        VideoView other = watchVideo("1");
+        idleSeconds(4);
+        assertFalse(other.isPlaying());
+        assertNotNull(Robo.find(other, "开通会员，畅听全部内容"));
+    }
+
+    private VideoView watchVideo(String userId) {
+        Book.loginAs(userId);
+        Book.playable(Book.url("media/book-14.mp4"));
+        Activity a = Robo.launch(new Intent(app, BookPlayActivity.class).putExtra("book_id", 14)
+                .putExtra("is_video", true).putExtra("auto_play", false)).get();
+        Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "关于爱、责任与驯养的童话。") != null);
+        VideoView video = a.findViewById(R.id.videoView);
+        View cover = video.findViewById(R.id.start_play);
+        while (!(cover instanceof MPrepareView)) cover = (View) cover.getParent();
+        Book.tap(cover);
+        Robo.idleUntil(video::isPlaying);
+        return video;
+    }
+
     @Test
     public void speedIsKeptForTheApp() {
         Book.loginAs("2");

@@ -18,12 +18,12 @@ import xyz.doikki.videoplayer.controller.IControlComponent;
 
 /**
  * The trial limit over the video: for a non-member the video stops at PLMediaUtils.limitDuration and
- * this cover shows the tip; vipOK() (a member) lifts the limit.
+ * this cover shows the tip; a member's view starts without the limit, and vipOK() lifts it later.
  */
 public class MVipView extends FrameLayout implements IControlComponent {
     private final TextView tvTip;
     private ControlWrapper controlWrapper;
-    private boolean vip;
+    private boolean vip = PLMediaUtils.isVip;
 
     public MVipView(@NonNull Context context) {
         super(context);
