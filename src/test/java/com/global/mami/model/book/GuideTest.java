@@ -2,9 +2,13 @@ package com.global.mami.model.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /** A.5/A.6: a book's mind map and text guide: members see them whole, others a part and the offer to join. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +51,39 @@ public class GuideTest {
         Activity b = open(MindMapActivity.class);
         Robo.idleUntil(() -> "小王子".contentEquals(((TextView) b.findViewById(R.id.tvName)).getText()));
         assertEquals(View.GONE, b.findViewById(R.id.rlOpenVip).getVisibility());
+    }
+
+    /** The mind map opened big and saved to the album, once the user has allowed the storage permission the app asks for. */
+    @Test
+    public void saveTheMindMapPicture() throws Exception {
+        Book.loginAs("2");
+        Activity a = open(MindMapActivity.class);
+        Robo.idleUntil(() -> "小王子".contentEquals(((TextView) a.findViewById(R.id.tvName)).getText()));
+        // the album's first new picture; Robolectric's own stream for it fails on close under Java 17
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(a.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
+        Book.tap(a.findViewById(R.id.ivImg));
+        Robo.idleFor(600); // the popup's buttons take one tap per half second of the wall clock
+        Book.click(a.getWindow().getDecorView(), "保存");
+        allow(a);
+        Robo.idleFor(600);
+        Book.click(a.getWindow().getDecorView(), "保存");
+        assertEquals("图片已保存", Book.toast());
+        assertTrue(album.size() > 0);
+    }
+
+    /** The system's permission request, allowed by the user: as on a device, only permissions the manifest declares are granted. */
+    private static void allow(Activity a) throws Exception {
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(a.getPackageManager()
+                .getPackageInfo(a.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean ok = declared.contains(asked.requestedPermissions[i]);
+            if (ok) shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            results[i] = ok ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     @Test
