@@ -226,7 +226,7 @@ final class HomeRoutes {
     }
 
     /** The row as the list shows it: the region names filled in, the phone under both names the app reads. */
-    private static JsonObject addressView(Store store, JsonObject a) {
+    static JsonObject addressView(Store store, JsonObject a) {
         JsonObject v = Store.copy(a);
         v.addProperty("country_name", regionName(store, a.get("country").getAsInt()));
         v.addProperty("province_name", regionName(store, a.get("province").getAsInt()));

@@ -709,7 +709,8 @@ final class MeRoutes {
             return ok(d);
         }));
 
-        // the VIP page: grade cards (check_grade), offers (prime_std, one checked: prime_id), rights, the user's orders
+        // the VIP page: grade cards (the one shown: check_grade, else the user's grade), offers (prime_std, one checked:
+        // prime_id), rights, gift books with the user's default address (consignee), the user's orders
         s.route("api/primeflow/new_list_v2", auth(store, (req, u) -> {
             boolean vip = isVip(u);
             JsonObject d = new JsonObject();
@@ -724,13 +725,14 @@ final class MeRoutes {
             d.add("user_info", info);
             int userGrade = Math.max(1, num(u, "grade"));
             int exp = num(u, "experience");
+            int shown = req.intParam("check_grade", 0) > 0 ? req.intParam("check_grade", 0) : userGrade;
             JsonObject grades = new JsonObject();
             grades.addProperty("user_grade", userGrade);
             grades.addProperty("gradetails", exp);
             JsonArray list = new JsonArray();
             for (JsonElement e : store.list("vip_grades")) {
                 JsonObject g = Store.copy(e.getAsJsonObject());
-                g.addProperty("is_show", num(g, "grade") == userGrade ? 1 : 0);
+                g.addProperty("is_show", num(g, "grade") == shown ? 1 : 0);
                 g.addProperty("is_get", exp >= num(g, "experience") ? 1 : 0);
                 for (String k : new String[]{"image", "img", "bg_img", "vip_img", "arrow_img"}) g.addProperty(k, store.baseUrl + "images/me-vip.png");
                 g.addProperty("progress_bgcolor", "#FFEEEEEE");
@@ -761,6 +763,9 @@ final class MeRoutes {
             d.add("prime_std", std);
             d.addProperty("is_gift", 1);
             d.add("gift_booklist", store.list("vip_gift_books"));
+            for (JsonObject a : store.filter("addresses", "user_id", str(u, "id"))) {
+                if (num(a, "is_default") == 1) d.add("consignee", HomeRoutes.addressView(store, a));
+            }
             d.addProperty("button_text", vip ? "立即续费" : "立即开通");
             d.addProperty("button_tip", vip ? "" : "限时优惠");
             d.addProperty("equity_title", "会员权益");
