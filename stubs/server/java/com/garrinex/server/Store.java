@@ -155,12 +155,12 @@ public final class Store {
     }
 
     /** The first object of list(listKey) whose field equals value (compared as text: 5 matches "5"), or null. */
-    public JsonObject find(String listKey, String field, Object value) {
+    public synchronized JsonObject find(String listKey, String field, Object value) {
         List<JsonObject> l = filter(listKey, o -> same(o.get(field), value));
         return l.isEmpty() ? null : l.get(0);
     }
 
-    public List<JsonObject> filter(String listKey, Predicate<JsonObject> p) {
+    public synchronized List<JsonObject> filter(String listKey, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(listKey)) if (e.isJsonObject() && p.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         return out;
