@@ -27,8 +27,6 @@ final class PromoRoutes {
 
     private static final int PAGE = 10;
     private static final int PROCESSING = 2, DONE = 3, REMOVED = 4;
-    /** The server's start (s since 1970): the activity ends of the seed data count seconds from it. */
-    private static final long STARTED = System.currentTimeMillis() / 1000;
 
     private PromoRoutes() {
     }
@@ -707,7 +705,7 @@ final class PromoRoutes {
                 v.addProperty("date2", t(m, "date2"));
                 v.addProperty("type", i(m, "type", 1));
                 v.addProperty("tip", t(m, "tip"));
-                v.addProperty("surplus_time", Math.max(0, (STARTED + m.get("end").getAsLong()) * 1000 - now));
+                v.addProperty("surplus_time", Math.max(0, m.get("end").getAsLong() * 1000 - now));
                 mid.add(v);
             }
             seckill.add("mid", mid);
@@ -1040,7 +1038,7 @@ final class PromoRoutes {
                 goods.add(v);
             }
             list2.add("list", goods);
-            long end = STARTED + n.get("end").getAsLong();
+            long end = n.get("end").getAsLong();
             long now = System.currentTimeMillis() / 1000;
             JsonObject d = new JsonObject();
             d.addProperty("title", "新人专区");
@@ -1137,13 +1135,19 @@ final class PromoRoutes {
     // ---- flash sale ------------------------------------------------------------------------------------------
 
     private static void seckill(StandInServer s, Store store) {
-        // the slots' times, from the hour the data is seeded
+        // the seed's times count seconds from the hour the data is seeded: the slots, the activities' flash ends
+        // and the newcomer zone's end
         store.onReset(() -> {
             long hour = System.currentTimeMillis() / 1000 / 3600 * 3600;
             for (JsonObject slot : store.filter("seckill_slots", x -> true)) {
                 slot.addProperty("start", hour + slot.get("starts_after").getAsLong());
                 slot.addProperty("end", hour + slot.get("ends_after").getAsLong());
             }
+            for (JsonObject act : store.filter("activities", x -> true)) {
+                for (JsonObject m : iter(act.getAsJsonObject("seckill").getAsJsonArray("mid"))) m.addProperty("end", hour + m.get("end").getAsLong());
+            }
+            JsonObject n = store.obj("newcomer");
+            n.addProperty("end", hour + n.get("end").getAsLong());
         });
 
         // NewSeckillActivity: header, top picks, categories of the running slot, the running and the next slot
