@@ -374,13 +374,12 @@ final class ShopRoutes {
 
     /**
      * The pick-N page's rule (PromoRoutes, "optional"): once the rows hold its "need" pieces of its goods put in the
-     * cart as pick-N goods (is_optional), each of those costs "rate" of its price; the rate of row r, else 1.
+     * cart as pick-N goods (is_optional), each of those costs "rate" of its price; the rate of those rows, else 1.
      */
-    private static double pickRate(Store store, List<JsonObject> rows, JsonObject r) {
-        JsonObject o = store.obj("optional");
+    private static double pickRate(JsonObject optional, List<JsonObject> rows) {
         int n = 0;
-        for (JsonObject x : rows) if (picked(o, x)) n += i(x, "goods_number", 1);
-        return picked(o, r) && n >= i(o, "need", 3) ? d(o, "rate") : 1;
+        for (JsonObject x : rows) if (picked(optional, x)) n += i(x, "goods_number", 1);
+        return n >= i(optional, "need", 3) ? d(optional, "rate") : 1;
     }
 
     private static boolean picked(JsonObject optional, JsonObject row) {
@@ -394,8 +393,11 @@ final class ShopRoutes {
     private static double reduction(Store store, List<JsonObject> rows, boolean vip) {
         Map<Integer, Double> sums = new LinkedHashMap<>();
         double off = 0;
+        JsonObject optional = store.obj("optional");
+        double pickRate = pickRate(optional, rows);
         for (JsonObject r : rows) {
-            double line = unitPrice(store, book(store, i(r, "book_id", 0)), vip, "") * i(r, "goods_number", 1), rate = pickRate(store, rows, r);
+            double line = unitPrice(store, book(store, i(r, "book_id", 0)), vip, "") * i(r, "goods_number", 1);
+            double rate = picked(optional, r) ? pickRate : 1;
             off += line * (1 - rate);
             JsonObject a = activity(store, i(r, "book_id", 0));
             if (a == null) continue;
