@@ -47,6 +47,14 @@ public final class Promo {
         Robo.click(root, text);
     }
 
+    /** Waits until the view shows this text, then answers the list row (RecyclerView child) that holds it. */
+    public static View rowOf(View root, String text) {
+        Robo.idleUntil(() -> Robo.find(root, text) != null);
+        View v = Robo.find(root, text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     /** Waits until the activity shows this text, then clicks the last view showing it (a popup over the screen). */
     public static void tapLast(Activity a, String text) {
         View root = a.getWindow().getDecorView();

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.global.mami.kotlin.Promo;
@@ -43,7 +41,7 @@ public class BooksListTest {
         Robo.idleUntil(() -> Robo.texts(a).contains("上班路上听") && Robo.texts(a).contains("地铁里听完一本"));
 
         Promo.tap(a, "管理");
-        rowOf(a.getWindow().getDecorView(), "活着").performClick(); // checks it
+        Promo.rowOf(a.getWindow().getDecorView(), "活着").performClick(); // checks it
         Promo.tap(a, "移除");
         Promo.tapLast(a, "确定");
         JsonObject list = Promo.stored("user_booklists", "id", 1);
@@ -51,9 +49,9 @@ public class BooksListTest {
         assertTrue(list.getAsJsonArray("book_ids").contains(new JsonPrimitive(13)));
         Robo.idleUntil(() -> Robo.texts(a).contains("书籍·1"));
 
-        rowOf(a.getWindow().getDecorView(), "人类简史").performClick(); // still managing: move it to 睡前故事
+        Promo.rowOf(a.getWindow().getDecorView(), "人类简史").performClick(); // still managing: move it to 睡前故事
         Promo.tap(a, "移动到");
-        rowOf(a.getWindow().getDecorView(), "睡前故事").performClick();
+        Promo.rowOf(a.getWindow().getDecorView(), "睡前故事").performClick();
         Robo.idleUntil(() -> list.getAsJsonArray("book_ids").size() == 0);
         assertTrue(Promo.stored("user_booklists", "id", 2).getAsJsonArray("book_ids").contains(new JsonPrimitive(13)));
         Robo.idleUntil(() -> Robo.texts(a).contains("书籍·0"));
@@ -62,17 +60,10 @@ public class BooksListTest {
         Intent add = Robo.awaitStarted(2000);
         assertEquals(1, add.getIntExtra("booksId", 0));
         Activity collected = Promo.open(add, "百年孤独");
-        rowOf(collected.getWindow().getDecorView(), "百年孤独").performClick();
+        Promo.rowOf(collected.getWindow().getDecorView(), "百年孤独").performClick();
         Promo.tap(collected, "添加");
         Robo.idleUntil(collected::isFinishing);
         assertTrue(list.getAsJsonArray("book_ids").contains(new JsonPrimitive(12)));
         Robo.idleUntil(() -> Robo.texts(a).contains("书籍·1") && Robo.texts(a).contains("百年孤独"));
-    }
-
-    private static View rowOf(View root, String text) {
-        Robo.idleUntil(() -> Robo.find(root, text) != null);
-        View v = Robo.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.androidkun.xtablayout.XTabLayout;
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
@@ -75,14 +73,6 @@ public class HolidayTest {
         assertFalse(a.isFinishing());
     }
 
-    /** The row of a list (the child of its RecyclerView) that shows this text. */
-    private static View rowOf(View root, String text) {
-        Robo.idleUntil(() -> Robo.find(root, text) != null);
-        View v = Robo.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     private static void shows(TextView v, String text) {
         try {
             Robo.idleUntil(() -> v.getText().toString().equals(text));
@@ -102,7 +92,7 @@ public class HolidayTest {
                 .getFragments().stream().filter(f -> f instanceof HolidayGoodsFragment && ((HolidayGoodsFragment) f).getType() == 1)
                 .findFirst().get();
         for (String book : new String[]{"百年孤独", "小王子", "活着"}) {
-            View row = rowOf(literature.requireView(), book);
+            View row = Promo.rowOf(literature.requireView(), book);
             int n = listed() + 1;
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600)); // Utils.isFastDoubleClick
             row.findViewById(R.id.addCart).performClick();
@@ -120,7 +110,7 @@ public class HolidayTest {
         a.findViewById(R.id.tvOpen).performClick(); // the book list popup: remove 小王子
         Robo.idleUntil(() -> a.findViewById(R.id.tvClose) != null);
         View popup = (View) a.findViewById(R.id.tvClose).getParent().getParent();
-        rowOf(popup, "小王子").findViewById(R.id.ivDelete).performClick();
+        Promo.rowOf(popup, "小王子").findViewById(R.id.ivDelete).performClick();
         Robo.idleUntil(() -> listed() == 2);
         assertFalse(myList().getAsJsonArray("book_ids").contains(new com.google.gson.JsonPrimitive(14)));
         shows(bar, "已选2本，选满3本享5折");
@@ -138,17 +128,17 @@ public class HolidayTest {
     public void claimsACouponTheAllowanceAndACouponPaidWithIt() {
         Activity a = page();
         View root = a.getWindow().getDecorView();
-        rowOf(root, "满30可用").performClick(); // free
+        Promo.rowOf(root, "满30可用").performClick(); // free
         Robo.idleUntil(() -> coupons("¥5") == 1);
 
-        rowOf(root, "满59可用").performClick(); // paid with the allowance, not yet claimed: refused
+        Promo.rowOf(root, "满59可用").performClick(); // paid with the allowance, not yet claimed: refused
         Robo.idleFor(500);
         assertEquals(0, coupons("¥10"));
 
         Robo.idleFor(550);
         a.findViewById(R.id.ivImgAllowance).performClick();
         Robo.idleUntil(() -> Promo.stored("promo_claims", "kind", "allowance") != null);
-        rowOf(root, "满59可用").performClick();
+        Promo.rowOf(root, "满59可用").performClick();
         Robo.idleUntil(() -> coupons("¥10") == 1);
     }
 }

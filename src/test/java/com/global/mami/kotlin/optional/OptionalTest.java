@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.global.mami.kotlin.Promo;
@@ -21,13 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OptionalTest {
 
-    private static View rowOf(View root, String text) {
-        Robo.idleUntil(() -> Robo.find(root, text) != null);
-        View v = Robo.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     private static int inCart(int bookId) {
         com.google.gson.JsonObject row = com.garrinex.app.testing.TestServer.store().filter("shop_cart",
                 r -> "2".equals(r.get("user_id").getAsString()) && r.get("book_id").getAsInt() == bookId).stream().findFirst().orElse(null);
@@ -39,17 +30,17 @@ public class OptionalTest {
         Promo.loginAs("2");
         Activity a = Promo.open(Promo.intent(OptionalActivity.class), "已加购0件，再加3件满足折扣条件");
         TextView bar = a.findViewById(R.id.tvAddCart);
-        rowOf(a.findViewById(R.id.recycler), "活着").findViewById(R.id.addCart).performClick();
+        Promo.rowOf(a.findViewById(R.id.recycler), "活着").findViewById(R.id.addCart).performClick();
         Robo.idleUntil(() -> bar.getText().toString().equals("已加购1件，再加2件满足折扣条件"));
         assertEquals(1, inCart(11));
 
         a.findViewById(R.id.tvOpen).performClick(); // the chosen books, with a stepper each
         Robo.idleUntil(() -> a.findViewById(R.id.numView) != null);
         View popup = (View) a.findViewById(R.id.tvClose).getParent().getParent();
-        Robo.click(rowOf(popup, "活着"), "+");
+        Robo.click(Promo.rowOf(popup, "活着"), "+");
         Robo.idleUntil(() -> inCart(11) == 2);
         Robo.idleUntil(() -> bar.getText().toString().equals("已加购2件，再加1件满足折扣条件"));
-        rowOf(popup, "活着").findViewById(R.id.ivDelete).performClick();
+        Promo.rowOf(popup, "活着").findViewById(R.id.ivDelete).performClick();
         Robo.idleUntil(() -> inCart(11) == 0);
         Robo.idleUntil(() -> bar.getText().toString().equals("已加购0件，再加3件满足折扣条件"));
 
@@ -63,7 +54,7 @@ public class OptionalTest {
         Activity a = Promo.open(Promo.intent(OptionalActivity.class), "已加购0件，再加3件满足折扣条件");
         TextView bar = a.findViewById(R.id.tvAddCart);
         for (String book : new String[]{"活着", "百年孤独", "人类简史"}) {
-            Robo.tap(rowOf(a.findViewById(R.id.recycler), book).findViewById(R.id.addCart));
+            Robo.tap(Promo.rowOf(a.findViewById(R.id.recycler), book).findViewById(R.id.addCart));
         }
         Robo.idleUntil(() -> bar.getText().toString().equals("已加购3件，可以结算享受优惠"));
         Robo.tap(a.findViewById(R.id.tvBtn));

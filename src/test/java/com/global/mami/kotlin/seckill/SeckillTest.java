@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.androidkun.xtablayout.XTabLayout;
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
@@ -31,13 +29,6 @@ import java.util.Locale;
 /** The flash-sale home as H5checkUtils opens it: slots by the clock with countdown, the running slot by category, the coming one. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
-
-    private static View rowOf(View root, String text) {
-        Robo.idleUntil(() -> Robo.find(root, text) != null);
-        View v = Robo.find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
 
     private static String tip(XTabLayout slots, int i) {
         return ((TextView) slots.getTabAt(i).getCustomView().findViewById(R.id.tv_tip1)).getText().toString();
@@ -71,14 +62,14 @@ public class SeckillTest {
         assertTrue(Math.abs(running.get("end").getAsLong() - System.currentTimeMillis() / 1000 - shown) < 60);
         assertEquals("即将开始", tip(slots, 1));
 
-        Robo.tap(rowOf(a.getWindow().getDecorView(), "时间简史")); // 精选 of the running slot: its goods page
+        Robo.tap(Promo.rowOf(a.getWindow().getDecorView(), "时间简史")); // 精选 of the running slot: its goods page
         Robo.launch(Robo.awaitStarted(2000));
         Intent goods = Robo.awaitStarted(2000);
         assertEquals(BookDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(15, goods.getIntExtra("book_id", 0));
 
         Robo.tap(slots.getTabAt(1).getCustomView());
-        View next = rowOf(a.getWindow().getDecorView(), hhmm(coming) + "开抢");
+        View next = Promo.rowOf(a.getWindow().getDecorView(), hhmm(coming) + "开抢");
         Robo.tap(next); // not open yet: the server's message, no page
         Robo.idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("秒杀尚未开始"));
         assertEquals(null, Robo.nextStarted());
