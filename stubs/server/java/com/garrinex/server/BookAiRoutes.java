@@ -237,7 +237,7 @@ final class BookAiRoutes {
             info.addProperty("vip_link", store.baseUrl + "pages/vip.html");
             info.addProperty("buy_des", "");
             JsonObject flash = PromoRoutes.flashSale(store, book.get("book_id").getAsInt());
-            if ("activity-seckill".equals(req.param("act")) && flash != null) {
+            if (flash != null) {
                 info.addProperty("seckill_name", "限时秒杀");
                 info.addProperty("seckill_price", str(flash, "seckill_price"));
                 info.addProperty("seckill_endtime", String.valueOf(flash.get("end").getAsLong() - System.currentTimeMillis() / 1000));

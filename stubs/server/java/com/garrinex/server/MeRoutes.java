@@ -729,11 +729,14 @@ final class MeRoutes {
             JsonObject grades = new JsonObject();
             grades.addProperty("user_grade", userGrade);
             grades.addProperty("gradetails", exp);
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store.list("vip_grades")) {
-                JsonObject g = Store.copy(e.getAsJsonObject());
+            JsonArray list = new JsonArray(), all = store.list("vip_grades");
+            for (int at = 0; at < all.size(); at++) {
+                JsonObject g = Store.copy(all.get(at).getAsJsonObject());
                 g.addProperty("is_show", num(g, "grade") == shown ? 1 : 0);
                 g.addProperty("is_get", exp >= num(g, "experience") ? 1 : 0);
+                // what is left to the next grade's experience from the user's
+                int need = at + 1 < all.size() ? num(all.get(at + 1).getAsJsonObject(), "experience") - exp : 0;
+                g.addProperty("gradetails_text", at + 1 == all.size() ? "已是最高等级" : need > 0 ? "升级还需" + need + "经验" : "已升级");
                 for (String k : new String[]{"image", "img", "bg_img", "vip_img", "arrow_img"}) g.addProperty(k, store.baseUrl + "images/me-vip.png");
                 g.addProperty("progress_bgcolor", "#FFEEEEEE");
                 g.addProperty("progress_color", "#FFD1A570");

@@ -519,7 +519,7 @@ final class PromoRoutes {
     }
 
     /** This user's book list of an activity (the shop's "shop_invite_lists", which checkout reads), or null. */
-    private static JsonObject bookList(Store store, String uid, String link, boolean create) {
+    static JsonObject bookList(Store store, String uid, String link, boolean create) {
         for (JsonObject l : store.filter("shop_invite_lists", "link", link)) if (uid.equals(t(l, "user_id"))) return l;
         if (!create) return null;
         JsonObject l = new JsonObject();
@@ -603,7 +603,7 @@ final class PromoRoutes {
     }
 
     /** The flash-sale slot running now (type 1), or the next one to start (type 2); null when there is none. */
-    private static JsonObject slot(Store store, int type) {
+    static JsonObject slot(Store store, int type) {
         long now = System.currentTimeMillis() / 1000;
         for (JsonObject slot : store.filter("seckill_slots", x -> true)) {
             long start = slot.get("start").getAsLong(), end = slot.get("end").getAsLong();
@@ -616,11 +616,14 @@ final class PromoRoutes {
         return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(slot.get("start").getAsLong() * 1000));
     }
 
-    /** The goods' flash sale while its slot runs: its seckill_goods row with the slot's end (epoch seconds); else null. */
+    /**
+     * The goods' flash sale while its slot runs and it is not sold out (已抢光, selled_rate 100): its seckill_goods row
+     * with the slot's end (epoch seconds); else null.
+     */
     static JsonObject flashSale(Store store, int goodsId) {
         JsonObject slot = slot(store, 1);
         for (JsonObject g : store.filter("seckill_goods", "goods_id", goodsId)) {
-            if (slot == null || i(g, "type", 0) != i(slot, "type", 0)) continue;
+            if (slot == null || i(g, "type", 0) != i(slot, "type", 0) || i(g, "selled_rate", 0) >= 100) continue;
             JsonObject v = Store.copy(g);
             v.add("end", slot.get("end"));
             return v;
@@ -634,7 +637,7 @@ final class PromoRoutes {
         bonus.addProperty("bonus_id", store.nextId("coupons", "bonus_id"));
         bonus.addProperty("user_id", uid);
         bonus.addProperty("type_name", t(act, "activity_name") + "券");
-        bonus.addProperty("type_money", "¥" + t(coupon, "type_money"));
+        bonus.addProperty("type_money", "￥" + t(coupon, "type_money"));
         bonus.addProperty("min_goods_amount", t(coupon, "type_name"));
         bonus.addProperty("use_start_date", "2025-01-01");
         bonus.addProperty("use_end_date", "2030-12-31");
@@ -1295,7 +1298,8 @@ final class PromoRoutes {
     // ---- pick-N discount -------------------------------------------------------------------------------------
 
     private static void optional(StandInServer s, Store store) {
-        // OptionalActivity: the goods to pick from, how many of them are in my cart, how many more are needed
+        // OptionalActivity: the goods to pick from, how many of them my cart holds as the cart's rule counts them
+        // (ShopRoutes.pickRate: put in as pick-N goods, selected), how many more are needed
         s.route("api/activity/activity_style2", req -> {
             String uid = uid(store, req);
             JsonObject o = store.obj("optional");
@@ -1316,7 +1320,8 @@ final class PromoRoutes {
                 v.addProperty("number", i(b, "book_number", 0));
                 int inCart = 0;
                 if (uid != null) {
-                    for (JsonObject c : store.filter("shop_cart", x -> uid.equals(t(x, "user_id")) && i(x, "book_id", 0) == id.getAsInt())) {
+                    for (JsonObject c : store.filter("shop_cart", x -> uid.equals(t(x, "user_id")) && i(x, "book_id", 0) == id.getAsInt()
+                            && ShopRoutes.picked(o, x) && i(x, "is_selected", 0) == 1)) {
                         inCart += i(c, "goods_number", 1);
                     }
                 }

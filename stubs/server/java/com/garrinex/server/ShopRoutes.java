@@ -17,10 +17,11 @@ import java.util.Map;
 
 /**
  * The goods are the books of seed-book.json ("books": name, image, shop_price, vip_price, stock in book_number)
- * with their shop side in "shop_goods" (category, sales, popularity, on sale, full-reduction activity, seckill
- * price). State: "shop_cart" (rows per user), "shop_orders", the user's red packets ("coupons" of seed-me.json,
- * status 0 = usable, 1 = used), favourite goods ("goods_collects", shared with the goods page), the address
- * chosen at checkout ("shop_checkout_address", by user) and habit records ("user_records").
+ * with their shop side in "shop_goods" (category, sales, popularity, on sale, full-reduction activity); flash
+ * prices are the flash sale's (PromoRoutes). State: "shop_cart" (rows per user), "shop_orders", the user's red
+ * packets ("coupons" of seed-me.json, status 0 = usable, 1 = used), favourite goods ("goods_collects", shared
+ * with the goods page), the address chosen at checkout ("shop_checkout_address", by user) and habit records
+ * ("user_records").
  * Payment only hands out what the WeChat/Alipay SDKs would be given: an order stays unpaid (status 0) until
  * something else marks it paid; nothing here does.
  */
@@ -99,10 +100,10 @@ final class ShopRoutes {
         return u != null && i(u, "is_vip", 0) == 1;
     }
 
-    /** What one piece costs this buyer: the flash price in a flash sale while it runs, else the member price for members. */
-    private static double unitPrice(Store store, JsonObject b, boolean vip, String act) {
+    /** What one piece costs this buyer: the flash price while the goods' flash-sale slot runs, else the member price for members. */
+    private static double unitPrice(Store store, JsonObject b, boolean vip) {
         JsonObject flash = PromoRoutes.flashSale(store, i(b, "book_id", 0));
-        if ("activity-seckill".equals(act) && flash != null) return d(flash, "seckill_price");
+        if (flash != null) return d(flash, "seckill_price");
         return vip && !t(b, "vip_price").isEmpty() ? d(b, "vip_price") : d(b, "shop_price");
     }
 
@@ -122,7 +123,6 @@ final class ShopRoutes {
         g.addProperty("image", t(b, "image"));
         g.addProperty("shop_price", t(b, "shop_price"));
         g.addProperty("market_price", t(sh, "market_price"));
-        g.addProperty("seckill_price", t(sh, "seckill_price"));
         g.addProperty("newcomer_activity", i(sh, "newcomer_activity", 0));
         g.addProperty("book_number", i(b, "book_number", 0));
         g.addProperty("book_hot", i(sh, "popularity", 0) + "人气");
@@ -177,13 +177,13 @@ final class ShopRoutes {
                 data.add("shop_type", home.get("shop_type"));
                 data.add("activity_img", home.get("activity_img"));
                 data.add("recommend_book_list", goodsOf(store, home.getAsJsonArray("hot_book_ids")));
-                // seckill sessions follow one another: the countdown runs to the end of the current one
-                int period = i(home, "seckill_period", 7200);
-                data.addProperty("seckill_endtime", period - now() % period);
+                // the flash-sale page's running slot: its goods at their flash price, the countdown to its end
+                JsonObject slot = PromoRoutes.slot(store, 1);
+                data.addProperty("seckill_endtime", slot == null ? 0 : slot.get("end").getAsLong() - now());
                 JsonArray miao = new JsonArray();
-                for (JsonObject g : iter(goodsOf(store, home.getAsJsonArray("seckill_book_ids")))) {
-                    g.addProperty("shop_price", t(shop(store, i(g, "book_id", 0)), "seckill_price"));
-                    g.addProperty("market_price", t(book(store, i(g, "book_id", 0)), "shop_price"));
+                for (JsonObject f : store.filter("seckill_goods", "type", slot == null ? 0 : i(slot, "type", 0))) {
+                    JsonObject g = goods(store, book(store, i(f, "goods_id", 0)));
+                    g.addProperty("seckill_price", t(f, "seckill_price"));
                     g.addProperty("link", store.baseUrl + "pages/seckill.html?book_id=" + i(g, "book_id", 0));
                     miao.add(g);
                 }
@@ -382,21 +382,22 @@ final class ShopRoutes {
         return n >= i(optional, "need", 3) ? d(optional, "rate") : 1;
     }
 
-    private static boolean picked(JsonObject optional, JsonObject row) {
+    static boolean picked(JsonObject optional, JsonObject row) {
         return i(row, "is_optional", 0) == 1 && optional.getAsJsonArray("book_ids").contains(row.get("book_id"));
     }
 
     /**
      * What the activities take off the given rows: the pick-N rate, then each full-reduction activity its reduction
-     * once what is left of its goods meets its threshold.
+     * once what is left of its goods (put in sums by activity) meets its threshold. Goods at a flash price take neither.
      */
-    private static double reduction(Store store, List<JsonObject> rows, boolean vip) {
-        Map<Integer, Double> sums = new LinkedHashMap<>();
+    private static double reduction(Store store, List<JsonObject> all, boolean vip, Map<Integer, Double> sums) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : all) if (PromoRoutes.flashSale(store, i(r, "book_id", 0)) == null) rows.add(r);
         double off = 0;
         JsonObject optional = store.obj("optional");
         double pickRate = pickRate(optional, rows);
         for (JsonObject r : rows) {
-            double line = unitPrice(store, book(store, i(r, "book_id", 0)), vip, "") * i(r, "goods_number", 1);
+            double line = unitPrice(store, book(store, i(r, "book_id", 0)), vip) * i(r, "goods_number", 1);
             double rate = picked(optional, r) ? pickRate : 1;
             off += line * (1 - rate);
             JsonObject a = activity(store, i(r, "book_id", 0));
@@ -416,7 +417,7 @@ final class ShopRoutes {
         g.addProperty("rec_id", i(row, "rec_id", 0));
         g.addProperty("goods_number", i(row, "goods_number", 1));
         g.addProperty("is_selected", i(row, "is_selected", 0));
-        g.addProperty("shop_price", money(unitPrice(store, b, vip, "")));
+        g.addProperty("shop_price", money(unitPrice(store, b, vip)));
         return g;
     }
 
@@ -466,21 +467,18 @@ final class ShopRoutes {
                 grp.getAsJsonArray("goods_list").add(cartGoods(store, row, vip));
                 if (i(row, "is_selected", 0) != 1) grp.addProperty("suball_selected", 0);
             }
+            Map<Integer, Double> sums = new LinkedHashMap<>();
+            double off = reduction(store, selected, vip, sums);
             for (JsonObject grp : groups.values()) {
                 JsonObject a = store.find("shop_activities", "activity_id", i(grp, "activity_id", 0));
-                double sum = 0;
-                for (JsonObject g : iter(grp.getAsJsonArray("goods_list"))) {
-                    if (i(g, "is_selected", 0) == 1) sum += d(g, "shop_price") * i(g, "goods_number", 1);
-                }
-                double lack = round(d(a, "threshold") - sum);
+                double lack = round(d(a, "threshold") - sums.getOrDefault(i(grp, "activity_id", 0), 0.0));
                 grp.addProperty("amount_cha", lack > 0 ? lack : 0);
                 grp.addProperty("amount_cha_stage", lack > 0
                         ? t(a, "name") + "，还差" + money(lack) + "元"
                         : "已满" + money(d(a, "threshold")) + "元，已减" + money(d(a, "minus")) + "元");
             }
             double sum = 0;
-            for (JsonObject r : selected) sum += unitPrice(store, book(store, i(r, "book_id", 0)), vip, "") * i(r, "goods_number", 1);
-            double off = reduction(store, selected, vip);
+            for (JsonObject r : selected) sum += unitPrice(store, book(store, i(r, "book_id", 0)), vip) * i(r, "goods_number", 1);
             JsonObject data = new JsonObject();
             data.add("cart_goods_list", entries);
             data.add("goodsfailure_list", invalid);
@@ -663,7 +661,7 @@ final class ShopRoutes {
      * What an order would be: goods lines, totals and the red packet applied. bonusId 0 on the first request
      * means "the best one"; 0 later means none. Returns a fail answer (Map) when it can't be made.
      */
-    private static Object quote(Store store, Request req, String uid, List<JsonObject> lines, int bonusId, boolean first, String act) {
+    private static Object quote(Store store, Request req, String uid, List<JsonObject> lines, int bonusId, boolean first) {
         if (lines.isEmpty()) return StandInServer.fail("请选择要结算的商品");
         boolean vip = isVip(store, req);
         double goods = 0, full = 0;
@@ -672,9 +670,10 @@ final class ShopRoutes {
             JsonObject b = book(store, i(l, "book_id", 0));
             if (b == null || !onSale(store, i(b, "book_id", 0))) return StandInServer.fail("商品已售罄或下架");
             if (i(l, "goods_number", 1) > i(b, "book_number", 0)) return StandInServer.fail("《" + t(b, "book_name") + "》库存不足");
-            double unit = unitPrice(store, b, vip, act);
+            double unit = unitPrice(store, b, vip);
             goods += unit * i(l, "goods_number", 1);
-            full += d(b, "shop_price") * i(l, "goods_number", 1);
+            // against the shop price: the member discount (a flash price is none)
+            full += (PromoRoutes.flashSale(store, i(b, "book_id", 0)) == null ? d(b, "shop_price") : unit) * i(l, "goods_number", 1);
             JsonObject g = new JsonObject();
             g.addProperty("goods_id", i(b, "book_id", 0));
             g.addProperty("book_id", i(b, "book_id", 0));
@@ -688,7 +687,7 @@ final class ShopRoutes {
             buying.add(g);
         }
         goods = round(goods);
-        double off = "activity-seckill".equals(act) ? 0 : reduction(store, lines, vip);
+        double off = reduction(store, lines, vip, new LinkedHashMap<>());
         List<JsonObject> bonus = usableBonus(store, uid, goods - off);
         JsonObject picked = null;
         if (first && bonusId == 0 && !bonus.isEmpty()) picked = bonus.get(0);
@@ -734,10 +733,10 @@ final class ShopRoutes {
         return out;
     }
 
-    /** The invite flow's goods: the books of the invitation list named by link, one each. */
-    private static List<JsonObject> inviteLines(Store store, String link) {
+    /** The invite flow's goods: the books of this user's invitation list named by link, one each. */
+    private static List<JsonObject> inviteLines(Store store, String uid, String link) {
         List<JsonObject> out = new ArrayList<>();
-        JsonObject inv = store.find("shop_invite_lists", "link", link);
+        JsonObject inv = PromoRoutes.bookList(store, uid, link, false);
         if (inv != null) for (JsonElement id : inv.getAsJsonArray("book_ids")) out.addAll(line(id.getAsInt(), 1));
         return out;
     }
@@ -761,7 +760,7 @@ final class ShopRoutes {
         s.route("api/book/flow/checkout", req -> {
             String uid = uid(store, req);
             if (uid == null) return StandInServer.fail("请先登录");
-            Object q = quote(store, req, uid, selectedCart(store, uid), req.intParam("bonus_id", 0), req.intParam("is_first_req", 0) == 1, "");
+            Object q = quote(store, req, uid, selectedCart(store, uid), req.intParam("bonus_id", 0), req.intParam("is_first_req", 0) == 1);
             if (!(q instanceof JsonObject)) return q;
             JsonObject o = (JsonObject) q;
             JsonObject total = new JsonObject();
@@ -815,7 +814,7 @@ final class ShopRoutes {
         s.route("api/Invitev2/order_info", req -> {
             String uid = uid(store, req);
             if (uid == null) return StandInServer.fail("请先登录");
-            List<JsonObject> lines = inviteLines(store, req.param("link", ""));
+            List<JsonObject> lines = inviteLines(store, uid, req.param("link", ""));
             if (lines.isEmpty()) return StandInServer.fail("邀请已失效");
             return single(store, req, uid, lines, req.intParam("address_id", 0), 0, false, "invite",
                     PromoRoutes.inviteRate(store, req.param("link", ""), lines.size()));
@@ -849,7 +848,7 @@ final class ShopRoutes {
             if (uid == null) return StandInServer.fail("请先登录");
             JsonObject a = store.find("addresses", "address_id", req.intParam("address_id", 0));
             if (a == null || !uid.equals(t(a, "user_id"))) return StandInServer.fail("请填写收货地址");
-            List<JsonObject> lines = inviteLines(store, req.param("link", ""));
+            List<JsonObject> lines = inviteLines(store, uid, req.param("link", ""));
             if (lines.isEmpty()) return StandInServer.fail("邀请已失效");
             return answer(place(store, req, uid, lines, a, 0, "invite", PromoRoutes.inviteRate(store, req.param("link", ""), lines.size())));
         });
@@ -857,7 +856,7 @@ final class ShopRoutes {
 
     private static Object single(Store store, Request req, String uid, List<JsonObject> lines, int addressId, int bonusId,
                                  boolean first, String act, double rate) {
-        Object q = quote(store, req, uid, lines, bonusId, first, act);
+        Object q = quote(store, req, uid, lines, bonusId, first);
         if (!(q instanceof JsonObject)) return q;
         JsonObject o = (JsonObject) q;
         double pay = "invite".equals(act) ? invitePrice(o, rate) : o.get("pay_money").getAsDouble();
@@ -890,7 +889,7 @@ final class ShopRoutes {
     private static Object place(Store store, Request req, String uid, List<JsonObject> lines, JsonObject address, int bonusId,
                                 String act, double rate) {
         if (address == null) return StandInServer.fail("请填写收货地址");
-        Object q = quote(store, req, uid, lines, bonusId, false, act);
+        Object q = quote(store, req, uid, lines, bonusId, false);
         if (!(q instanceof JsonObject)) return q;
         JsonObject o = (JsonObject) q;
         long t0 = now();

@@ -51,14 +51,18 @@ public class InviteTest {
 
     private static int fiveYuanCoupons() {
         return com.garrinex.app.testing.TestServer.store().filter("coupons", c -> "1".equals(c.get("user_id").getAsString())
-                && "¥5".equals(c.get("type_money").getAsString())).size();
+                && "￥5".equals(c.get("type_money").getAsString()) && "春日读书节券".equals(c.get("type_name").getAsString())).size();
     }
 
     @Test
     public void theActivityInvitePageRewardsATaskAndPaysTheDiscountedBooks() {
         Promo.loginAs("1");
-        com.garrinex.app.testing.TestServer.store().list("shop_invite_lists").add(com.google.gson.JsonParser.parseString(
-                "{\"link\":\"spring2025\",\"user_id\":\"1\",\"book_ids\":[11,12,14]}"));
+        // user 3 made a list of this activity first: user 1's checkout and order take user 1's own list
+        for (String list : new String[]{"{\"user_id\":\"3\",\"book_ids\":[13,15,17]}", "{\"user_id\":\"1\",\"book_ids\":[11,12,14]}"}) {
+            com.google.gson.JsonObject l = com.google.gson.JsonParser.parseString(list).getAsJsonObject();
+            l.addProperty("link", "spring2025");
+            com.garrinex.app.testing.TestServer.store().list("shop_invite_lists").add(l);
+        }
         android.content.Intent page = Promo.intent(Invite2Activity.class).putExtra("link", "spring2025");
         Activity a = Promo.open(page, "邀请1位好友");
         assertTrue(Robo.texts(a).contains("百年孤独"));
@@ -77,6 +81,7 @@ public class InviteTest {
         com.google.gson.JsonObject order = com.garrinex.app.testing.TestServer.store().filter("shop_orders",
                 o -> "1".equals(o.get("user_id").getAsString()) && o.get("status").getAsInt() == 0).stream().reduce((x, y) -> y).get();
         assertEquals(44.0, order.get("pay_money").getAsDouble(), 0.001); // the price the page showed, not less its full reduction
+        assertEquals("活着", order.getAsJsonArray("goods").get(0).getAsJsonObject().get("book_name").getAsString());
 
         Activity again = Promo.open(page, "去支付"); // continue paying that order
         Promo.tap(again, "去支付");

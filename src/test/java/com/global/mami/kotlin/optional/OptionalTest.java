@@ -1,6 +1,7 @@
 package com.global.mami.kotlin.optional;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pick-N discount page (3 books for 5折), as H5checkUtils opens it; user 2's cart starts empty. */
+/** The pick-N discount page (3 books for 5折), as H5checkUtils opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalTest {
 
@@ -27,7 +28,7 @@ public class OptionalTest {
 
     @Test
     public void addsBooksAdjustsThemAndGoesToTheCart() {
-        Promo.loginAs("2");
+        Promo.loginAs("2"); // an empty cart
         Activity a = Promo.open(Promo.intent(OptionalActivity.class), "已加购0件，再加3件满足折扣条件");
         TextView bar = a.findViewById(R.id.tvAddCart);
         Promo.rowOf(a.findViewById(R.id.recycler), "活着").findViewById(R.id.addCart).performClick();
@@ -48,9 +49,10 @@ public class OptionalTest {
         assertEquals(ShopCartActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
     }
 
+    /** Only the cart's books put in from this page count; once three are, they are half price in the cart's group and at checkout. */
     @Test
     public void threeBooksPickedHereAreHalfPriceAtCheckout() {
-        Promo.loginAs("2");
+        Promo.loginAs("1"); // 小王子 and two 昆虫记 are in user 1's cart from elsewhere
         Activity a = Promo.open(Promo.intent(OptionalActivity.class), "已加购0件，再加3件满足折扣条件");
         TextView bar = a.findViewById(R.id.tvAddCart);
         for (String book : new String[]{"活着", "百年孤独", "人类简史"}) {
@@ -60,12 +62,14 @@ public class OptionalTest {
         Robo.tap(a.findViewById(R.id.tvBtn));
         Activity cart = Robo.launch(Robo.awaitStarted(2000)).get();
         TextView toCheckout = cart.findViewById(R.id.tv_checkout);
-        Robo.idleUntil(() -> toCheckout.getText().toString().equals("去结算（3）"));
+        Robo.idleUntil(() -> toCheckout.getText().toString().equals("去结算（4）"));
+        // 满60减10 holds 小王子 ¥32.00 and 百年孤独 at half, ¥14.00: short of it; ¥116.00 less the half of ¥84.00
+        assertNotNull(Robo.find(cart.getWindow().getDecorView(), "满60减10，还差14.00元"));
+        assertEquals("¥74.0", ((TextView) cart.findViewById(R.id.tvTotalPrice)).getText().toString());
         Robo.tap(toCheckout);
         Activity checkout = Robo.launch(Robo.awaitStarted(2000)).get();
         TextView amount = checkout.findViewById(R.id.tvAmount);
         Robo.idleUntil(() -> amount.getText().length() > 0);
-        // three at the member's ¥22.40, half price: ¥33.60, and ¥6.00 shipping below ¥49
-        assertEquals("¥39.60", amount.getText().toString());
+        assertEquals("¥64.00", amount.getText().toString()); // less the best red packet, ¥10, and no shipping from ¥49
     }
 }

@@ -1,6 +1,7 @@
 package com.global.mami.kotlin.seckill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.mami.kotlin.Promo;
+import com.global.mami.model.book.Book;
 import com.global.mami.model.book.activity.BookDetailsActivity;
 import com.google.gson.JsonObject;
 
@@ -26,7 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The flash-sale home as H5checkUtils opens it: slots by the clock with countdown, the running slot by category, the coming one. */
+/**
+ * The flash-sale home as H5checkUtils opens it: slots by the clock with countdown, the running slot by category with
+ * its goods at the flash price through checkout, the coming one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
 
@@ -51,6 +56,7 @@ public class SeckillTest {
 
     @Test
     public void showsTheSlotsByTheClockAndARunningGoodsOpensItsGoodsPage() {
+        Promo.loginAs("1");
         JsonObject running = TestServer.store().list("seckill_slots").get(0).getAsJsonObject();
         JsonObject coming = TestServer.store().list("seckill_slots").get(1).getAsJsonObject();
         Activity a = Promo.open(Promo.intent(NewSeckillActivity.class), hhmm(running) + "、" + hhmm(coming) + " 准时开抢");
@@ -67,6 +73,15 @@ public class SeckillTest {
         Intent goods = Robo.awaitStarted(2000);
         assertEquals(BookDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(15, goods.getIntExtra("book_id", 0));
+        Activity page = Robo.launch(goods).get(); // the running slot's price on the goods page and at checkout
+        Robo.idleUntil(() -> "¥19.90".contentEquals(((TextView) page.findViewById(R.id.tvPriceSeckill)).getText()));
+        Book.tap(page.findViewById(R.id.tvBuy));
+        Book.click(Robo.dialog().getWindow().getDecorView(), "立即购买");
+        Activity checkout = Robo.launch(Robo.awaitStarted(2000)).get();
+        TextView amount = checkout.findViewById(R.id.tvAmount);
+        Robo.idleUntil(() -> amount.getText().length() > 0);
+        assertEquals("¥25.90", amount.getText().toString()); // and ¥6.00 shipping below ¥49
+        assertFalse(checkout.findViewById(R.id.rlVip).isShown()); // the flash saving is no member discount
 
         Robo.tap(slots.getTabAt(1).getCustomView());
         View next = Promo.rowOf(a.getWindow().getDecorView(), hhmm(coming) + "开抢");

@@ -2,6 +2,7 @@ package com.global.mami.model.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -66,13 +67,17 @@ public class VipTest {
         assertEquals(1, order.get("address_id").getAsInt());
     }
 
-    /** Swiped to a higher grade's card, picking an offer answers for that grade: its card stays in front with its title. */
+    /**
+     * The user's card tells the experience left to the next grade; swiped to a higher grade's card, picking an offer
+     * answers for that grade: its card stays in front with its title.
+     */
     @Test
     public void theGradeSwipedToStaysInFront() {
         Me.loginAs("2");
         Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).get();
         RecyclerView cards = Me.view(a, R.id.recyclerView);
         Robo.idleUntil(() -> Robo.find(cards, "白银私塾卡") != null); // the user's own grade
+        assertNotNull(Robo.find(cards, "升级还需2100经验")); // 900 of 黄金's 3000
         cards.smoothScrollToPosition(2); // the user swipes on to the third card
         Robo.idleUntil(() -> cards.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && ((LinearLayoutManager) cards.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 2);

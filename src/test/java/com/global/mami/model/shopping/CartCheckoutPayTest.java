@@ -124,13 +124,13 @@ public class CartCheckoutPayTest {
 
     @Test
     public void buyNowUsesTheBestRedPacket() {
-        Activity a = Robo.launch(new Intent(app, CheckOutActivity.class).putExtra("goods_id", 15).putExtra("goods_num", 1)
+        Activity a = Robo.launch(new Intent(app, CheckOutActivity.class).putExtra("goods_id", 13).putExtra("goods_num", 2)
                 .putExtra("newcomer_activity", 0).putExtra("act", "")).get();
-        Robo.idleUntil(() -> text(a, R.id.tvAmount).contains("46")); // 45 + 6 shipping - the ¥5 red packet
+        Robo.idleUntil(() -> text(a, R.id.tvAmount).contains("51")); // 2 x 28, free shipping, - the ¥5 red packet (¥10 needs 59)
         assertEquals("-¥5", text(a, R.id.tvBonusState));
         Robo.tap(a.findViewById(R.id.tv_submit));
         Robo.awaitStarted(5000);
-        assertEquals(46.0, lastOrder().get("pay_money").getAsDouble(), 0.001);
+        assertEquals(51.0, lastOrder().get("pay_money").getAsDouble(), 0.001);
         assertEquals(1, TestServer.store().find("coupons", "bonus_id", 2).get("status").getAsInt()); // the red packet is used
     }
 
