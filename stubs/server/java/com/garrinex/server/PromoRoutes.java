@@ -1320,9 +1320,8 @@ final class PromoRoutes {
                 v.addProperty("number", i(b, "book_number", 0));
                 int inCart = 0;
                 if (uid != null) {
-                    for (JsonObject c : store.filter("shop_cart", x -> uid.equals(t(x, "user_id")) && i(x, "book_id", 0) == id.getAsInt()
-                            && ShopRoutes.picked(o, x) && i(x, "is_selected", 0) == 1)) {
-                        inCart += i(c, "goods_number", 1);
+                    for (JsonObject c : ShopRoutes.selectedCart(store, uid)) {
+                        if (i(c, "book_id", 0) == id.getAsInt() && ShopRoutes.picked(o, c)) inCart += i(c, "goods_number", 1);
                     }
                 }
                 v.addProperty("goods_number", inCart);

@@ -720,7 +720,7 @@ final class ShopRoutes {
         return q;
     }
 
-    private static List<JsonObject> selectedCart(Store store, String uid) {
+    static List<JsonObject> selectedCart(Store store, String uid) {
         return store.filter("shop_cart", o -> uid.equals(t(o, "user_id")) && i(o, "is_selected", 0) == 1 && onSale(store, i(o, "book_id", 0)));
     }
 
