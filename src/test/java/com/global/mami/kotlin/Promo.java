@@ -80,6 +80,12 @@ public final class Promo {
         Robo.click(Robo.dialog().getWindow().getDecorView(), text);
     }
 
+    /** How many coupons of the activity "spring2025" (春日读书节券) of this amount user 1 holds. */
+    public static int coupons(String money) {
+        return TestServer.store().filter("coupons", c -> "1".equals(c.get("user_id").getAsString())
+                && money.equals(c.get("type_money").getAsString()) && "春日读书节券".equals(c.get("type_name").getAsString())).size();
+    }
+
     /** The first object of a stored list whose field has this value (null when none). */
     public static JsonObject stored(String list, String field, Object value) {
         return TestServer.store().find(list, field, value);

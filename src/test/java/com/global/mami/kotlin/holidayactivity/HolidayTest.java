@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
-import com.garrinex.app.testing.TestServer;
 import com.global.mami.kotlin.CustomExtKt;
 import com.global.mami.kotlin.Promo;
 import com.global.mami.kotlin.invite.Invite2Activity;
@@ -119,26 +118,21 @@ public class HolidayTest {
         assertEquals("count not met: no invite page", null, Robo.nextStarted());
     }
 
-    private static int coupons(String money) {
-        return TestServer.store().filter("coupons", c -> "1".equals(c.get("user_id").getAsString())
-                && money.equals(c.get("type_money").getAsString()) && "春日读书节券".equals(c.get("type_name").getAsString())).size();
-    }
-
     @Test
     public void claimsACouponTheAllowanceAndACouponPaidWithIt() {
         Activity a = page();
         View root = a.getWindow().getDecorView();
         Promo.rowOf(root, "满30可用").performClick(); // free
-        Robo.idleUntil(() -> coupons("￥5") == 1);
+        Robo.idleUntil(() -> Promo.coupons("￥5") == 1);
 
         Promo.rowOf(root, "满59可用").performClick(); // paid with the allowance, not yet claimed: refused
         Robo.idleFor(500);
-        assertEquals(0, coupons("￥10"));
+        assertEquals(0, Promo.coupons("￥10"));
 
         Robo.idleFor(550);
         a.findViewById(R.id.ivImgAllowance).performClick();
         Robo.idleUntil(() -> Promo.stored("promo_claims", "kind", "allowance") != null);
         Promo.rowOf(root, "满59可用").performClick();
-        Robo.idleUntil(() -> coupons("￥10") == 1);
+        Robo.idleUntil(() -> Promo.coupons("￥10") == 1);
     }
 }

@@ -49,11 +49,6 @@ public class InviteTest {
         assertNotNull(host);
     }
 
-    private static int fiveYuanCoupons() {
-        return com.garrinex.app.testing.TestServer.store().filter("coupons", c -> "1".equals(c.get("user_id").getAsString())
-                && "￥5".equals(c.get("type_money").getAsString()) && "春日读书节券".equals(c.get("type_name").getAsString())).size();
-    }
-
     @Test
     public void theActivityInvitePageRewardsATaskAndPaysTheDiscountedBooks() {
         Promo.loginAs("1");
@@ -68,7 +63,7 @@ public class InviteTest {
         assertTrue(Robo.texts(a).contains("百年孤独"));
         assertTrue(Robo.texts(a).contains("¥44.00")); // three books, ¥88.00 at half price
         Promo.tap(a, "领取"); // one friend invited (user 3, seed): the 满30减5 coupon
-        Robo.idleUntil(() -> fiveYuanCoupons() == 1 && Robo.texts(a).contains("已领取"));
+        Robo.idleUntil(() -> Promo.coupons("￥5") == 1 && Robo.texts(a).contains("已领取"));
 
         Promo.tap(a, "立即付款");
         android.content.Intent checkout = Robo.awaitStarted(2000);
