@@ -670,7 +670,7 @@ final class ShopRoutes {
             JsonObject b = book(store, i(l, "book_id", 0));
             if (b == null || !onSale(store, i(b, "book_id", 0))) return StandInServer.fail("商品已售罄或下架");
             if (i(l, "goods_number", 1) > i(b, "book_number", 0)) return StandInServer.fail("《" + t(b, "book_name") + "》库存不足");
-            double unit = unitPrice(store, b, vip);
+            double unit = l.has("at_shop_price") ? d(b, "shop_price") : unitPrice(store, b, vip);
             goods += unit * i(l, "goods_number", 1);
             // against the shop price: the member discount (a flash price is none)
             full += (PromoRoutes.flashSale(store, i(b, "book_id", 0)) == null ? d(b, "shop_price") : unit) * i(l, "goods_number", 1);
@@ -733,20 +733,22 @@ final class ShopRoutes {
         return out;
     }
 
-    /** The invite flow's goods: the books of this user's invitation list named by link, one each. */
+    /** The invite flow's goods: the books of this user's invitation list named by link, one each, at the shop price. */
     private static List<JsonObject> inviteLines(Store store, String uid, String link) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject inv = PromoRoutes.bookList(store, uid, link, false);
         if (inv != null) for (JsonElement id : inv.getAsJsonArray("book_ids")) out.addAll(line(id.getAsInt(), 1));
+        for (JsonObject l : out) l.addProperty("at_shop_price", 1);
         return out;
     }
 
     /**
      * The invite flow's price, as the invite page shows it (PromoRoutes.inviteRate): the books at their shop price
-     * times the rate, with no member price, full reduction, red packet or shipping. Sets it in the quote; answers it.
+     * times the rate (inviteLines), with no member or flash price, full reduction, red packet or shipping. Sets it in
+     * the quote; answers it.
      */
     private static double invitePrice(JsonObject o, double rate) {
-        double full = round(o.get("goods_amount").getAsDouble() + o.get("prime_zhe_sheng").getAsDouble()), pay = round(full * rate);
+        double full = o.get("goods_amount").getAsDouble(), pay = round(full * rate);
         o.addProperty("goods_amount", full);
         o.addProperty("prime_zhe_sheng", 0);
         o.addProperty("shipping", 0);

@@ -53,15 +53,15 @@ public class InviteTest {
     public void theActivityInvitePageRewardsATaskAndPaysTheDiscountedBooks() {
         Promo.loginAs("1");
         // user 3 made a list of this activity first: user 1's checkout and order take user 1's own list
-        for (String list : new String[]{"{\"user_id\":\"3\",\"book_ids\":[13,15,17]}", "{\"user_id\":\"1\",\"book_ids\":[11,12,14]}"}) {
+        for (String list : new String[]{"{\"user_id\":\"3\",\"book_ids\":[13,15,17]}", "{\"user_id\":\"1\",\"book_ids\":[11,15,17]}"}) {
             com.google.gson.JsonObject l = com.google.gson.JsonParser.parseString(list).getAsJsonObject();
             l.addProperty("link", "spring2025");
             com.garrinex.app.testing.TestServer.store().list("shop_invite_lists").add(l);
         }
         android.content.Intent page = Promo.intent(Invite2Activity.class).putExtra("link", "spring2025");
         Activity a = Promo.open(page, "邀请1位好友");
-        assertTrue(Robo.texts(a).contains("百年孤独"));
-        assertTrue(Robo.texts(a).contains("¥44.00")); // three books, ¥88.00 at half price
+        assertTrue(Robo.texts(a).contains("时间简史")); // in the running flash slot, priced here at its shop price
+        assertTrue(Robo.texts(a).contains("¥50.50")); // three books, ¥101.00 at half price
         Promo.tap(a, "领取"); // one friend invited (user 3, seed): the 满30减5 coupon
         Robo.idleUntil(() -> Promo.coupons("￥5") == 1 && Robo.texts(a).contains("已领取"));
 
@@ -70,19 +70,20 @@ public class InviteTest {
         assertEquals("0.5", checkout.getStringExtra("discount_rate"));
         Activity c = Promo.open(checkout, "提交订单");
         Robo.idleUntil(() -> ((android.widget.TextView) c.findViewById(R.id.tvAmount)).getText().length() > 0);
-        assertEquals("¥44.00", ((android.widget.TextView) c.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("¥50.50", ((android.widget.TextView) c.findViewById(R.id.tvAmount)).getText().toString());
         Promo.tap(c, "提交订单"); // WeChat: no WeChat app, the order stays unpaid
         Robo.awaitStarted(5000);
         com.google.gson.JsonObject order = com.garrinex.app.testing.TestServer.store().filter("shop_orders",
                 o -> "1".equals(o.get("user_id").getAsString()) && o.get("status").getAsInt() == 0).stream().reduce((x, y) -> y).get();
-        assertEquals(44.0, order.get("pay_money").getAsDouble(), 0.001); // the price the page showed, not less its full reduction
+        assertEquals(50.5, order.get("pay_money").getAsDouble(), 0.001); // the price the page showed, not less its full reduction
         assertEquals("活着", order.getAsJsonArray("goods").get(0).getAsJsonObject().get("book_name").getAsString());
+        assertEquals("45.00", order.getAsJsonArray("goods").get(1).getAsJsonObject().get("goods_price").getAsString());
 
         Activity again = Promo.open(page, "去支付"); // continue paying that order
         Promo.tap(again, "去支付");
         Robo.idleUntil(() -> Robo.dialog() != null && Robo.dialog().findViewById(R.id.tv_topay) != null);
         Robo.idleFor(600);
-        assertEquals("立即支付 ¥44.00", ((android.widget.TextView) Robo.dialog().findViewById(R.id.tv_topay)).getText().toString());
+        assertEquals("立即支付 ¥50.50", ((android.widget.TextView) Robo.dialog().findViewById(R.id.tv_topay)).getText().toString());
         Robo.dialog().findViewById(R.id.tv_topay).performClick();
         Robo.idleFor(1000);
         assertEquals("unpaid", 0, order.get("status").getAsInt());
