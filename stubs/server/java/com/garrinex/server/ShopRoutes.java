@@ -749,8 +749,6 @@ final class ShopRoutes {
      */
     private static double invitePrice(JsonObject o, double rate) {
         double full = o.get("goods_amount").getAsDouble(), pay = round(full * rate);
-        o.addProperty("goods_amount", full);
-        o.addProperty("prime_zhe_sheng", 0);
         o.addProperty("shipping", 0);
         o.addProperty("discount", round(full - pay));
         o.addProperty("pay_money", pay);
