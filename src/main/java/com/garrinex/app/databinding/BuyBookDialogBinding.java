@@ -135,7 +135,7 @@ public final class BuyBookDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297926;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
