@@ -65,15 +65,17 @@ public class RetrofitClient {
             Response response = chain.proceed(request);
             List<String> setCookies = response.headers("Set-Cookie");
             if (!setCookies.isEmpty()) {
-                // Newer values replace older ones of the same name.
-                Map<String, String> cookies = new LinkedHashMap<>();
-                for (String pair : stored.split(";")) {
-                    put(cookies, pair);
+                synchronized (CookieInterceptor.class) {
+                    // Newer values replace older ones of the same name.
+                    Map<String, String> cookies = new LinkedHashMap<>();
+                    for (String pair : sp.getString(KEY, "").split(";")) {
+                        put(cookies, pair);
+                    }
+                    for (String setCookie : setCookies) {
+                        put(cookies, setCookie.split(";", 2)[0]);
+                    }
+                    sp.edit().putString(KEY, TextUtils.join("; ", cookies.values())).apply();
                 }
-                for (String setCookie : setCookies) {
-                    put(cookies, setCookie.split(";", 2)[0]);
-                }
-                sp.edit().putString(KEY, TextUtils.join("; ", cookies.values())).apply();
             }
             return response;
         }
