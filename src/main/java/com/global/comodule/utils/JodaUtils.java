@@ -2,6 +2,7 @@ package com.global.comodule.utils;
 
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
+import org.joda.time.chrono.ISOChronology;
 
 /**
  * Splits a countdown (milliseconds) into days, hours, minutes and seconds.
@@ -16,7 +17,7 @@ public class JodaUtils {
 
     /** [days, hours, minutes, seconds] as numbers. */
     public static int[] turntoCustomTime2(long millis) {
-        Period p = new Period(Math.max(millis, 0), PeriodType.dayTime());
+        Period p = new Period(Math.max(millis, 0), PeriodType.dayTime(), ISOChronology.getInstanceUTC());
         return new int[]{p.getDays(), p.getHours(), p.getMinutes(), p.getSeconds()};
     }
 
