@@ -7,7 +7,7 @@ import java.net.URI
 
 /**
  * The Qiniu upload settings of the photo uploads: the form uploads go to the API address (the one
- * setting AppConstant reads), over plain http.
+ * setting AppConstant reads), over https when that address uses it.
  */
 object QiniuConfig {
     @JvmStatic
@@ -16,7 +16,7 @@ object QiniuConfig {
         val host = if (uri.port > 0) uri.host + ":" + uri.port else uri.host
         return Configuration.Builder()
             .zone(FixedZone(arrayOf(host)))
-            .useHttps(false)
+            .useHttps("https".equals(uri.scheme, ignoreCase = true))
             .build()
     }
 }
