@@ -34,6 +34,7 @@ class AfterSaleActivity : BaseActivity(), View.OnClickListener {
         // NetworkConnectedEvent observer builds it later.
         if (NetWorkUtils.getCurrentNetworkState(this) == null) {
             findViewById<RelativeLayout>(R.id.rl_wifi_no).visibility = View.VISIBLE
+            findViewById<View>(R.id.back).setOnClickListener(this)
         } else {
             initView()
         }
