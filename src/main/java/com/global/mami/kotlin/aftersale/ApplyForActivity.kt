@@ -45,6 +45,7 @@ import com.garrinex.app.R
 import java.io.File
 import java.util.HashMap
 import java.util.Locale
+import java.util.UUID
 
 import kotlinx.android.synthetic.main.activity_applyfor.*
 
@@ -139,6 +140,7 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
 
         //售后类型
         rlType.setOnClickListener {
+            if (!::typeList.isInitialized) return@setOnClickListener
             var popupView = CheckTypePopup(this, typeList,
                 tvTypeStr.text.toString().trim(),
                 object : CheckTypeBack {
@@ -160,6 +162,7 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
 
         //售后原因
         rlCause.setOnClickListener {
+            if (!::causeList.isInitialized) return@setOnClickListener
             val popupView = CheckCausePopup(this, causeList,
                 tvCauseStr.text.toString().trim(),
                 object : CheckCauseBack {
@@ -275,7 +278,7 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
                 ToastUtils2.show(this,"请选择售后原因")
             } else if(editMoney.text.toString().length == 0){
                 ToastUtils2.show(this,"请填写退款金额")
-            } else if(editMoney.text.toString().toFloat() == 0F) {
+            } else if((editMoney.text.toString().toFloatOrNull() ?: 0F) == 0F) {
                 ToastUtils2.show(this,"请填写正确退款金额")
             } else if(editContent.text.toString().length == 0) {
                 ToastUtils2.show(this,"请填写售后描述")
@@ -366,7 +369,7 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
                     uploadImg(file.absolutePath,count)
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) { loadingDialog.dismiss() }
             })
             .launch()
     }
@@ -376,9 +379,9 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
         //初始化七牛云UploadManager
         val uploadManager = UploadManager(QiniuConfig.configuration())
         //上传至七牛云（最终生成的文件前缀）
-        val key = "garrinex/" + System.currentTimeMillis() + ".png"
+        val key = "garrinex/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png"
         // Uses the token fetched in initView; it stays empty until getToken returns. The key is
-        // "garrinex/" plus the current time in milliseconds.
+        // "garrinex/" plus the current time in milliseconds and a random UUID.
         uploadManager.put(
             path,
             key,
@@ -415,8 +418,11 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loadingDialog.dismiss()
                     }
 
+                } else {
+                    loadingDialog.dismiss()
                 }
             }, null
         )
