@@ -43,6 +43,7 @@ import top.zibin.luban.OnCompressListener
 import top.zibin.luban.OnRenameListener
 import java.io.File
 import java.util.Locale
+import java.util.UUID
 
 /**
  * 回复内容
@@ -227,14 +228,16 @@ class ReplyActivity : BaseActivity(),AfterSaleView{
                     override fun onSuccess(file: File) {
                         uploadImg(file.absolutePath, count)
                     }
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        loadingDialog.dismiss()
+                    }
                 }).launch()
     }
     fun uploadImg(path: String?, count: Int) {
         val uploadManager = UploadManager(QiniuConfig.configuration())
-        // The key is the current time in milliseconds with a ".png" suffix, whatever the image
-        // format.
-        uploadManager.put(path, "garrinex/" + System.currentTimeMillis() + ".png", uploadToken,
+        // The key is the current time in milliseconds plus a random id, with a ".png" suffix,
+        // whatever the image format.
+        uploadManager.put(path, "garrinex/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png", uploadToken,
                 { key, info, response ->
                     if (info.isOK) {
                         try {
@@ -259,6 +262,9 @@ class ReplyActivity : BaseActivity(),AfterSaleView{
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
+                    } else {
+                        loadingDialog.dismiss()
+                        ToastUtils2.show(this@ReplyActivity, "图片上传失败")
                     }
                 }, null)
     }
