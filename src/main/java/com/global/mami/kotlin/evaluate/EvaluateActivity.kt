@@ -40,6 +40,7 @@ import com.ypx.imagepicker.ImagePicker
 import com.ypx.imagepicker.bean.ImageItem
 import java.io.File
 import java.util.Locale
+import java.util.UUID
 import kotlinx.android.synthetic.main.evaluate_activity.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -214,9 +215,10 @@ class EvaluateActivity : BaseActivity(), EvaluateView {
                 }
 
                 // A compression error triggers no upload, so the image never counts toward the
-                // submit threshold.
+                // submit threshold. The loading dialog is closed and the user is told.
                 override fun onError(e: Throwable) {
-
+                    loadingDialog.dismiss()
+                    ToastUtils2.show(this@EvaluateActivity, "图片上传失败")
                 }
             }).launch()
     }
@@ -229,7 +231,7 @@ class EvaluateActivity : BaseActivity(), EvaluateView {
         val uploadManager = UploadManager(QiniuConfig.configuration())
         uploadManager.put(
             path,
-            "garrinex/" + System.currentTimeMillis() + ".png",
+            "garrinex/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".png",
             uploadToken,
             object : UpCompletionHandler {
                 override fun complete(key: String?, info: ResponseInfo, response: JSONObject?) {
@@ -264,6 +266,9 @@ class EvaluateActivity : BaseActivity(), EvaluateView {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
+                    } else {
+                        loadingDialog.dismiss()
+                        ToastUtils2.show(this@EvaluateActivity, "图片上传失败")
                     }
                 }
             },
