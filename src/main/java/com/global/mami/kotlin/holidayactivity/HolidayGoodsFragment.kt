@@ -101,6 +101,8 @@ class HolidayGoodsFragment(
             listAll.addAll(model.data.goods_list)
             goodsAdapter.setList(listAll)
             goodsAdapter.notifyDataSetChanged()
+        } else if (page > 1) {
+            page--
         }
     }
 
