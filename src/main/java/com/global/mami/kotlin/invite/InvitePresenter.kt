@@ -1,6 +1,7 @@
 package com.global.mami.kotlin.invite
 
 import android.content.Context
+import android.widget.Toast
 import com.global.comodule.http.HttpTool
 import com.global.mami.app.BasePresenter
 import com.global.mami.model.me.model.CodeModel
@@ -11,6 +12,14 @@ import com.global.mami.model.me.model.CodeModel
 class InvitePresenter(context: Context, private val view: InviteView) :
     BasePresenter<InviteView>(context) {
 
+    private val toastContext: Context = context.applicationContext
+
+    private fun showFail(msg: String?) {
+        if (!msg.isNullOrEmpty()) {
+            Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     fun newInvitePage(token: String, link: String) {
         HttpTool(service.newInvitePage(token, link))
             .handleResponse(object : HttpTool.ResponseListener<InviteModel> {
@@ -19,6 +28,7 @@ class InvitePresenter(context: Context, private val view: InviteView) :
                 }
 
                 override fun onFail(msg: String?) {
+                    showFail(msg)
                 }
             })
     }
@@ -43,6 +53,7 @@ class InvitePresenter(context: Context, private val view: InviteView) :
                 }
 
                 override fun onFail(msg: String?) {
+                    showFail(msg)
                 }
             })
     }
