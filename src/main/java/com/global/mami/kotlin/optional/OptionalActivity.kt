@@ -74,8 +74,8 @@ class OptionalActivity : BaseActivity(), OptionalView {
 
         // Fade the top bar in over the first 1000px of scrolling
         binding.nsl.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val v = scrollY / 1000f
-            if (v < 1) {
+            val v = (scrollY / 1000f).coerceAtMost(1f)
+            if (v <= 1) {
                 binding.viewTopBg.alpha = v
                 binding.tvName.alpha = v
                 binding.tvRule.alpha = v
@@ -89,9 +89,10 @@ class OptionalActivity : BaseActivity(), OptionalView {
         binding.rlTop.setOnClickListener { }
 
         binding.tvOpen.setOnClickListener {
-            // optionalModel must already hold a model from a successful getData, since reading the
-            // lateinit earlier throws. Each tap builds a fresh popup, and the field keeps the
+            // optionalModel holds a model only after a successful getData, so a tap before that
+            // does nothing. Each tap builds a fresh popup, and the field keeps the
             // latest one so getData can refresh it while it is showing.
+            if (!::optionalModel.isInitialized) return@setOnClickListener
             optionalPopup = OptionalPopup(this@OptionalActivity, optionalModel)
             val popupView = XPopup.Builder(this@OptionalActivity)
                 .atView(binding.viewLine) // 依附于 View
