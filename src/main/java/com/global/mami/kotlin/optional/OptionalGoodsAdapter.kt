@@ -122,7 +122,7 @@ class OptionalGoodsAdapter : RecyclerView.Adapter<OptionalGoodsAdapter.OptionalG
                     if (!TextUtils.isEmpty(bean.des_color) && StringCheckUtils.isARGB(bean.des_color)) {
                         textView.setTextColor(Color.parseColor(bean.des_color))
                         val drawable =
-                            textView.background as GradientDrawable
+                            textView.background.mutate() as GradientDrawable
                         drawable.setStroke(1, Color.parseColor(bean.des_color))
                     } else {
                         // This is the fallback when des_color is empty or not valid. The stroke
