@@ -64,10 +64,9 @@ class GarriNexActivity : BaseActivity() {
         recycler.adapter = recommendedAdapter
         val presenter = NewPeoplePresenter(this, object : NewPeopleView {
             override fun getHomeData(model: NewPeopleHomeModel) {
-                // Only code 1 dismisses the loading dialog and shows the content. Other codes
-                // change nothing.
+                // Any response dismisses the loading dialog. Only code 1 shows the content.
+                loading.dismiss()
                 if (model.code == 1) {
-                    loading.dismiss()
                     flParent.visibility = View.VISIBLE
                     tvNewPeopleTitle.text = model.data?.list1?.title
                     Glide.with(ivTopBg).load(model.data?.bg_img).centerCrop().into(ivTopBg)
@@ -136,19 +135,20 @@ class GarriNexActivity : BaseActivity() {
             }
 
             override fun hideLoading() {
+                loading.dismiss()
             }
 
         })
-        // The dialog stays up until a code-1 response dismisses it.
+        // The dialog stays up until a response arrives or loading ends.
         loading.show()
         presenter.getHomeData(token)
 
 
         nsl.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val y = scrollY / 1000f
+            val y = (scrollY / 1000f).coerceAtMost(1f)
             // The header background fades in over the first 1000 px of scroll, so scrollY 500
-            // gives alpha 0.5. From 1000 px on, alpha is no longer updated.
-            if (y < 1) {
+            // gives alpha 0.5. From 1000 px on, alpha stays 1.
+            if (y <= 1) {
                 viewTopBg.alpha = y
             }
         })
@@ -158,7 +158,7 @@ class GarriNexActivity : BaseActivity() {
         //更多
         tvMore.setOnClickListener{
             // Ignores rapid repeated taps so only one screen opens.
-            if (!Utils.isFastDoubleClick()){
+            if (!Utils.isFastDoubleClick() && ::listType.isInitialized && listType.isNotEmpty()){
                 val intent = Intent(this, BooksCatActivity::class.java)
                 // Passes the current page's type_id and the full tab list, so the next screen
                 // shows the same categories.

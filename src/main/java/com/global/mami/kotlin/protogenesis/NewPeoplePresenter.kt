@@ -20,7 +20,7 @@ class NewPeoplePresenter(context: Context,val view :NewPeopleView) :
             }
 
             override fun onFail(msg: String) {
-
+                view.hideLoading()
             }
         })
     }
