@@ -34,6 +34,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
     private var group = 0 //分组组数
     private var model: SeckillIndexModel? = null
     private var timer: CountDownTimer? = null
+    private val timers: MutableList<CountDownTimer> = ArrayList()
     var pageAdapter: NewSeckillTopPageAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,9 +140,9 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
         val view = v.findViewById<View>(R.id.v)
         tv_time1.setText(midBean.date2)
         if (midBean.surplus_time > 0) {
-            // Only one timer field exists, so each tab with surplus_time > 0 cancels the previous
-            // one. Only the last such tab keeps counting down.
-            timer?.cancel()
+            // The previous tab's timer is kept in timers, so every tab with surplus_time > 0 keeps
+            // counting down.
+            timer?.let { timers.add(it) }
             timer = null
             timer = object : CountDownTimer(midBean.surplus_time, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -244,6 +245,10 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
             xTab.setupWithViewPager(vPage)
             // The pager holds two fragments. getTabAt returns null past the tab count, so extra
             // mid entries get no view.
+            timers.forEach { it.cancel() }
+            timers.clear()
+            timer?.cancel()
+            timer = null
             for (i in 0 until model.data.mid.size) {
                 val tab = xTab.getTabAt(i)
                 tab?.customView = getTabView(
@@ -300,6 +305,8 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
             timer!!.cancel()
             timer = null
         }
+        timers.forEach { it.cancel() }
+        timers.clear()
     }
 
     companion object {
