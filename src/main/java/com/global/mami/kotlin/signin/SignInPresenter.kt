@@ -1,6 +1,7 @@
 package com.global.mami.kotlin.signin
 
 import android.content.Context
+import android.widget.Toast
 import com.global.comodule.http.HttpTool
 import com.global.mami.app.BasePresenter
 import com.global.mami.model.social.model.ShareModel
@@ -10,6 +11,8 @@ import com.global.mami.model.social.model.ShareModel
  */
 class SignInPresenter(context: Context, private val view: SignInView) : BasePresenter<SignInView>(context) {
 
+    private val toastContext: Context = context.applicationContext
+
     fun getData(token: String) {
         HttpTool(service.getSigninPageData(token))
             .handleResponse(object : HttpTool.ResponseListener<SigninModel> {
@@ -18,6 +21,7 @@ class SignInPresenter(context: Context, private val view: SignInView) : BasePres
                 }
 
                 override fun onFail(msg: String?) {
+                    if (!msg.isNullOrEmpty()) Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT).show()
                 }
             })
     }
@@ -30,6 +34,7 @@ class SignInPresenter(context: Context, private val view: SignInView) : BasePres
                 }
 
                 override fun onFail(msg: String?) {
+                    if (!msg.isNullOrEmpty()) Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT).show()
                 }
             })
     }
