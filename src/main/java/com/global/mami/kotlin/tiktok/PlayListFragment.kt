@@ -182,6 +182,7 @@ class PlayListFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mVideoView.release()
         mPreloadManager.removeAllPreloadTask()
         ProxyVideoCacheManager.clearAllCache(mContext)
     }
