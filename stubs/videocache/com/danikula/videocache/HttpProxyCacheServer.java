@@ -50,6 +50,11 @@ public class HttpProxyCacheServer {
         return url;
     }
 
+    /** Whether the video is fully cached. */
+    public boolean isCached(String url) {
+        return cacheFile(url).isFile();
+    }
+
     private void startDownload(final String url) {
         synchronized (downloading) {
             if (!downloading.add(url)) {

@@ -2,6 +2,9 @@ package com.global.mami.kotlin.tiktok
 
 import android.content.Context
 import com.danikula.videocache.HttpProxyCacheServer
+import java.io.IOException
+import java.net.URL
+import java.util.concurrent.Executors
 
 /**
  * Caches the videos next to the one playing, so swiping to them starts at once: the pages add
@@ -15,11 +18,28 @@ class PreloadManager private constructor(context: Context) {
     /** Videos of the pages alive now, by url, with their positions. */
     private val tasks = LinkedHashMap<String, Int>()
     private var isPaused = false
+    private val executor = Executors.newSingleThreadExecutor()
+
+    /** Reads the video through the cache server in the background, so it is stored. */
+    private fun preload(url: String) {
+        if (cacheServer.isCached(url)) return
+        val proxyUrl = cacheServer.getProxyUrl(url)
+        executor.execute {
+            try {
+                URL(proxyUrl).openStream().use { input ->
+                    val buffer = ByteArray(8 * 1024)
+                    while (input.read(buffer) != -1) {
+                    }
+                }
+            } catch (e: IOException) {
+            }
+        }
+    }
 
     fun addPreloadTask(url: String, position: Int) {
         tasks[url] = position
         if (!isPaused) {
-            cacheServer.getProxyUrl(url)
+            preload(url)
         }
     }
 
@@ -42,7 +62,7 @@ class PreloadManager private constructor(context: Context) {
         for ((url, pos) in tasks) {
             val ahead = if (isReverseScroll) position - pos else pos - position
             if (ahead in 1..PRELOAD_LENGTH) {
-                cacheServer.getProxyUrl(url)
+                preload(url)
             }
         }
     }
