@@ -97,7 +97,7 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
         // this holder.
         holder.videoDetailsPresenter = VideoDetailsPresenter(context, object : VideoDetailsView {
             override fun getVideoDetailsSuccess(model: ImageDetailsModel) {
-                if (model.code == 1) {
+                if (model.code == 1 && holder.mPosition == position) {
                     // detailsModel is only set on code 1. The like, collect and comment callbacks
                     // read it, so they depend on a successful details response arriving first.
                     holder.detailsModel = model
@@ -161,6 +161,7 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
                         if (TextUtils.isEmpty(model.data.title)) {
                             holder.tvContent.visibility = View.GONE
                         } else {
+                            holder.tvContent.visibility = View.VISIBLE
                             holder.tvContent.setOriginalText(Utils.showGmoji(Utils.unicodeToString(model.data.title), holder.tvContent))
                         }
                     } else {
@@ -207,6 +208,8 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
                     if (model.data.is_myself != 1) {
                         if (model.data.status == 0) {
                             holder.ivAttention.visibility = View.VISIBLE
+                            holder.ivAttention.animate().cancel()
+                            holder.ivAttention.alpha = 1f
                         } else {
                             holder.ivAttention.visibility = View.GONE
                         }
@@ -223,13 +226,13 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
                                         if (baseModel.code == 1) {
                                             ToastUtils2.show(context, baseModel.msg)
                                             holder.ivAttention.setImageResource(R.mipmap.attention2)
-                                            // After a successful follow, wait 1s, fade the button
-                                            // out over 1s, then set status to 1 so the listener
-                                            // stops sending follow requests.
+                                            // After a successful follow, set status to 1 so the
+                                            // listener stops sending follow requests, then wait
+                                            // 1s and fade the button out over 1s.
+                                            model.data.status = 1
                                             Handler().postDelayed({
                                                 holder.ivAttention.animate().setDuration(1000)
                                                 holder.ivAttention.animate().alpha(0f)
-                                                model.data.status = 1
                                             }, 1000)
                                         }
                                     }
@@ -340,6 +343,10 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
         })
         // Fetched after the callbacks are in place; the result binds the rest of the page.
         holder.videoDetailsPresenter.getVideoDetails(videoBean.condition_id)
+        holder.svContent.visibility = View.VISIBLE
+        holder.ivHide.setImageResource(R.mipmap.iv_video_show)
+        holder.tvName.visibility = View.VISIBLE
+        holder.onShrink()
         holder.ivHide.setOnClickListener {
             // The content uses INVISIBLE so it keeps its layout space while hidden, but the name
             // uses GONE.
