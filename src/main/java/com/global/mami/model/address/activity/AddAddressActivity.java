@@ -130,6 +130,7 @@ public class AddAddressActivity extends BaseActivity implements AddressView, Vie
         popup.tv_district.setVisibility(newLevel == DISTRICT ? View.VISIBLE : View.GONE);
         popup.tv_district.setText("请选择");
         int parent = newLevel == PROVINCE ? COUNTRY_ID : newLevel == CITY ? province : city;
+        regions = null;
         presenter.getRegion(newLevel, parent);
     }
 
