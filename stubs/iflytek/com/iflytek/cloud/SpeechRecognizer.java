@@ -42,4 +42,13 @@ public class SpeechRecognizer {
     /** nothing is recording */
     public void stopListening() {
     }
+
+    /** nothing is recording */
+    public void cancel() {
+    }
+
+    /** nothing to free */
+    public boolean destroy() {
+        return true;
+    }
 }

@@ -367,7 +367,7 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
                         is_action_up = true;
                         Log.w("AiChat", "------------------------ACTION_UP--");
                         Log.w("AiChat", "MotionEvent iFlyText " + iFlyText);
-                        if (System.currentTimeMillis() - downS < 600) {//小于600毫秒，判定为单击事件
+                        if (System.currentTimeMillis() - downS < 600 && rl_voice.getVisibility() != View.VISIBLE) {//小于600毫秒且未开始录音，判定为单击事件
                             Log.w("AiChat", "------------------------单击事件--");
                             myHandler.removeCallbacks(longRunnable);
                             Log.w("AiChat", "------------------------removeCallbacks(longRunnable)--");
@@ -441,7 +441,7 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
                 if (position1 % 2 == 0) {
                     position1 = position1 - 1;
                 }
-                if (chatPositionInListChat < list_chat.size()) {
+                if (chatPositionInListChat >= 0 && chatPositionInListChat < list_chat.size()) {
                     if (position1 < list_chat.get(chatPositionInListChat).items.size()) {
                         if (TextUtils.equals(text, list_chat.get(chatPositionInListChat).items.get(position1).text)) {
                             list_chat.get(chatPositionInListChat).items.get(position1).mindModel = mindModel;
@@ -758,6 +758,22 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (call != null) {
+            call.cancel();
+        }
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void requestAI(String content) {
         Log.i("AiChat", "content-------------------" + content);
         Log.i("AiChat", "session_id-------------------" + xsessionid);
@@ -766,6 +782,9 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
 
         FormBody formbody = new FormBody.Builder().add("content", content).add("session_id", xsessionid).add("is_member", is_member).add("user_id", user_id).build();
         Request request = new Request.Builder().url(AppConstant.getBaseUrl() + "chat.php").post(formbody).header("Accept", "text/event-stream").build();
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
+        call = client.newCall(request);
+        final Call currentCall = call;
         scheduler = Executors.newScheduledThreadPool(1);
         think = "";
         text = "";
@@ -777,10 +796,8 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
             @Override
             public void run() {
                 Log.i("AiChat", "streamChat Start ");
-                OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
                 try {
-                    call = client.newCall(request);
-                    ResponseBody body = call.execute().body();
+                    ResponseBody body = currentCall.execute().body();
                     if (body != null) {
                         try (InputStream is = body.byteStream(); InputStreamReader isReader = new InputStreamReader(is, "utf-8"); BufferedReader bufferedReader = new BufferedReader(isReader)) {
                             multiPart = null;
@@ -865,12 +882,15 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
                                 }
                             }
                         } catch (IOException e) {
-                            chatEnd();
+                            if (!currentCall.isCanceled()) myHandler.sendEmptyMessage(31);
                             Log.i("AiChat", "catch-----IOException-------scheduler.shutdown()--------streamChat End----------------------------");
                         }
+                    } else {
+                        myHandler.sendEmptyMessage(31);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!currentCall.isCanceled()) myHandler.sendEmptyMessage(31);
                 }
             }
         }).start();
@@ -909,11 +929,17 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
             int finalIndex = text.indexOf("@");
             int finalIndex1 = finalIndex + 1;
             finalIndex = text.indexOf("@", finalIndex1);
+            if (finalIndex < 0) {
+                return "";
+            }
             String book = text.substring(finalIndex1, finalIndex);
             if (TextUtils.equals(book, "是") || TextUtils.equals(book, "否")) {
                 int finalIndex2 = text.indexOf("@", finalIndex + 1);
                 if (finalIndex2 > finalIndex) {
                     int finalIndex3 = finalIndex2 + 1;
+                    if (text.indexOf("@", finalIndex3) < 0) {
+                        return "";
+                    }
                     book = text.substring(finalIndex3, text.indexOf("@", finalIndex3));
                     if (TextUtils.equals(book, "是") || TextUtils.equals(book, "否")) {
                         return "";
@@ -962,7 +988,7 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
 
     private void stopAI() {
         if (iv_btn_tag != 2) return;
-        call.cancel();
+        if (call != null) call.cancel();
         scheduler.shutdown();
         chatAdapter.stopLoad();
         resetSendBtn();
@@ -1204,6 +1230,7 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
                         break;
                     case 1:// 输入发送按钮
                         rl_temp.setVisibility(View.GONE);
+                        iv_pic.setVisibility(View.VISIBLE);
                         sendToAI(edit_chat.getText().toString());
                         break;
                     case 2:// 停止按钮
@@ -1248,11 +1275,16 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
                 uriBitmap = BitmapUtils.readUriToBitmap4Q(this, beforeUri);
                 uriBitmap = BitmapUtils.zoomBitmap(uriBitmap);
             } else {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(beforeUri));
-                uriBitmap = BitmapUtils.zoomBitmap(bitmap);
+                try (InputStream in = getContentResolver().openInputStream(beforeUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    uriBitmap = BitmapUtils.zoomBitmap(bitmap);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            rl_temp.setVisibility(View.GONE);
+            iv_pic.setVisibility(View.VISIBLE);
+            return;
         }
         File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ai" + System.currentTimeMillis() + ".png");
         boolean isSave = BitmapUtils.saveBitmap2file(uriBitmap, imageFile.getAbsolutePath());
