@@ -237,7 +237,7 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String more1 = "";
                 // Follow-up questions sit between the first '<' and the first '>', and '<' must
                 // come first. Without both characters, more1 stays empty.
-                if (moreMsg.contains("<") && moreMsg.contains(">")) {
+                if (moreMsg.contains("<") && moreMsg.indexOf("<") < moreMsg.indexOf(">")) {
                     more1 = moreMsg.substring(moreMsg.indexOf("<") + 1, moreMsg.indexOf(">"));
                 }
                 Log.w("jinroh", "-----moreQuestion-----------" + more1);
@@ -351,11 +351,11 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             break;
                     }
                 } else {
-                    // With no '+' inside the brackets, the whole moreMsg, brackets included, goes
-                    // into the first chip.
+                    // With no '+' inside the brackets, the bracketed question goes into the first
+                    // chip; without brackets, the whole moreMsg does.
                     tv_more.setVisibility(View.VISIBLE);
                     tv_more_0.setVisibility(View.VISIBLE);
-                    tv_more_0.setText(moreMsg);
+                    tv_more_0.setText(TextUtils.isEmpty(more1) ? moreMsg : more1);
                     tv_more_2.setVisibility(View.GONE);
                     tv_more_1.setVisibility(View.GONE);
                 }
