@@ -254,7 +254,7 @@ public class AiChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // The footer type 20 falls to the else branch of onCreateViewHolder, and onBindViewHolder
         // binds nothing for it.
-        if (position > 0 && position == items.size()) {
+        if (position == items.size()) {
             return 20;//底部
         }
 
@@ -485,6 +485,8 @@ public class AiChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         String shareUrl;
 
+        private CustomTarget<Bitmap> sizeTarget;
+
         public void setData(ChatItem item, boolean isLast) {
 
             //处理文本中的链接,使其可点击
@@ -545,13 +547,17 @@ public class AiChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 tv_text.setText(item.text);
             }
+            if (sizeTarget != null) {
+                Glide.with(iv_img).clear(sizeTarget);
+                sizeTarget = null;
+            }
             if (!TextUtils.isEmpty(item.imgPath)) {//判断是否有上传图片
                 rl_img.setVisibility(View.VISIBLE);
                 File mGlideSource = new File(item.imgPath);
                 RequestOptions requestOptions = new RequestOptions().transform(new RoundTransformation10());
                 // The bitmap is fetched first only to learn its size. The image is then loaded a
                 // second time, center-cropped and rounded, into the resized view.
-                Glide.with(iv_img).asBitmap().load(mGlideSource).into(new CustomTarget<Bitmap>() {
+                sizeTarget = Glide.with(iv_img).asBitmap().load(mGlideSource).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
