@@ -138,7 +138,7 @@ public class DotThreeLoading extends View {
                     if (mCurrentValue >= 0 && mCurrentValue < 1) {
                         percent = mCurrentValue;
                     } else if (mCurrentValue >= 1 && mCurrentValue <= 2) {
-                        percent = 1 - mCurrentValue * 0.5f;
+                        percent = 2 - mCurrentValue;
                     }
                     // Alpha runs from 128 at percent 0 to 255 at percent 1. The +0.5 rounds to
                     // nearest.
@@ -155,7 +155,7 @@ public class DotThreeLoading extends View {
                     if (mCurrentValue >= 0.5 && mCurrentValue < 1.5) {
                         percent = mCurrentValue - 0.5f;
                     } else if (mCurrentValue >= 1.5 && mCurrentValue <= 2.5) {
-                        percent = 1 - (mCurrentValue - 0.5f) * 0.5f;
+                        percent = 2.5f - mCurrentValue;
                     }
                     mPaint.setAlpha((int) (mDotAlpha + (255 - mDotAlpha) * percent + 0.5));
                     canvas.drawCircle(-dotsLength / 2 + maxRadius + (maxRadius * 2 + mSpace) * i, 0,
@@ -165,7 +165,7 @@ public class DotThreeLoading extends View {
                     if (mCurrentValue >= 1 && mCurrentValue < 2) {
                         percent = mCurrentValue - 1;
                     } else if (mCurrentValue >= 2 && mCurrentValue <= 3) {
-                        percent = 1 - (mCurrentValue - 1) * 0.5f;
+                        percent = 3 - mCurrentValue;
                     }
                     mPaint.setAlpha((int) (mDotAlpha + (255 - mDotAlpha) * percent + 0.5));
                     canvas.drawCircle(-dotsLength / 2 + maxRadius + (maxRadius * 2 + mSpace) * i, 0,
@@ -184,5 +184,12 @@ public class DotThreeLoading extends View {
         }else {
             stop();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Reattaching dispatches onVisibilityChanged again, which restarts the dots if visible.
+        stop();
+        super.onDetachedFromWindow();
     }
 }
