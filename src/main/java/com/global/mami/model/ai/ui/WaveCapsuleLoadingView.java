@@ -170,14 +170,14 @@ public class WaveCapsuleLoadingView extends View {
             canvas.drawRoundRect(capsuleRect, cornerRadius, cornerRadius, mPaint);
         }
 
-        // volume decays by 0.1 per frame, and volumeOnDraw steps 0.1 toward it, so heights rise
-        // and fall gradually.
-        volume -=0.1;
+        // volume decays by 0.1 per frame down to 0, and volumeOnDraw steps up to 0.1 toward it,
+        // so heights rise and fall gradually.
+        volume = Math.max(0f, volume - 0.1f);
         if(volumeOnDraw >volume){
-            volumeOnDraw -=0.1;
+            volumeOnDraw = Math.max(volume, volumeOnDraw - 0.1f);
 
         }else {
-            volumeOnDraw +=0.1;
+            volumeOnDraw = Math.min(volume, volumeOnDraw + 0.1f);
         }
         // Rebuilt after drawing, so the next frame uses the updated volumeOnDraw. Frames come from
         // the animator, so this advances only while it runs.
