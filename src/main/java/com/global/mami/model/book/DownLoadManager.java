@@ -152,11 +152,15 @@ public class DownLoadManager {
                 task.setTag(holder);
             bookInfo.task_id = task.start();
             bookInfo.video_download_tag = 2;
-            // A running entry is not added to the lists twice. A new task is still started and its
-            // id replaces task_id.
+            // A running entry is not added to the lists twice. A new task is still started, its
+            // id replaces task_id and it takes the old task's place in list_task.
             if (!hasTask) {
                 list_task.add(task);
                 list_book.add(bookInfo);
+            } else {
+                int index = hasTask(bookInfo);
+                list_task.set(index, task);
+                list_book.set(index, bookInfo);
             }
         } else {
             BaseDownloadTask task = createDownloadTask(path, bookInfo.audio, bookInfo);
@@ -167,6 +171,10 @@ public class DownLoadManager {
             if (!hasTask) {
                 list_task.add(task);
                 list_book.add(bookInfo);
+            } else {
+                int index = hasTask(bookInfo);
+                list_task.set(index, task);
+                list_book.set(index, bookInfo);
             }
         }
 
@@ -190,10 +198,9 @@ public class DownLoadManager {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.pending(task, soFarBytes, totalBytes);
-                        // Gives a whole percentage, for example 1,500 of 6,000 bytes gives 25. A
-                        // totalBytes of 0 makes the float division yield NaN or infinity, which
-                        // cast to 0 or Integer.MAX_VALUE.
-                        int progress = (int) (soFarBytes * 100.0f / totalBytes);
+                        // Gives a whole percentage, for example 1,500 of 6,000 bytes gives 25. An
+                        // unknown totalBytes (0 or less) gives 0.
+                        int progress = totalBytes > 0 ? (int) (soFarBytes * 100.0f / totalBytes) : 0;
                         if (progressInterface != null) {
                             progressInterface.onProgress(bookInfo.book_id, bookInfo.is_video_download, progress);
                         }
@@ -214,7 +221,7 @@ public class DownLoadManager {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
-                        int progress = (int) (soFarBytes * 100.0f / totalBytes);
+                        int progress = totalBytes > 0 ? (int) (soFarBytes * 100.0f / totalBytes) : 0;
                         if (progressInterface != null) {
                             progressInterface.onProgress(bookInfo.book_id, bookInfo.is_video_download, progress);
                         }
@@ -261,7 +268,7 @@ public class DownLoadManager {
                     @Override
                     protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                         super.connected(task, etag, isContinue, soFarBytes, totalBytes);
-                        int progress = (int) (soFarBytes * 100.0f / totalBytes);
+                        int progress = totalBytes > 0 ? (int) (soFarBytes * 100.0f / totalBytes) : 0;
                         if (progressInterface != null) {
                             progressInterface.onProgress(bookInfo.book_id, bookInfo.is_video_download, progress);
                         }
@@ -281,7 +288,7 @@ public class DownLoadManager {
                     @Override
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.paused(task, soFarBytes, totalBytes);
-                        int progress = (int) (soFarBytes * 100.0f / totalBytes);
+                        int progress = totalBytes > 0 ? (int) (soFarBytes * 100.0f / totalBytes) : 0;
                         if (progressInterface != null) {
                             progressInterface.onProgress(bookInfo.book_id, bookInfo.is_video_download, progress);
                         }
@@ -304,8 +311,11 @@ public class DownLoadManager {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         super.completed(task);
-                        list_task.remove(task);
-                        list_book.remove(bookInfo);
+                        int index = hasTask(bookInfo);
+                        if (index >= 0) {
+                            list_task.remove(index);
+                            list_book.remove(index);
+                        }
                         if (bookInfo.is_video_download) {
                             bookInfo.video_download_tag = 3;
                         } else {
