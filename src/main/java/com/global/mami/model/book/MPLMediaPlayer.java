@@ -78,7 +78,8 @@ public class MPLMediaPlayer extends PLMediaPlayer {
                         pause();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        pause();
+                        // Keeps the focus request so that the later gain resumes playback.
+                        pause(false);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                         // On a duckable loss, playback continues at 30% volume, and a later gain
@@ -130,6 +131,10 @@ public class MPLMediaPlayer extends PLMediaPlayer {
      */
     @Override
     public void pause() {
+        pause(true);
+    }
+
+    private void pause(boolean releaseFocus) {
         super.pause();
         if (bottomPlayListener != null) {
             bottomPlayListener.onPause();
@@ -138,7 +143,7 @@ public class MPLMediaPlayer extends PLMediaPlayer {
             audioFragmentListener.onPause();
         }
         // 暂停播放时释放音频焦点
-        abandonAudioFocus();
+        if (releaseFocus) abandonAudioFocus();
         Log.w("jinroh", "MPLMediaPlayer-------------pause--------------");
         if (PlayServiceManager.getInstance(mContext).getService() != null) {
             Log.w("jinroh", "MPLMediaPlayer-------------getService() != null--------------");
