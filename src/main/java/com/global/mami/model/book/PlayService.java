@@ -183,11 +183,14 @@ public class PlayService extends Service {
             @Override
             public void onSeekTo(long pos) {
                 mMediaPlayer.seekTo(pos);
+                updatePlaybackState();
             }
 
             @Override
             public void onStop() {
                 mMediaPlayer.stop();
+                updatePlaybackState();
+                updateNotification();
             }
         });
 
