@@ -15,6 +15,7 @@ public class PlayServiceManager {
     private Context context;
     private PlayService playService;
     private boolean isBound = false;
+    private boolean bindRequested = false;
 
     private PlayServiceManager(Context context) {
         this.context = context.getApplicationContext();
@@ -55,14 +56,15 @@ public class PlayServiceManager {
             context.startForegroundService(serviceIntent);
         }
 
-        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void unbindService() {
         // State is cleared here because onServiceDisconnected is not called for a voluntary
         // unbind.
-        if (isBound) {
+        if (bindRequested) {
             context.unbindService(serviceConnection);
+            bindRequested = false;
             isBound = false;
             playService = null;
         }
