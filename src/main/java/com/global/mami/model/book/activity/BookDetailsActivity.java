@@ -257,10 +257,12 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                                 public void onTick(long l) {
                                     String[] time = JodaUtils.turntoCustomTime(l);
                                     // The day label appears only while at least one whole day
-                                    // remains. Nothing here hides it again once it has been shown.
+                                    // remains, and is hidden once less than a day is left.
                                     if (!TextUtils.isEmpty(time[0]) && !time[0].equals("0")) {
                                         binding.tvDay.setVisibility(View.VISIBLE);
                                         binding.tvDay.setText(time[0] + "天 :");
+                                    } else {
+                                        binding.tvDay.setVisibility(View.GONE);
                                     }
                                     binding.tvHour.setText(time[1]);
                                     binding.tvMinute.setText(time[2]);
@@ -414,6 +416,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         binding.rlRanking.setVisibility(View.GONE);
                     }
+                    binding.llList.removeAllViews();
                     if (goodsModel.data.book_info.properties != null && goodsModel.data.book_info.properties.size() > 0) {
                         for (GoodsInfo.PropertiesBean item : goodsModel.data.book_info.properties) {
                             // Each property becomes one name/value row appended to llList. It is
@@ -646,10 +649,13 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvBuy:
                 if (isLogin()) {
-                    // This relies on loaded details with at least one image. The price shown is
-                    // seckill_price when present, otherwise shop_price. Newcomers may buy exactly
-                    // one copy; everyone else is capped at book_number.
-                    BuyBookDialog buyBookDialog = new BuyBookDialog(this, goodsModel.data.book_info.book_name, goodsModel.data.book_info.book_title, goodsModel.data.book_info.images.get(0), "¥" + (TextUtils.isEmpty(goodsModel.data.book_info.seckill_price) ? goodsModel.data.book_info.shop_price : goodsModel.data.book_info.seckill_price), newcomer_activity == 1 ? 1 : goodsModel.data.book_info.book_number, goodsModel.data.book_info.buy_des, num -> {
+                    if (goodsModel == null || goodsModel.data == null || goodsModel.data.book_info == null) {
+                        return;
+                    }
+                    // This relies on loaded details; the first image is used when there is one. The
+                    // price shown is seckill_price when present, otherwise shop_price. Newcomers may
+                    // buy exactly one copy; everyone else is capped at book_number.
+                    BuyBookDialog buyBookDialog = new BuyBookDialog(this, goodsModel.data.book_info.book_name, goodsModel.data.book_info.book_title, (goodsModel.data.book_info.images != null && goodsModel.data.book_info.images.size() > 0) ? goodsModel.data.book_info.images.get(0) : "", "¥" + (TextUtils.isEmpty(goodsModel.data.book_info.seckill_price) ? goodsModel.data.book_info.shop_price : goodsModel.data.book_info.seckill_price), newcomer_activity == 1 ? 1 : goodsModel.data.book_info.book_number, goodsModel.data.book_info.buy_des, num -> {
                         // num is the quantity chosen in the dialog. It is forwarded with the same
                         // newcomer and act values this page was started with.
                         CheckOutActivity.start(BookDetailsActivity.this, book_id, num, newcomer_activity, act);
