@@ -321,7 +321,8 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
         // destroyed.
         LiveDataBus.get().with("Notification", Integer.class).observe(this, integer -> {
             // Rebuilds the pager for the received id with autoplay on. The comment reload below
-            // still uses the book_id field, which this observer does not change.
+            // uses the book_id field, which this observer sets to the received id.
+            book_id = integer;
             bookPlayTabAdapter = new BookPlayTabAdapter(getSupportFragmentManager(), integer, true);
             binding.viewPager.setAdapter(bookPlayTabAdapter);
             bookCommentPresenter.getCommentList(book_id, 1, token);
@@ -352,13 +353,15 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
         bundle.putInt("book_id", intent.getIntExtra("book_id", 0));
         bundle.putBoolean("auto_play", intent.getBooleanExtra("auto_play", true));
         // Only the audio fragment is re-pointed, with autoplay defaulting to true here. The
-        // book_id field used for comments, sharing and collecting keeps its earlier value.
+        // book_id field used for comments, sharing and collecting takes the new value.
+        book_id = intent.getIntExtra("book_id", 0);
         bookPlayTabAdapter.getAudioFragment().setArguments(bundle);
         bookPlayTabAdapter.getAudioFragment().initData();
+        bookCommentPresenter.getCommentList(book_id, 1, token);
     }
 
     /**
-     * Unlike onNewIntent, this also updates book_id, so later comment, share and collect requests
+     * This also updates book_id, so later comment, share and collect requests
      * use the new book.
      */
     public void newBook(int book_id, boolean autoPlay) {
@@ -467,7 +470,7 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
             binding.rlCollect.animate().setDuration(500).translationY(-Utils.dip2px(this, 100));
             new Handler().postDelayed(() -> {
                 if (!this.isFinishing()) {
-                    binding.rlCollect.animate().setDuration(500).translationY(+Utils.dip2px(this, 100));
+                    binding.rlCollect.animate().setDuration(500).translationY(0);
                     // Visibility is set to GONE right after the return slide starts, so the panel
                     // vanishes without the slide being seen.
                     binding.rlCollect.setVisibility(View.GONE);
