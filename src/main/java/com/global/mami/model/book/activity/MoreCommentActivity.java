@@ -312,6 +312,8 @@ public class MoreCommentActivity extends BaseActivity implements BookCommentView
             // The adapter gets the same list instance every time. Later edits to commentBeanList
             // (see delSuccess) reach it through this call.
             commentAdapter.setList(commentBeanList,0);
+        } else if (page > 1) {
+            page--;
         }
     }
 
@@ -320,6 +322,7 @@ public class MoreCommentActivity extends BaseActivity implements BookCommentView
         // A reply made here shows after a reload from page 1, on the player page too.
         if (baseModel.code == 1) {
             page = 1;
+            binding.smartRefreshLayout.resetNoMoreData();
             bookCommentPresenter.getCommentList(book_id, 1, token);
             LiveDataBus.get().with("comment").setValue("success");
         }
