@@ -1,6 +1,7 @@
 package com.global.mami.model.book.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,8 @@ public class BonusPopupAdapter extends RecyclerView.Adapter<BonusPopupAdapter.Bo
 
         RelativeLayout rl_left;
 
+        private final Drawable defaultLeftBackground;
+
         public BonusPopupHolder(@NonNull View itemView) {
             super(itemView);
             tv_value = itemView.findViewById(R.id.tv_value);
@@ -95,6 +98,7 @@ public class BonusPopupAdapter extends RecyclerView.Adapter<BonusPopupAdapter.Bo
             ivEnd = itemView.findViewById(R.id.ivEnd);
 
             rl_left = itemView.findViewById(R.id.rl_left);
+            defaultLeftBackground = rl_left.getBackground();
             tv_currency = itemView.findViewById(R.id.tv_currency);
         }
 
@@ -104,7 +108,8 @@ public class BonusPopupAdapter extends RecyclerView.Adapter<BonusPopupAdapter.Bo
          */
         public void setData(BonusInfo bonusInfo, boolean isCheck) {
             // The background is replaced only when color differs from "#D1A570" and passes the
-            // ARGB check. Otherwise the row keeps the background it already has.
+            // ARGB check. Otherwise the row gets the background it was inflated with.
+            rl_left.setBackground(defaultLeftBackground);
             if (!TextUtils.equals("#D1A570",bonusInfo.color)){
                 if (StringCheckUtils.isARGB(bonusInfo.color)){
                     // Rounded background with a 10dp corner radius, filled with the server color.
