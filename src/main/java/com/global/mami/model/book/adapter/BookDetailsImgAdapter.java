@@ -41,7 +41,10 @@ public class BookDetailsImgAdapter extends RecyclerView.Adapter<BookDetailsImgAd
     public void onBindViewHolder(@NonNull BookDetailsImgHolder holder, int position) {
         // A custom target is used so the view size can be set from the decoded bitmap before it is
         // shown.
-        Glide.with(holder.ivImg).asBitmap().load(imgList.get(position)).into(new CustomTarget<Bitmap>() {
+        if (holder.target != null) {
+            Glide.with(holder.ivImg).clear(holder.target);
+        }
+        holder.target = Glide.with(holder.ivImg).asBitmap().load(imgList.get(position)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // 图片下载成功后的回调
@@ -60,6 +63,7 @@ public class BookDetailsImgAdapter extends RecyclerView.Adapter<BookDetailsImgAd
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 // 清除资源的回调，可以设置占位图
+                holder.ivImg.setImageDrawable(placeholder);
             }
 
             @Override
@@ -83,6 +87,7 @@ public class BookDetailsImgAdapter extends RecyclerView.Adapter<BookDetailsImgAd
 
     public static class BookDetailsImgHolder extends RecyclerView.ViewHolder {
         ImageView ivImg;
+        CustomTarget<Bitmap> target;
 
         public BookDetailsImgHolder(@NonNull View itemView) {
             super(itemView);
