@@ -67,6 +67,7 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
     private int bookId;
     private boolean autoPlay;
     private boolean seeking;
+    private boolean listPicked;
     private final BooKPlayRecommendAdapter bookAdapter = new BooKPlayRecommendAdapter();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
@@ -76,6 +77,11 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
                 showProgress((int) player.getCurrentPosition());
             }
             handler.postDelayed(this, TICK_MS);
+        }
+    };
+    private final DownLoadManager.DownLoadProgressInterface downloadProgress = (id, isVideo, progress) -> {
+        if (!isVideo && mBookInfo != null && mBookInfo.book_id == id && binding != null) {
+            binding.tvDownload.setText(progress >= 100 ? "已下载" : "下载中" + progress + "%");
         }
     };
 
@@ -129,6 +135,7 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
             PlayListDialog dialog = new PlayListDialog(mContext, new PlayListClickListener() {
                 @Override
                 public void clickBook(BookInfo bookInfo, int position) {
+                    if (PLMediaUtils.mPlayListData.position != position) listPicked = true;
                     PLMediaUtils.mPlayListData.position = position;
                     switchBook(bookInfo.book_id, true);
                 }
@@ -251,9 +258,11 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
         if (mBookInfo == null) return;
         if (!PLMediaUtils.isVip && limitReached(mBookInfo.playDuration)) mBookInfo.playDuration = 0;
         if (bookTabListener != null) bookTabListener.audioPauseVideo();
-        if (isCurrent() && player.getDuration() > 0) {
+        if (isCurrent() && player.getDuration() > 0 && !listPicked) {
+            if (!PLMediaUtils.isVip && limitReached(player.getCurrentPosition())) player.seekTo(0);
             player.start();
         } else {
+            listPicked = false;
             int index = indexOf(mBookInfo.book_id);
             if (index < 0) {
                 PLMediaUtils.mPlayListData.playList.add(mBookInfo);
@@ -445,11 +454,7 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
     public void onResume() {
         super.onResume();
         handler.post(tick);
-        DownLoadManager.setDownLoadProgressInterface((id, isVideo, progress) -> {
-            if (!isVideo && mBookInfo != null && mBookInfo.book_id == id && binding != null) {
-                binding.tvDownload.setText(progress >= 100 ? "已下载" : "下载中" + progress + "%");
-            }
-        });
+        DownLoadManager.setDownLoadProgressInterface(downloadProgress);
         showDownload();
         showPlayState();
     }
@@ -464,6 +469,7 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
     public void onDestroyView() {
         handler.removeCallbacks(tick);
         if (player != null && player.getAudioFragmentListener() == this) player.setAudioFragmentListener(null);
+        if (DownLoadManager.progressInterface == downloadProgress) DownLoadManager.setDownLoadProgressInterface(null);
         binding = null;
         super.onDestroyView();
     }
