@@ -217,7 +217,7 @@ public class VideoFragment extends BaseFragment {
                 // Mixed content is allowed so http resources inside the loaded HTML are not
                 // blocked.
                 binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-                binding.webview.loadData(bookInfo.book_content_wap, "text/html", "UTF-8");
+                binding.webview.loadDataWithBaseURL(null, bookInfo.book_content_wap, "text/html", "UTF-8", null);
             } else {
                 binding.webview.setVisibility(View.GONE);
                 binding.llDes.setVisibility(View.VISIBLE);
@@ -493,6 +493,7 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        DownLoadManager.setDownLoadProgressInterface(null);
     }
 
     private BookInfo downLoadBookInfo;
