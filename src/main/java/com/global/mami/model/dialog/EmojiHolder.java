@@ -32,6 +32,7 @@ public class EmojiHolder extends RecyclerView.ViewHolder {
         if (is_del) {
             tv_emoji.setText("");
             iv_del.setVisibility(View.VISIBLE);
+            tv_emoji.setOnClickListener((View v) -> emojiView.removeLastEmoji());
         } else {
             tv_emoji.setText(emoji);
             iv_del.setVisibility(View.GONE);
