@@ -53,7 +53,7 @@ public class ExpandableTextView extends AppCompatTextView {
     @Override
     public void setMaxLines(int maxLines) {
         maxLinesShown = maxLines;
-        if (originalText.length() > 0) show();
+        if (originalText != null && originalText.length() > 0) show();
     }
 
     public void setHasAnimation(boolean hasAnimation) {
