@@ -20,7 +20,7 @@ public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
 
     public StaggeredItemDecoration(Context context, int headerCount, int gapDp) {
         this.headerCount = headerCount;
-        this.gap = Utils.dip2px(context, gapDp * 4);
+        this.gap = Utils.dip2px(context, gapDp);
     }
 
     @Override
