@@ -109,6 +109,8 @@ public class AdvertActivity extends BaseActivity {
                     }
                     break;
             }
+        } else {
+            startMainTabActivity();
         }
 
     }
