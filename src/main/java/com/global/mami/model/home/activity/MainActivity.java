@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
     boolean isApkExist = false;
     boolean isDoUpdate = false;
     boolean isShowInstall = false;
+    boolean isApkRefetched = false;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -454,9 +455,9 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
     }
 
     /**
-     * isShowInstall is set before verification, so the install check runs at most once per
-     * activity instance. Later calls, including the one from downLoadOK, return without doing
-     * anything.
+     * isShowInstall is set before verification, so later calls return without doing anything
+     * while a check is done. The first failed check clears it, so the fresh download is checked
+     * from downLoadOK; a second failure deletes the file and stops there.
      */
     private void whether2showInstallDialog(VersionUpdateModel versionUpdateModel1) {
         if (!isShowInstall) {
@@ -477,7 +478,11 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
                 doInstall(intent, versionUpdateModel1);
             } else {
                 file.delete();
-                update();
+                if (!isApkRefetched) {
+                    isApkRefetched = true;
+                    isShowInstall = false;
+                    update();
+                }
             }
         }
     }
