@@ -77,6 +77,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookLi
                     ivNum.setImageResource(R.mipmap.book_list_3);
                     break;
                 default:
+                    ivNum.setImageDrawable(null);
                     ivNum.setBackground(null);
                     break;
             }
