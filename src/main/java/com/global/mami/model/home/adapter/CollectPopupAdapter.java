@@ -44,13 +44,15 @@ public class CollectPopupAdapter extends RecyclerView.Adapter<CollectPopupAdapte
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        // A book with no images gets no image, title or click listener, so a recycled holder keeps
-        // whatever the previous row set.
+        // A book with no images has its picture cleared, so a recycled holder does not keep
+        // the previous row's picture.
         if (list.get(position).book_img == null || list.get(position).book_img.size() <= 0) {
-            return;
+            Glide.with(holder.iv_pic).clear(holder.iv_pic);
+            holder.iv_pic.setImageDrawable(null);
+        } else {
+            Glide.with(holder.iv_pic).load(list.get(position).book_img.get(0))
+                    .apply(new RequestOptions().transform(new RoundTransformation5())).into(holder.iv_pic);
         }
-        Glide.with(holder.iv_pic).load(list.get(position).book_img.get(0))
-                .apply(new RequestOptions().transform(new RoundTransformation5())).into(holder.iv_pic);
         holder.tv_name.setText(list.get(position).title);
         holder.itemView.setOnClickListener(v -> {
             // itemClickView must be set before the first tap.
