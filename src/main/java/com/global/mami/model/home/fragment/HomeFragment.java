@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int page = 1;
     private int page_count = 1;
     /**
-     * Start index of the three recommended books on screen. homeData sets it to -1 so the next
+     * Start index of the three recommended books on screen. homeData sets it to -1 for page 1 so the next
      * refreshRecommend starts at 0.
      */
     private int recommend_book_list_tag;
@@ -229,7 +229,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // was a refresh or a load-more.
         binding.srl.finishRefresh();
         binding.srl.finishLoadMore();
-        recommend_book_list_tag = -1;
+        if (page == 1)
+            recommend_book_list_tag = -1;
         // Applied after 150 ms. A failed response (code not 1 or no data) changes nothing on
         // screen but still stops the spinners.
         new Handler().postDelayed(() -> {
@@ -388,7 +389,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 binding.tvBookNewTop.setText(model.data.new_book_list.first_book.book_name);
                 binding.tvBookNewDesTop.setText(model.data.new_book_list.first_book.book_title);
                 newBookAdapter.setList(model.data.new_book_list.remaining_book);
-            }
             // Reads new_book_list when tapped, not when the listener is set.
             binding.rlBookNew.setOnClickListener(v -> {
                 if (Utils.isFastDoubleClick()) {
@@ -396,6 +396,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 BookPlayActivity.start(mContext, model.data.new_book_list.first_book.book_id);
             });
+            }
 
             binding.ivPlayIcon1.setVisibility(View.GONE);
             binding.ivPlayIcon2.setVisibility(View.VISIBLE);
@@ -417,13 +418,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Updated for every page, not just page 1.
         page_count = model.data.random_recommended_count;
         if (model.data.random_recommended_list != null && model.data.random_recommended_list.size() > 0) {
+            // The adapter is attached once, on the first response with items. Later page-1
+            // responses replace its list.
+            if (recommendAdapter == null) {
+                recommendAdapter = new HomeRecommendAdapter();
+                binding.recyclerSocial.setAdapter(recommendAdapter);
+            }
             if (page == 1) {
-                // The adapter is attached once, on the first page-1 response with items. Later
-                // page-1 responses replace its list.
-                if (recommendAdapter == null) {
-                    recommendAdapter = new HomeRecommendAdapter();
-                    binding.recyclerSocial.setAdapter(recommendAdapter);
-                }
                 recommendAdapter.setList(model.data.random_recommended_list);
             } else
                 recommendAdapter.addData(model.data.random_recommended_list);
