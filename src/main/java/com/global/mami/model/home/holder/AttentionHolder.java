@@ -30,6 +30,8 @@ public class AttentionHolder extends RecyclerView.ViewHolder implements Attentio
     private final EmojiTextView tv_name;
     private final ImageView iv_head;
     private AttentionModel.DataBean.UserBean dataBean;
+    private AttentionModel.DataBean.UserBean requestBean;
+    private int requestStatus;
     private final Context context;
 
 
@@ -46,9 +48,11 @@ public class AttentionHolder extends RecyclerView.ViewHolder implements Attentio
     public void setData(AttentionModel.DataBean.UserBean dataBean) {
         this.dataBean = dataBean;
         Glide.with(iv_head).load(dataBean.avatar).circleCrop().into(iv_head);
-        // An empty nickname leaves whatever text the view already had.
+        // An empty nickname clears the text the view already had.
         if (!TextUtils.isEmpty(dataBean.nickname) && dataBean.nickname != null) {
             tv_name.setText(Utils.showGmoji(Utils.unicodeToString(dataBean.nickname), tv_name));
+        } else {
+            tv_name.setText("");
         }
         if (dataBean.fans_num > 0) {
             tv_tip.setText(dataBean.fans_num + "粉丝");
@@ -67,9 +71,12 @@ public class AttentionHolder extends RecyclerView.ViewHolder implements Attentio
         tv_attention.setOnClickListener(v -> {
             // Reads status at click time, so each tap follows the value last set in
             // attentionSuccess.
+            requestBean = this.dataBean;
             if (this.dataBean.status == 0) {
+                requestStatus = 1;
                 presenter.attention(dataBean.user_id);
             } else {
+                requestStatus = 0;
                 presenter.cancelAttention(dataBean.user_id);
             }
         });
@@ -88,19 +95,18 @@ public class AttentionHolder extends RecyclerView.ViewHolder implements Attentio
     }
 
     /**
-     * One callback serves both follow and unfollow. It flips the status it currently holds. A code
-     * other than 1 changes nothing.
+     * One callback serves both follow and unfollow. It sets the status the last request asked for
+     * on the user that request was made for. A code other than 1 changes nothing.
      */
     @Override
     public void attentionSuccess(BaseModel model) {
-        if (model.code == 1) {
-            if (dataBean.status == 0) {
-                dataBean.status = 1;
+        if (model.code == 1 && requestBean != null) {
+            requestBean.status = requestStatus;
+            if (requestBean == dataBean && requestStatus == 1) {
                 tv_attention.setText("已关注");
                 tv_attention.setTextColor(0xFF666666);
                 tv_attention.setBackgroundResource(R.drawable.border_50_b9);
-            } else {
-                dataBean.status = 0;
+            } else if (requestBean == dataBean) {
                 tv_attention.setText("关注");
                 tv_attention.setBackgroundResource(R.drawable.sharp_50_gold);
                 tv_attention.setTextColor(0xFFFFFFFF);
