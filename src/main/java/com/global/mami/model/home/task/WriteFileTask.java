@@ -59,11 +59,13 @@ public class WriteFileTask extends BaseAsyncTask<String, String, String> {
                 process += count;
                 // Progress is bytes written times 100 over the declared length; e.g. 2048 of 8192
                 // bytes gives 25.
-                publishProgress((int) ((process * 100) / total));
+                if (total > 0)
+                    publishProgress((int) ((process * 100) / total));
             }
             os.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return "failed";
         } finally {
             try {
                 if (is != null) is.close();
@@ -95,8 +97,8 @@ public class WriteFileTask extends BaseAsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        // Called whether or not the copy succeeded, because onExecute always returns null.
-        if (downLoadCallback != null)
+        // Called only when the copy succeeded, in which case onExecute returns null.
+        if (result == null && downLoadCallback != null)
             downLoadCallback.downLoadOK();
     }
 }
