@@ -156,7 +156,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         PermissionHintPopup popup = new PermissionHintPopup(this, "允许星河书屋读取相册吗？修改头像需要您同意访问手机相册");
                         setPermissionHintPopup(popup);
-                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_EXTERNAL_STORAGE);
                     }
                 }
                 break;
