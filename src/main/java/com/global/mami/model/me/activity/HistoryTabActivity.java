@@ -68,6 +68,7 @@ public class HistoryTabActivity extends BaseActivity implements View.OnClickList
         if (NetWorkUtils.getCurrentNetworkState(this) == null) {
             //没网
             binding.rlWifiNo.setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_back).setOnClickListener(this);
         } else {
             initView();
         }
@@ -124,6 +125,7 @@ public class HistoryTabActivity extends BaseActivity implements View.OnClickList
                 public void clickConfirm(TipsDialog dialog) {
                     // The result comes back through clearSuccess.
                     presenter.historyClear(token);
+                    dialog.dismiss();
                 }
             }).show();
         }
