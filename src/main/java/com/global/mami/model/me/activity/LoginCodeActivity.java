@@ -142,9 +142,9 @@ public class LoginCodeActivity extends BaseActivity implements View.OnClickListe
                         binding.edit.setText("");
                         return;
                     }
-                    // The field's text moves into stringBuffer and the field is emptied, so the
-                    // field never holds more than the latest input.
-                    stringBuffer.append(editable);
+                    // The field's text, up to the four-character limit, moves into stringBuffer and
+                    // the field is emptied, so the field never holds more than the latest input.
+                    stringBuffer.append(editable, 0, Math.min(editable.length(), 4 - stringBuffer.length()));
                     binding.edit.setText("");
                     // The fourth character submits at once; the loading dialog is dismissed in
                     // login() or success().
