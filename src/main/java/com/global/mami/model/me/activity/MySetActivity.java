@@ -41,6 +41,8 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
      * onDestroy.
      */
     private CleanGlideTask cleanGlideTask;
+    /** True while the loaded server state is applied to the recommendation switch. */
+    private boolean applyingIndividuation;
 
     public static void start(Context activity) {
         Intent intent = new Intent(activity, MySetActivity.class);
@@ -95,6 +97,9 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 
         // 个性化推荐 状态变更监听
         binding.switchIndividuation.setOnCheckedChangeListener((view, isChecked) -> {
+            if (applyingIndividuation) {
+                return;
+            }
             // 更新个性化推荐设置状态
             setPresenter.updateSetStatus(token, isChecked ? 1 : 0);
         });
@@ -264,8 +269,11 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void getData(MySetModel o) {
         // 0 ：关闭个性化推荐； 1：开启个性化推荐
-        if (o.code == 1)
+        if (o.code == 1) {
+            applyingIndividuation = true;
             binding.switchIndividuation.setChecked(o.data == 1 ? true : false);
+            applyingIndividuation = false;
+        }
     }
 
     @Override
