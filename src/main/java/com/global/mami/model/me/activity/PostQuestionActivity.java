@@ -49,6 +49,7 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -275,7 +276,9 @@ public class PostQuestionActivity extends BaseActivity implements View.OnClickLi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 bitmap = BitmapUtils.zoomBitmap(BitmapUtils.readUriToBitmap4Q(this, uri));
             } else {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 bitmap = BitmapUtils.zoomBitmap(bitmap);
             }
         } catch (final IOException e) {
@@ -294,9 +297,11 @@ public class PostQuestionActivity extends BaseActivity implements View.OnClickLi
             final View v = LayoutInflater.from(this).inflate(R.layout.img_upload_cell, null);
             final ImageView iv = v.findViewById(R.id.img_upload_cell_iv);
             final ImageView ivr = v.findViewById(R.id.iv_remove);
-            // The index of this part in bodies is used as the index into the selection list, so
-            // the picker preselection shrinks in step. The remaining parts keep their field names;
+            // The selection item of this slot is remembered, so the picker preselection shrinks
+            // in step. The remaining parts keep their field names;
             // removing image1 leaves image2 and image3.
+            final ImageItem pickedImage = i <= imageList.size() ? imageList.get(i - 1) : null;
+            final LocalMedia pickedMedia = i <= mediaList.size() ? mediaList.get(i - 1) : null;
             ivr.setOnClickListener(v1 -> {
                 binding.photoroom.removeView(v);
                 for (int i1 = 0; i1 < bodies.size(); i1++) {
@@ -305,11 +310,11 @@ public class PostQuestionActivity extends BaseActivity implements View.OnClickLi
                     if (temp == body) {
                         bodies.remove(body);
                         // Only one of the two selection lists is filled, depending on the picker used
-                        if (i1 < imageList.size()) {
-                            imageList.remove(i1);
+                        if (pickedImage != null) {
+                            imageList.remove(pickedImage);
                         }
-                        if (i1 < mediaList.size()) {
-                            mediaList.remove(i1);
+                        if (pickedMedia != null) {
+                            mediaList.remove(pickedMedia);
                         }
                         break;
                     }
@@ -354,7 +359,7 @@ public class PostQuestionActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         setPermissionHintPopup(new PermissionHintPopup(this, getString(R.string.rationale_store)));
                         ActivityCompat.requestPermissions(PostQuestionActivity.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 REQUEST_READ_EXTERNAL_STORAGE);
                     }
                 }
@@ -397,11 +402,14 @@ public class PostQuestionActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void opinion(final CodeModel userModel) {
         loadingDialog.dismiss();
-        // Only code 1 shows the message and closes the form. Any other code just dismisses the
-        // dialog and keeps the form open.
+        // Only code 1 closes the form. Any other code shows the message and keeps the form open
+        // with the post button restored.
         if (userModel.code == 1) {
             ToastUtils2.show(getApplicationContext(), userModel.msg);
             finish();
+        } else {
+            ToastUtils2.show(getApplicationContext(), userModel.msg);
+            checkButton();
         }
     }
 }
