@@ -111,6 +111,9 @@ public class ReceiveCommentActivity extends BaseActivity implements MessageView 
         // callback does not know which one started the request.
         binding.srl.finishLoadMore();
         binding.srl.finishRefresh();
+        if (Model.code != 1 && page > 1) {
+            page--;
+        }
         if (Model.code == 1) {
             if (Model.data != null) {
                 pageCount = Model.data.pagecount;
