@@ -28,6 +28,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
     private String base_str;
 
+    private String code_phone;
+
     public static void start(Context context) {
         Intent starter = new Intent(context, UpdatePhoneActivity.class);
         context.startActivity(starter);
@@ -84,7 +86,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                     // Same 11-character rule as the alpha change. Shorter or longer input sends
                     // nothing and gives no message.
                     if (binding.editPhone.getText().toString().length() == 11) {
-                        loginPresenter.getCode(binding.editPhone.getText().toString(),base_str);
+                        code_phone = binding.editPhone.getText().toString();
+                        loginPresenter.getCode(code_phone,base_str);
                     }
                     break;
             }
@@ -112,9 +115,9 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         //成功,跳转下一个页面
         ToastUtils2.show(this, status.msg);
         if (status.code == 1) {
-            // The number is read from the field when the response arrives, so an edit made during
-            // the request changes what is passed on.
-            LoginCodeActivity.start(this, binding.editPhone.getText().toString(), "","",true);
+            // The number passed on is the one the code request was sent with, not the current
+            // field text.
+            LoginCodeActivity.start(this, code_phone, "","",true);
         }
     }
 
