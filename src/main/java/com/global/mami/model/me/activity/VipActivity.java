@@ -429,6 +429,9 @@ public class VipActivity extends BaseActivity implements VipBuyView, View.OnClic
                 binding.llActivity.setVisibility(View.VISIBLE);
                 xsyh_list = new ArrayList<>();
                 xsyh_list.addAll(model.data.prime_std);
+                if (select_xsyh_index >= xsyh_list.size()) {
+                    select_xsyh_index = 0;
+                }
 
                 // The offer adapter and its listener are created once. Later replies only replace
                 // its list.
