@@ -48,6 +48,8 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.BonusHolder>
             // Corner radius is 10dp converted to pixels for this device.
             Drawable drawable = Utils.getRoundRectDrawable(Utils.dip2px(holder.itemView.getContext(), 10), Color.parseColor(list.get(position).color));
             holder.rl_left.setBackground(drawable);
+        } else {
+            holder.rl_left.setBackground(holder.defaultLeftBackground);
         }
         // Strips the "￥" sign so only the amount shows. type_money must not be null.
         holder.tv_value.setText(list.get(position).type_money.replace("￥",""));
@@ -76,9 +78,11 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.BonusHolder>
         TextView tv_name;
         TextView tv_date;
         ImageView ivName;
+        Drawable defaultLeftBackground;
         public BonusHolder(@NonNull View itemView) {
             super(itemView);
             rl_left=itemView.findViewById(R.id.rl_left);
+            defaultLeftBackground=rl_left.getBackground();
             tv_value=itemView.findViewById(R.id.tv_value);
             tv_man=itemView.findViewById(R.id.tv_man);
             tv_name=itemView.findViewById(R.id.tv_name);
