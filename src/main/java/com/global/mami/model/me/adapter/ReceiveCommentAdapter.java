@@ -76,8 +76,8 @@ public class ReceiveCommentAdapter extends RecyclerView.Adapter<ReceiveCommentAd
             // into tv_content.
             tv_content.setText(Utils.showGmoji(Utils.unicodeToString(bean.comment_area), tv_content));
 
-            // Without condition_list, nothing below runs, so the thumbnail, ll_play and the row
-            // click are not set on this bind.
+            // Without condition_list, the thumbnail is cleared, ll_play is hidden and the row
+            // click is removed on this bind.
             if(bean.condition_list!=null){
                     // A non-empty images string picks the image branch; anything else is treated
                     // as a video, and video_cover is used as the thumbnail.
@@ -106,6 +106,10 @@ public class ReceiveCommentAdapter extends RecyclerView.Adapter<ReceiveCommentAd
                             }
                         });
                     }
+            }else {
+                Glide.with(iv_pic).clear(iv_pic);
+                ll_play.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
             }
         }
     }
