@@ -93,7 +93,7 @@ public class VipActivityAdapter extends RecyclerView.Adapter<VipActivityAdapter.
             tv_price1 = itemView.findViewById(R.id.tv_price1);
             // The struck-through style is set once per holder and stays for every item bound to
             // it.
-            tv_price1.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            tv_price1.getPaint().setFlags(tv_price1.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
             tv_desc = itemView.findViewById(R.id.tv_desc);
         }
 
