@@ -55,6 +55,7 @@ public class VipHomeAdapter extends RecyclerView.Adapter<VipHomeAdapter.VipHomeH
         TextView tv_name, tv_des;
         ImageView iv_pic;
         View bottom_gap;
+        CustomTarget<Bitmap> sizeTarget;
         public VipHomeHolder(@NonNull View itemView) {
             super(itemView);
             tv_name = itemView.findViewById(R.id.tv_name);
@@ -69,7 +70,8 @@ public class VipHomeAdapter extends RecyclerView.Adapter<VipHomeAdapter.VipHomeH
 
             // The bitmap is fetched first only to read its aspect ratio, so the ImageView height
             // can be set before the image is shown.
-            Glide.with(iv_pic).asBitmap().load(bean.img).centerCrop().into(new CustomTarget<Bitmap>() {
+            if (sizeTarget != null) Glide.with(iv_pic).clear(sizeTarget);
+            sizeTarget = Glide.with(iv_pic).asBitmap().load(bean.img).centerCrop().into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     ViewGroup.LayoutParams layoutParams = iv_pic.getLayoutParams();
