@@ -143,6 +143,7 @@ class CollectBookFragment : BaseFragment(), MyIndexView {
         if (model.code == 1) {
             // After removal the list reloads from page 1, so it shows only the books that remain.
             page = 1
+            binding.smartRefreshLayout.resetNoMoreData()
             presenter.myCollectBook(token, page)
         }
     }
