@@ -9,6 +9,7 @@ import com.global.mami.app.BaseFragment
 import com.global.mami.kotlin.booklist.MyCollectBooksModel
 import com.global.mami.liveDataBus.LiveDataBus
 import com.global.mami.model.me.adapter.CollectBooksListAdapter
+import com.global.mami.model.me.model.BooksBean
 import com.global.mami.model.me.model.CodeModel
 import com.global.mami.model.me.model.CreateBooksModel
 import com.global.mami.model.me.model.MoreBooksModel
@@ -28,6 +29,7 @@ class CollectBooksListFragment : BaseFragment(), BooksView {
         BooksPresenter(mContext, this)
     }
     private val adapter by lazy { CollectBooksListAdapter() }
+    private val listAll by lazy { ArrayList<BooksBean>() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +92,9 @@ class CollectBooksListFragment : BaseFragment(), BooksView {
             // Nothing changes unless code is 1 and data is non-null.
             model.data?.apply {
                 pageCount = this.pagecount
-                adapter.setList(this.list)
+                if (page == 1) listAll.clear()
+                this.list?.let { listAll.addAll(it) }
+                adapter.setList(listAll)
                 adapter.notifyDataSetChanged()
             }
         }
