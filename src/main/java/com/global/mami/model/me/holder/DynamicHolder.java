@@ -108,6 +108,12 @@ public class DynamicHolder extends RecyclerView.ViewHolder {
                                 .into(iv_img3);
                     }
                 }
+                if (listBean.images.size() < 2) {
+                    Glide.with(iv_img2).clear(iv_img2);
+                }
+                if (listBean.images.size() < 3) {
+                    Glide.with(iv_img3).clear(iv_img3);
+                }
 
             } else {
                 ll_img.setVisibility(View.GONE);
