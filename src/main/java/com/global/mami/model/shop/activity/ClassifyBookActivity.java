@@ -192,13 +192,13 @@ public class ClassifyBookActivity extends BaseActivity implements ClassifyBookVi
     }
 
     /**
-     * Highlights the tab at index i - 1; for example, code 3 highlights tvSales at index 2. It
+     * Highlights the tab at index i - 1, or tvPrice for code 5; for example, code 3 highlights tvSales at index 2. It
      * resets to page 1 and shows the dialog, which getSuccess dismisses.
      */
     public void sort(int i) {
         sort = i;
         for (int j = 0; j < tv_List.size(); j++) {
-            if (j == (i - 1)) {
+            if (j == (Math.min(i, 4) - 1)) {
                 tv_List.get(j).setTextColor(0xFF333333);
             } else {
                 tv_List.get(j).setTextColor(0xFF969696);
