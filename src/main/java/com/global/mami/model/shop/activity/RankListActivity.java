@@ -137,7 +137,7 @@ public class RankListActivity extends BaseActivity implements RankListView {
                     this.popularTypeBeans = model.data.Popular_type;
                     rankBarAdapter.setList(model.data.Popular_type);
                     // If several tabs share list_id, the last match decides the scroll position.
-                    for (int i = 0; i < model.data.Popular_type.size(); i++) {
+                    for (int i = 0; model.data.Popular_type != null && i < model.data.Popular_type.size(); i++) {
                         if (model.data.Popular_type.get(i).list_id == list_id) {
                             binding.recyclerBar.scrollToPosition(i);
                         }
