@@ -73,7 +73,7 @@ public class ShopHotBookAdapter extends RecyclerView.Adapter<ShopHotBookAdapter.
             // The rank is position plus one, so the first row reads "1". Appending "" turns the
             // int into text for setText.
             tv_index.setText(position+1+"");
-            // Only the first four positions get a colour here.
+            // The first three positions get a highlight colour; every other rank uses the plain colour.
             switch (position){
                 case 0:
                     tv_index.setTextColor(0xffFC4448);
@@ -85,6 +85,7 @@ public class ShopHotBookAdapter extends RecyclerView.Adapter<ShopHotBookAdapter.
                     tv_index.setTextColor(0xffFFA32C);
                     break;
                 case 3:
+                default:
                     tv_index.setTextColor(0xff333333);
                     break;
             }
