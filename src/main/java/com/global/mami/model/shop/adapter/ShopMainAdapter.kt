@@ -2,6 +2,7 @@ package com.global.mami.model.shop.adapter
 
 import android.content.Intent
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -319,6 +320,8 @@ class ShopMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         RecyclerView.ViewHolder(itemView) {
         private val seckillAdapter: SecKillAdapter
         private var timer: CountDownTimer? = null
+        private var endModel: ShopHomeItemTypeModel? = null
+        private var endAt = 0L
 
         init {
             val layoutManager = LinearLayoutManager(itemView.context)
@@ -341,7 +344,12 @@ class ShopMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // counts down 3,600,000ms, ticking every second. Zero or a negative value starts
                 // no timer.
                 if (model.seckill_endtime>0) {
-                    timer = object : CountDownTimer(model.seckill_endtime * 1000, 1000) {
+                    // The end time is fixed on the first bind of a model; later binds continue from it.
+                    if (endModel !== model) {
+                        endModel = model
+                        endAt = SystemClock.elapsedRealtime() + model.seckill_endtime * 1000
+                    }
+                    timer = object : CountDownTimer(endAt - SystemClock.elapsedRealtime(), 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             //转为天时分秒
                             val times = JodaUtils.turntoCustomTime(millisUntilFinished)
@@ -350,6 +358,8 @@ class ShopMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             if (!TextUtils.isEmpty(times[0]) && times[0] != "0") {
                                 binding.tvDay.visibility = View.VISIBLE
                                 binding.tvDay.text = times[0] + "\u5929 :"
+                            } else {
+                                binding.tvDay.visibility = View.GONE
                             }
                             binding.tvHour.text = times[1]
                             binding.tvMinute.text = times[2]
