@@ -62,6 +62,8 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
     private val listAll by lazy { ArrayList<ShopHomeItemTypeModel>() }
 
     private var page = 1
+    // True while a first-page request has not been answered yet.
+    private var pendingFirstPage = true
     private var scrollY = 0  //上下滚动距离
 
     override fun onCreateView(
@@ -89,6 +91,10 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
         binding.srl.setRefreshHeader(FlyBeefRefresh(mContext))
         binding.srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
+                if (pendingFirstPage) {
+                    binding.srl.finishLoadMore()
+                    return
+                }
                 // The page is raised before the check. With pageCount 3, a load-more at page 3
                 // makes page 4, so no request is sent and the footer shows no more data. Refresh
                 // sets page back to 1.
@@ -102,6 +108,7 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
+                pendingFirstPage = true
                 binding.srl.resetNoMoreData()
                 presenter.getHomeData(token, page)
             }
@@ -279,6 +286,7 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
         binding.srl.finishLoadMore()
         binding.srl.finishRefresh()
         loadingDialog.dismiss()
+        pendingFirstPage = false
         // A response without code 1 or without data leaves the list, pageCount and badge as they
         // were.
         if (model.code != null && model.code == 1 && model.data != null) {
@@ -399,6 +407,7 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
                 // Every Login event, whatever its value, reloads the first page with the current
                 // token.
                 page = 1
+                pendingFirstPage = true
                 binding.srl.resetNoMoreData()
                 presenter!!.getHomeData(token, page)
             }
@@ -407,6 +416,7 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
         LiveDataBus.get().with("RefreshSHopHome", String::class.java)
             .observe(this) { s ->
                 page = 1
+                pendingFirstPage = true
                 binding.srl.resetNoMoreData()
                 presenter!!.getHomeData(token, page)
             }
