@@ -58,7 +58,7 @@ public class ProductBtnGridItemHolder extends RecyclerView.ViewHolder {
         }
 
         itemView.setOnClickListener(v -> {
-            if (Utils.isFastDoubleClick()) {
+            if (home_icon == null || Utils.isFastDoubleClick()) {
                 return;
             }
             // A positive id opens that category's book list. Zero or less opens the full category
