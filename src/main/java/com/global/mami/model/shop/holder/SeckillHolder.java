@@ -40,8 +40,8 @@ public class SeckillHolder extends RecyclerView.ViewHolder {
         Utils.setPriceNumSize(price, tv_price1,11);
         tv_price2.setText("¥" + book.shop_price);
         TextPaint paint = tv_price2.getPaint(); //获取画笔
-        // setFlags overwrites the paint's existing flags with the strike-through bit alone.
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        // setFlags keeps the paint's existing flags and adds the strike-through bit.
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
 
         // Opens the item's link in ArticleActivity under the "url" extra; fast repeat taps are
         // ignored.
