@@ -113,11 +113,10 @@ public class ShopGroupGoodsHolder extends RecyclerView.ViewHolder implements Sho
 
     @Override
     public void selectAllBookSuccess(BaseModel model) {
-        // Only code 1 closes the dialog and posts "refresh" on the ShopCartRefresh channel of the
-        // LiveDataBus.
+        // The dialog is always closed; only code 1 posts "refresh" on the ShopCartRefresh channel
+        // of the LiveDataBus.
+        loadingDialog.dismiss();
         if (model.code == 1) {
-            loadingDialog.dismiss();
-
             LiveDataBus.get().with("ShopCartRefresh").setValue("refresh");
         }
     }
@@ -129,6 +128,6 @@ public class ShopGroupGoodsHolder extends RecyclerView.ViewHolder implements Sho
 
     @Override
     public void hideLoading() {
-
+        loadingDialog.dismiss();
     }
 }

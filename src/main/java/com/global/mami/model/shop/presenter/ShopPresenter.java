@@ -100,7 +100,7 @@ public class ShopPresenter extends BasePresenter<ShopCartView> {
 
             @Override
             public void onFail(String msg) {
-
+                view.hideLoading();
             }
         });
     }
