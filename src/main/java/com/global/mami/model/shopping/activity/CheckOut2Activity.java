@@ -737,7 +737,8 @@ public class CheckOut2Activity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Only code 1 starts a payment. Any other code leaves the user on this screen.
+     * Only code 1 starts a payment. Any other code opens the created order's details and closes
+     * this screen.
      */
     @Override
     public void payDataOK(VipOrderPayModel data) {
@@ -780,6 +781,10 @@ public class CheckOut2Activity extends BaseActivity implements View.OnClickListe
                 }
                 payV2(data.data.payment_alipay);
             }
+        }else{
+            ToastUtils2.show(this,"支付失败");
+            OrderDetailsActivity.start(this,down_order_id);
+            finish();
         }
     }
     /**
