@@ -845,6 +845,10 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 }
                 payV2(model.data.payment_alipay);
             }
+        } else {
+            ToastUtils2.show(this, "支付失败");
+            OrderDetailsActivity.start(this, down_order_id);
+            finish();
         }
     }
 
