@@ -105,6 +105,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
     public void getOrderDetailsSuccess(OrderDetailsModel model) {
         if (model.code == 1 && null != model.data) {
             detailsModel = model.data;
+            if (null != timer) {
+                timer.cancel();
+                timer = null;
+            }
             binding.tvTitle.setText(model.data.status);
             // The countdown and address edit button appear only for the pending-payment status.
             // Every other status shows status_desc instead.
@@ -149,11 +153,12 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
             // Kept so the address picker can preselect the current address.
             choice_address_id = model.data.address_id;
 
-            // goods rows are only inflated on the first load
-            if (!isInflate) {
+            // goods rows are rebuilt on every load
+            binding.llGoods.removeAllViews();
+            {
                 isInflate = true;
-                // Rows are never rebuilt, so later reloads keep the goods, prices and after-sale
-                // labels from the first load.
+                // Rows are rebuilt, so later reloads show the current goods, prices and after-sale
+                // labels.
                 for (SingleGoods singleGoods : model.data.goods_list) {
                     View view = LayoutInflater.from(this).inflate(R.layout.order_des_item, binding.llGoods, false);
                     View rlParent = view.findViewById(R.id.rlParent);
@@ -548,8 +553,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
     @Override
     public void liveDataBus() {
         super.liveDataBus();
-        // An "AfterSale" event carrying "Success" reloads the details. The goods rows stay as they
-        // were first built.
+        // An "AfterSale" event carrying "Success" reloads the details. The goods rows are rebuilt
+        // from the reloaded data.
         LiveDataBus.get().with("AfterSale", String.class).observe(this, result -> {
             if (result.equals("Success")){
                 presenter.getOrderDetails(token, order_id);
