@@ -1,6 +1,7 @@
 package com.global.mami.model.shopping.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import com.global.mami.utils.Utils;
 import com.garrinex.app.R;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Orders, one card each: merchant and status, the goods, the amount paid, a payment countdown for
@@ -40,6 +43,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     private final List<OrderListItem> list = new ArrayList<>();
+    private final Map<OrderListItem, Long> deadlines = new IdentityHashMap<>();
     private clickView clickView;
 
     public void setClickView(clickView clickView) {
@@ -100,6 +104,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 }
             });
         }
+        holder.deadlines = deadlines;
         holder.countDown(order, clickView);
         holder.itemView.setOnClickListener(v -> {
             if (!Utils.isFastDoubleClick()) {
@@ -123,6 +128,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         final TextView tv_merchant, tv_status, tv_total, tv_countdown, btn1, btn2, btn3;
         final LinearLayout ll_goods;
         private CountDownTimer timer;
+        private Map<OrderListItem, Long> deadlines;
 
         OrderHolder(@NonNull View itemView) {
             super(itemView);
@@ -140,6 +146,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         void countDown(OrderListItem order, clickView clickView) {
             stop();
             long left = (order.timestamp_end - order.timestamp_current) * 1000;
+            if (deadlines != null) {
+                long now = SystemClock.elapsedRealtime();
+                Long end = deadlines.get(order);
+                if (end == null) {
+                    end = now + left;
+                    deadlines.put(order, end);
+                }
+                left = end - now;
+            }
             if (order.order_status != 0 || left <= 0) {
                 tv_countdown.setText("");
                 return;
