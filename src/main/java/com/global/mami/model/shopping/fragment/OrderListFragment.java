@@ -154,6 +154,9 @@ public class OrderListFragment extends BaseFragment implements OrderListView {
         binding.smartRefreshLayout.finishRefresh();
         binding.smartRefreshLayout.finishLoadMore();
         if (model.code != 1 || model.data == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         pageCount = model.data.pagecount;
