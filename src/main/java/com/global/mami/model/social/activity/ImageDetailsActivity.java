@@ -106,6 +106,7 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
      */
     private int[] imgheights;
     private int defaultheight=0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * start() never puts the cover or cover_rate extras. A screen opened through it therefore uses
      * rate 1.0 and no cover preview, and the pager stays empty until the details arrive.
@@ -482,8 +483,8 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
 
     /**
      * Sets the pager height and indicators and installs a fresh adapter for urls. It is called
-     * once for the cover preview and again for the full image list, and each call adds another
-     * page-change listener.
+     * once for the cover preview and again for the full image list, and each call replaces the
+     * previous page-change listener.
      */
     private void initViewPager(int defaultheight, List<ImageInfo> urls) {
         ViewGroup.LayoutParams layoutParams = binding.viewPager.getLayoutParams();
@@ -598,7 +599,10 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
             }
         };
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            binding.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The last page has no next page to blend toward, so the height stays as it is.
@@ -632,7 +636,8 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
