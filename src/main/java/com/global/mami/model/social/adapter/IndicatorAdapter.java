@@ -74,7 +74,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Indi
                     if (currPosition > 3 && currPosition < count - 1) {
                         fromStatus = 1;// 中间
                         startMin = true;
-                        endMin = true;
+                        endMin = currPosition + 1 < count - 1;
                         start = currPosition - 3;
                         end = currPosition + 1;
                     } else {
@@ -88,7 +88,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.Indi
                     // gives 2..6.
                     if (currPosition > 0 && currPosition < count - 4) {
                         fromStatus = 1;// 中间
-                        startMin = true;
+                        startMin = currPosition - 1 > 0;
                         endMin = true;
                         start = currPosition - 1;
                         end = currPosition + 3;
