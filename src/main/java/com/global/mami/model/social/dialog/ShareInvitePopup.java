@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -235,6 +236,12 @@ public class ShareInvitePopup extends BottomPopupView {
 
     // 将view绘制成bitmap
     private Bitmap save(View rl_image) {
+        if (rl_image.getWidth() == 0 || rl_image.getHeight() == 0) {
+            rl_image.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(getWidth(), View.MeasureSpec.EXACTLY),
+                    0, rl_image.getLayoutParams().width),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            rl_image.layout(0, 0, rl_image.getMeasuredWidth(), rl_image.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(rl_image.getWidth(), rl_image.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
