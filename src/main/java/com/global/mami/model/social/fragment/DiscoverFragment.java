@@ -199,6 +199,8 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
                     discoverAdapter.addData(model.data.list);
                 }
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 
@@ -266,6 +268,9 @@ public class DiscoverFragment extends BaseFragment implements RecommendView {
     public void onError() {
         binding.smartRefreshLayout.finishRefresh();
         binding.smartRefreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
