@@ -47,6 +47,8 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
     private final LinearLayout ll_like;
 
     private CommentBean bean;
+    private CommentBean likedBean;
+    private int likedPosition;
     private final ReplyAdapter replyAdapter;
     private CommentAdapter adapter;
     private final LikePresenter likePresenter;
@@ -84,9 +86,9 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
 
         View.OnLongClickListener longClick = v -> {
             listener.click(v, position, -10, true);
-            // Returning false leaves the long press unconsumed, so releasing the finger may also
+            // Returning true consumes the long press, so releasing the finger does not also
             // fire the tap handler.
-            return false;
+            return true;
         };
         tv_more.setOnClickListener(click);
         rl_reply.setOnClickListener(click);
@@ -129,9 +131,14 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
                                 .circleCrop()).placeholder(R.mipmap.head_default).into(iv_head);
             }
 
+        } else {
+            Glide.with(iv_head).clear(iv_head);
+            iv_head.setImageResource(R.mipmap.head_default);
         }
         if (!TextUtils.isEmpty(bean.nickname)) {
             tv_name.setText(Utils.showGmoji(Utils.unicodeToString(bean.nickname), tv_name));
+        } else {
+            tv_name.setText("");
         }
         tv_like.setText(Utils.getComNumValue(bean.like_count));
         if (this.bean.is_like == 0) {
@@ -164,6 +171,8 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
                 if (Utils.isFastDoubleClick()) return;
                 switch (v.getId()) {
                     case R.id.ll_like:
+                        likedBean = bean;
+                        likedPosition = position;
                         if (isBook) {
                             likePresenter.bookCommentlike(bean.id);
                         } else {
@@ -194,23 +203,25 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
     public void likeSuccess(BaseModel baseModel) {
         // Only code 1 counts as success. The local count and icon flip to match, for example
         // is_like 0 with 12 likes becomes is_like 1 with 13.
-        if (baseModel.code == 1) {
-            if (bean.is_like == 0) {
-                bean.like_count++;
-                bean.is_like = 1;
+        if (baseModel.code == 1 && likedBean != null) {
+            if (likedBean.is_like == 0) {
+                likedBean.like_count++;
+                likedBean.is_like = 1;
             } else {
-                bean.like_count--;
-                bean.is_like = 0;
+                likedBean.like_count--;
+                likedBean.is_like = 0;
             }
-            tv_like.setText(Utils.getComNumValue(bean.like_count));
-            if (bean.is_like == 0) {
-                iv_like.setImageResource(R.mipmap.ic_heart_0);
-            } else {
-                iv_like.setImageResource(R.mipmap.ic_heart_1);
+            if (likedBean == bean) {
+                tv_like.setText(Utils.getComNumValue(bean.like_count));
+                if (bean.is_like == 0) {
+                    iv_like.setImageResource(R.mipmap.ic_heart_0);
+                } else {
+                    iv_like.setImageResource(R.mipmap.ic_heart_1);
+                }
             }
-            // Rebinds this row through the adapter so the list shows the updated bean; the adapter
-            // is set only in setData.
-            adapter.notifyItemChanged(position);
+            // Rebinds the liked row through the adapter so the list shows the updated bean; the
+            // adapter is set only in setData.
+            adapter.notifyItemChanged(likedPosition);
         }
     }
 }
