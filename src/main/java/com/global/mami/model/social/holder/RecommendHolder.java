@@ -44,10 +44,11 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
     private final TextView tv_likeamount;
     private final ImageView iv_video;
     /**
-     * Set only by setData. onClick and likeSuccess dereference it, so they rely on setData having
+     * Set only by setData. onClick dereferences it, so it relies on setData having
      * run with a non-null item first.
      */
     private DiscoverBean recommendItem;
+    private DiscoverBean likeItem;
     private int position;
     private onSelectListener selectListener;
     private final View tv_ad;
@@ -163,6 +164,7 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
                 case R.id.iv_islike:
                     // The icon and counter are not changed here. They change only when likeSuccess
                     // is called back.
+                    likeItem = recommendItem;
                     likePresenter.like(recommendItem.condition_id);
                     break;
 
@@ -187,9 +189,11 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
             layoutParams.height = (int) (layoutParams.width / recommendItem.cover_rate);
             iv_img.setLayoutParams(layoutParams);
 
-            // An empty nickname skips setText, leaving whatever text the view already holds.
+            // An empty nickname clears the name text.
             if (!TextUtils.isEmpty(recommendItem.nickname)) {
                 tv_name.setText(Utils.showGmoji(Utils.unicodeToString(recommendItem.nickname), tv_name));
+            } else {
+                tv_name.setText("");
             }
             tv_content.setText(Utils.showGmoji(Utils.unicodeToString(Utils.delHtmlCode(recommendItem.title)), tv_content));
 
@@ -231,16 +235,19 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
 
     @Override
     public void likeSuccess(BaseModel model) {
-        // Flips the bound item without reading model. is_like 1 becomes 0 and the count goes down;
+        // Flips the item whose like was requested without reading model; the icon changes only if
+        // it is still bound. is_like 1 becomes 0 and the count goes down;
         // anything else becomes 1 and the count goes up.
-        if (recommendItem.is_like == 1) {
-            recommendItem.is_like = 0;
-            iv_islike.setImageResource(R.mipmap.ic_like_gray);
-            recommendItem.like_number--;
+        DiscoverBean item = likeItem;
+        boolean bound = item == recommendItem;
+        if (item.is_like == 1) {
+            item.is_like = 0;
+            if (bound) iv_islike.setImageResource(R.mipmap.ic_like_gray);
+            item.like_number--;
         } else {
-            recommendItem.is_like = 1;
-            iv_islike.setImageResource(R.mipmap.ic_heart_1);
-            recommendItem.like_number++;
+            item.is_like = 1;
+            if (bound) iv_islike.setImageResource(R.mipmap.ic_heart_1);
+            item.like_number++;
         }
     }
 
