@@ -38,6 +38,7 @@ public class ReplyHolder extends RecyclerView.ViewHolder implements LikeView {
     private final TextView tv_time;
     private final LinearLayout ll_like;
     private ReplyBean bean;
+    private ReplyBean likedBean;
     private final LikePresenter likePresenter;
     private final Context context;
     private int position;
@@ -62,9 +63,9 @@ public class ReplyHolder extends RecyclerView.ViewHolder implements LikeView {
         });
         ll_parent.setOnLongClickListener(view -> {
             listener.click(view, position, childPosition, true);
-            // Returning false leaves the long press unconsumed. Lifting the finger then also runs
-            // the click listener, with false.
-            return false;
+            // Returning true consumes the long press, so lifting the finger does not also run
+            // the click listener.
+            return true;
         });
         ll_parent.setOnClickListener(view -> {
             listener.click(view, position, childPosition, false);
@@ -107,6 +108,7 @@ public class ReplyHolder extends RecyclerView.ViewHolder implements LikeView {
                 if (!Utils.isFastDoubleClick()) {
                     switch (view.getId()) {
                         case R.id.ll_like:
+                            likedBean = this.bean;
                             if (isBook) {
                                 // this.bean is read at tap time, so the like goes to the currently
                                 // bound reply.
@@ -125,16 +127,17 @@ public class ReplyHolder extends RecyclerView.ViewHolder implements LikeView {
 
     @Override
     public void likeSuccess(BaseModel model) {
-        // State changes only when code is 1. The current is_like is flipped, with 0 becoming
-        // liked, and like_count follows it.
-        if (model.code == 1) {
-            if (bean.is_like == 0) {
-                bean.like_count++;
-                bean.is_like = 1;
+        // State changes only when code is 1. The liked reply's is_like is flipped, with 0 becoming
+        // liked, and like_count follows it; the views change only while that reply is still bound.
+        if (model.code == 1 && likedBean != null) {
+            if (likedBean.is_like == 0) {
+                likedBean.like_count++;
+                likedBean.is_like = 1;
             } else {
-                bean.like_count--;
-                bean.is_like = 0;
+                likedBean.like_count--;
+                likedBean.is_like = 0;
             }
+            if (likedBean != bean) return;
             tv_like.setText(Utils.getComNumValue(bean.like_count));
             if (bean.is_like == 0) {
                 iv_like.setImageResource(R.mipmap.ic_heart_0);
