@@ -88,8 +88,8 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // goods are matched to the goods-type rows in order of appearance
                 if(goods != null && goods.size() > 0) {
                     // Example: types [0,2,0,2]; position 3 is the second goods row, so index
-                    // becomes 1 and goods.get(1) is used. With only one goods item, that row keeps
-                    // whatever it showed before.
+                    // becomes 1 and goods.get(1) is used. With only one goods item, that row is
+                    // hidden.
                     int index = -1;
                     // The loop stops at this position, so the scan grows with the row's position.
                     for (int i = 0; i < getItemCount(); i++) {
@@ -100,6 +100,8 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if(goods.size() > index) {
                                     AiGoodsModel item = goods.get(index);
                                     ((AiGoodsHolder) holder).setData(item);
+                                } else {
+                                    ((AiGoodsHolder) holder).setData(null);
                                 }
                                 break;
                             }
@@ -223,6 +225,7 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void setMore(String more) {
             if(!TextUtils.isEmpty(more)){
                 Log.w("msgdev","-----setMore-----------"+more);
+                iv_copy.setVisibility(View.VISIBLE);
                 // suggestions are separated by "@@"
                 if(more.contains("@@")) {
                     String[] ss = more.split("@@");
@@ -247,6 +250,10 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             tv_more_2.setText(ss[2]);
                             break;
                         default:
+                            tv_more_2.setVisibility(View.GONE);
+                            tv_more_1.setVisibility(View.GONE);
+                            tv_more_0.setVisibility(View.GONE);
+                            tv_more.setVisibility(View.GONE);
                             break;
                     }
                 }else {
