@@ -88,6 +88,9 @@ public class AddImgActivity extends BaseActivity implements View.OnClickListener
             // Only the first media set is loaded up front. Album position 0 in the popup later
             // reuses this result instead of reloading it.
             allLocalPhotos = allImageSets;
+            if (allLocalPhotos.isEmpty()) {
+                return;
+            }
             //暴露方法，获取本地图片
             Set<MimeType> mimeTypes = new HashSet<MimeType>();
             mimeTypes.add(MimeType.JPEG);
