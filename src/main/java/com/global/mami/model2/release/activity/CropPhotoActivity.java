@@ -156,6 +156,14 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError: ");
+                        try {
+                            mGestureCropImageView.setImageUri(Uri.fromFile(imageFile), Uri.fromFile(outputFile));
+                            mGestureCropImageView.setRotateEnabled(false);
+                            mGestureCropImageView.setTargetAspectRatio(3 / 4.0f);
+                            mGestureCropImageView.setImageToWrapCropBounds();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                 }).launch();
@@ -179,6 +187,9 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
         }
         switch (view.getId()) {
             case R.id.tv_cancel:
+                if (compressFile != null) {
+                    compressFile.delete();
+                }
                 finish();
                 break;
             case R.id.tv_ok:
