@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -98,6 +99,7 @@ public class MusicLibActivity extends BaseActivity implements View.OnClickListen
      */
     private void stopToPlay() {
         if (mMediaPlayer != null) {
+            mPlayHandler.removeCallbacks(mMusicRunnable);
             // The player is stopped and reset only while it is playing.
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
@@ -150,6 +152,7 @@ public class MusicLibActivity extends BaseActivity implements View.OnClickListen
                         // finishes while it is showing, that track is returned instead of
                         // previewed.
                         loadingDialog.show();
+                        doDownLoad(recommendListBean.audio_url, selectMusicFile);
                     }
                 }
             } else if (v.getId() == R.id.tv_more) {
@@ -249,9 +252,11 @@ public class MusicLibActivity extends BaseActivity implements View.OnClickListen
                             if (loadingDialog.isShowing()) {
                                 // selectMusicPosition was set by the last "use" tap.
                                 RecommendListBean recommendListBean = (RecommendListBean) listAll.get(selectMusicPosition);
-                                LiveDataBus.get().with("RecommendListBean").setValue(recommendListBean);
-                                stopToPlay();
-                                finish();
+                                if (temp.equals(musicFile(recommendListBean.file_name))) {
+                                    LiveDataBus.get().with("RecommendListBean").setValue(recommendListBean);
+                                    stopToPlay();
+                                    finish();
+                                }
                             } else {
                                 stopToPlay();
                                 startToPlay(temp.getPath());
@@ -264,7 +269,8 @@ public class MusicLibActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    loadingDialog.dismiss();
+                    Toast.makeText(MusicLibActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
