@@ -157,10 +157,13 @@ public class NewPhotoAlbumFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        // Opens the first media set, so the list of sets must not be empty. The sets are kept for
-        // the album popup.
+        // Opens the first media set; with no sets the grid stays empty. The sets are kept for the
+        // album popup.
         ImagePicker.provideMediaSets(getActivity(), GetMimeTypes.getPICTypes(), allLocalPhotos -> {
             this.allLocalPhotos = allLocalPhotos;
+            if (allLocalPhotos == null || allLocalPhotos.isEmpty()) {
+                return;
+            }
             ImagePicker.provideMediaItemsFromSetWithPreload(getActivity(), allLocalPhotos.get(0), GetMimeTypes.getPICTypes(), 40, list -> {
                 adapter.setList(list);
             }, (list, set) -> {
