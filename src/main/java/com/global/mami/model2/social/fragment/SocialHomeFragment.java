@@ -98,9 +98,9 @@ public class SocialHomeFragment extends BaseFragment {
 
                     Typeface boldFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.BOLD_FONT);
                     Typeface regularFace = Typeface.createFromAsset(mContext.getAssets(), AppConstant.REGULAR_FONT);
-                    // Only the first two tabs get the custom title view; this and the page-change
-                    // handler expect at least two types.
-                    for (int i = 0; i < 2; i++) {
+                    // Only the first two tabs, or fewer, get the custom title view; the page-change
+                    // handler expects at least two types.
+                    for (int i = 0; i < Math.min(2, list.size()); i++) {
                         XTabLayout.Tab tab = binding.xTablayout.getTabAt(i);
                         tab.setCustomView(R.layout.social_title_view);
                         TextView tvTitle = tab.getCustomView().findViewById(R.id.tvTitle);
@@ -199,7 +199,11 @@ public class SocialHomeFragment extends BaseFragment {
                 LoginActivity.start(mContext);
             }
         });
-        binding.ivChange.setOnClickListener(view1 -> adapter.changeStyle());
+        binding.ivChange.setOnClickListener(view1 -> {
+            if (adapter != null) {
+                adapter.changeStyle();
+            }
+        });
         // The sign-in button stays hidden; its handler still checks login before opening
         // SignInActivity.
         binding.ivSignin.setVisibility(View.GONE);
