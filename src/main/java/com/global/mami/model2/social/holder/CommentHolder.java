@@ -49,6 +49,8 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
      */
     int position;
     private LikePresenter likePresenter;
+    private CommentBean likeBean;
+    private int likePosition;
     private final Context context;
 
     public CommentHolder(View itemView, CommentClickListener commentClickListener, boolean isVideo) {
@@ -76,11 +78,11 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
             if (Utils.isFastDoubleClick()) return;
             commentClickListener.click(v, position, -1,false);
         };
-        // Returning false leaves the long press unconsumed, so the plain click listener can also
-        // fire when the finger lifts.
+        // Returning true consumes the long press, so the plain click listener does not also fire
+        // when the finger lifts.
         View.OnLongClickListener onLongClickListener = v -> {
             commentClickListener.click(v, position, -10,true);
-            return false;
+            return true;
         };
         tv_more.setOnClickListener(onClickListener);
         rl_reply.setOnClickListener(onClickListener);
@@ -113,9 +115,14 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
             } else {
                 Glide.with(iv_head).load("https://m.app.example/" + commentBean.avatar).apply(new RequestOptions().circleCrop()).placeholder(R.mipmap.head_default).into(iv_head);
             }
+        } else {
+            Glide.with(iv_head).clear(iv_head);
+            iv_head.setImageResource(R.mipmap.head_default);
         }
         if (!TextUtils.isEmpty(commentBean.nickname)) {
             tv_name.setText(Utils.showGmoji(Utils.unicodeToString(commentBean.nickname),tv_name));
+        } else {
+            tv_name.setText("");
         }
         tv_like.setText(Utils.getComNumValue(commentBean.like_count));
         if (bean.is_like == 0) {
@@ -146,6 +153,8 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
                 if (Utils.isFastDoubleClick()) return;
                 switch (v.getId()) {
                     case R.id.ll_like:
+                        likeBean = commentBean;
+                        likePosition = position;
                         // Book comments and other comments use separate like requests.
                         if (isBookType){
                             likePresenter.bookCommentlike(commentBean.id);
@@ -167,21 +176,24 @@ public class CommentHolder extends RecyclerView.ViewHolder implements LikeView {
         // Flips the like state locally once the server accepts, e.g. 7 and not liked becomes 8 and
         // liked; the row is then redrawn.
         if (baseModel.code == 1) {
-            if (bean.is_like == 0) {
-                bean.like_count++;
-                bean.is_like = 1;
+            CommentBean liked = likeBean;
+            if (liked.is_like == 0) {
+                liked.like_count++;
+                liked.is_like = 1;
             } else {
-                bean.like_count--;
-                bean.is_like = 0;
+                liked.like_count--;
+                liked.is_like = 0;
             }
-            tv_like.setText(Utils.getComNumValue(bean.like_count));
-            if (bean.is_like == 0) {
-                iv_like.setImageResource(R.mipmap.ic_heart_0);
-            } else {
-                iv_like.setImageResource(R.mipmap.ic_heart_1);
+            if (liked == bean) {
+                tv_like.setText(Utils.getComNumValue(bean.like_count));
+                if (bean.is_like == 0) {
+                    iv_like.setImageResource(R.mipmap.ic_heart_0);
+                } else {
+                    iv_like.setImageResource(R.mipmap.ic_heart_1);
 
+                }
             }
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(likePosition);
         }
     }
 
