@@ -38,14 +38,14 @@ public class KRelativeLayout extends RelativeLayout {
         int childWidthSize = widthSize - getPaddingLeft() - getPaddingRight();
 
         // Content height is content width divided by the ratio, rounded; for example 300 / 1.5
-        // gives 200. Padding is added back, and children get the exact content box.
+        // gives 200. Padding is added back, and the layout is measured at that exact size.
         childHeightSize = (int) ((float) childWidthSize / mPicRitio + 0.5f);
         heightMeasureSpec = childHeightSize + getPaddingBottom() + getPaddingTop();
         widthMeasureSpec = widthSize;
 
-        measureChildren(
-                MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(childHeightSize, MeasureSpec.EXACTLY));
+        super.onMeasure(
+                MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY));
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }
 
