@@ -130,6 +130,7 @@ public class LetterSlideView extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 yDown = y;
+                isSlide = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 yMove = y;
