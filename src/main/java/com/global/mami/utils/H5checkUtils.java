@@ -86,7 +86,11 @@ public class H5checkUtils {
                 LoginActivity.start(context);
             }
         } else if (activityUrl.contains("/audio")) {
-            BookPlayActivity.start(context, Integer.parseInt(getUrlValue("id=", activityUrl)));
+            try {
+                BookPlayActivity.start(context, Integer.parseInt(getUrlValue("id=", activityUrl)));
+            } catch (NumberFormatException e) {
+                Log.w("mm", "-------h5check audio id not numeric-------" + activityUrl);
+            }
         } else if (activityUrl.contains("/index/flow")) {//购物车（带缓存）
             if (PreferenceUtils.getBoolean(context, "is_login")) {
                 ShopCartActivity.start(context);
@@ -95,9 +99,14 @@ public class H5checkUtils {
             }
         } else if (activityUrl.contains("/goods_info?book_id=")) {
             String bookId = getUrlValue("book_id=", activityUrl);
-            // An empty book_id opens nothing, yet the method still returns false below.
+            // An empty or non-numeric book_id opens nothing, yet the method still returns false
+            // below.
             if (!TextUtils.isEmpty(bookId)) {
-                BookDetailsActivity.start(context, Integer.parseInt(bookId));
+                try {
+                    BookDetailsActivity.start(context, Integer.parseInt(bookId));
+                } catch (NumberFormatException e) {
+                    Log.w("mm", "-------h5check book_id not numeric-------" + activityUrl);
+                }
             }
         } else if (activityUrl.contains("newcomer_activity")) {//邀请有金
             if (PreferenceUtils.getBoolean(context, "is_login")) {
