@@ -136,6 +136,8 @@ public class CollectAndLikeFragment extends BaseFragment implements CollectAndLi
                 // Later pages are appended without the draft check.
                 adapter.addData(model.data.list);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 
