@@ -153,6 +153,8 @@ class AfterSaleFragment(status: Int) : BaseFragment(), AfterSaleView {
                     .into(requireView().findViewById<ImageView>(R.id.iv_empty))
                 requireView().findViewById<TextView>(R.id.tv_empty).text = model.data.title
             }
+        } else if (page > 1) {
+            page--
         }
     }
 

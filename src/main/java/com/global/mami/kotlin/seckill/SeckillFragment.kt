@@ -54,6 +54,8 @@ class SeckillFragment(private val catId: String) : BaseFragment(), SeckillView {
             list.addAll(model.data.goods_list)
             adapter.setList(list)
             if (model.data.goods_list.isEmpty()) srl.setNoMoreData(true)
+        } else if (page > 1) {
+            page--
         }
     }
 
