@@ -324,6 +324,8 @@ class ShopMainFragment() : BaseFragment(), ShopHomeView, View.OnClickListener {
             }
             apapter.list = listAll
             apapter.notifyDataSetChanged()
+        } else if (page > 1) {
+            page--
         }
     }
 
