@@ -119,6 +119,8 @@ public class MoreRecommendActivity extends BaseActivity implements MoreRecommend
                 listAll.addAll(model.data.recommend_book_list);
                 adapter.setList(listAll);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 

@@ -205,6 +205,8 @@ public class MyCollectGoodsActivity extends BaseActivity implements View.OnClick
                     binding.llEmpty.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 
