@@ -591,7 +591,7 @@ public class VipActivity extends BaseActivity implements VipBuyView, View.OnClic
             binding.llBtn.setBackgroundResource(R.drawable.sharp_50_dark);
 
             binding.tvOrigPrice.setTextColor(getResources().getColor(R.color.text_color_gold));
-            binding.tvOrigPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.tvOrigPrice.getPaint().setFlags(binding.tvOrigPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             binding.tvBtn.setTextColor(getResources().getColor(R.color.text_color_gold));
             VipHomeModel.DataBean.PrimeStdModel primeStdModel = xsyh_list.get(select_xsyh_index);
             String orig_price = "";
