@@ -190,6 +190,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener,
 
                         @Override
                         public void clickConfirm(TipsDialog dialog) {
+                            dialog.dismiss();
                             // 清除缓存
                             loading.show();
                             // 清除缓存

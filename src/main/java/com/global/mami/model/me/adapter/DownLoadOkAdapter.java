@@ -93,6 +93,7 @@ public class DownLoadOkAdapter extends RecyclerView.Adapter<DownLoadOkAdapter.Do
                                     if (adapterListener!=null){
                                         adapterListener.delete_notify();
                                     }
+                                    tipsDialog.dismiss();
 
                                 }
                             }).show();

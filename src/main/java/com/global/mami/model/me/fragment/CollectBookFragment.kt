@@ -173,6 +173,7 @@ class CollectBookFragment : BaseFragment(), MyIndexView {
                     // never empty here because of the isEmpty check above.
                     val id = ids.substring(0, ids.length - 1)
                     presenter.bookCancleCollect(token, id)
+                    dialog.dismiss()
                 }
             }).show()
         } else {

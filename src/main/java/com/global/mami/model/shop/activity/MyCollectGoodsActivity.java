@@ -138,6 +138,7 @@ public class MyCollectGoodsActivity extends BaseActivity implements View.OnClick
                             // idString is never empty here, since ids held at least one "id," pair
                             // when the dialog was built.
                             collectBookGoodsPresenter.cancelCollect(token, idString);
+                            dialog.dismiss();
                         }
                     });
                     tipsDialog.show();
