@@ -53,6 +53,7 @@ public class OrderTabActivity extends BaseActivity implements View.OnClickListen
         // LiveDataBus observer runs initView() once connectivity returns.
         if (NetWorkUtils.getCurrentNetworkState(this) == null) {
             binding.rlWifiNo.setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_back).setOnClickListener(this);
         } else {
             initView();
         }
