@@ -199,7 +199,7 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
     public void sort(int i) {
         sort = i;
         for (int j = 0; j < tv_List.size(); j++) {
-            if (j == i - 1) {
+            if (j == Math.min(i, 4) - 1) {
                 tv_List.get(j).setTextColor(0xFF333333);
             } else {
                 tv_List.get(j).setTextColor(0xFF969696);
