@@ -242,7 +242,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                             Utils.setPriceNumSize("¥" + goodsModel.data.book_info.seckill_price, binding.tvPriceSeckill, 14);
                             // setFlags replaces all paint flags, which drops anti-aliasing. It
                             // must be turned back on in the next line.
-                            binding.tvPriceSeckillOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                            binding.tvPriceSeckillOld.getPaint().setFlags(binding.tvPriceSeckillOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                             binding.tvPriceSeckillOld.getPaint().setAntiAlias(true);//抗锯齿
                             // onFinish reloads the details, and that reload comes back through
                             // this method. Cancelling here keeps two timers from writing to the
