@@ -95,6 +95,8 @@ class TopicActivity : BaseActivity(), TopicView {
             data.list?.let { list.addAll(it) }
             adapter.notifyDataSetChanged()
             binding.tvEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
+        } else if (page > 1) {
+            page--
         }
     }
 

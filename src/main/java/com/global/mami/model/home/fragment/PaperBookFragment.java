@@ -161,7 +161,8 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
         binding.smartRefreshLayout.finishLoadMore();
         binding.smartRefreshLayout.finishRefresh();
         loadingDialog.dismiss();
-        // On a failure code or null data, the list, paging and visibility stay as they were.
+        // On a failure code or null data, the list and visibility stay as they were, and a
+        // load-more page is taken back.
         if (model.code == 1 && model.data != null) {
             pageCount = model.data.page_count;
             // Page 1 comes from the first load, a refresh, a sort or a keyword change, so results
@@ -189,6 +190,8 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
                 binding.tvEmpty.setText(model.data.title);
                 binding.searchResultActivitySortbar.setVisibility(View.GONE);
             }
+        } else if (page > 1) {
+            page--;
         }
     }
 

@@ -108,6 +108,9 @@ public class SearchBookFragment extends BaseFragment implements SearchView {
         binding.smartRefreshLayout.finishRefresh();
         binding.smartRefreshLayout.finishLoadMore();
         if (model == null || model.code != 1 || model.data == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         pageCount = model.data.page_count;
