@@ -16,6 +16,7 @@ import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.mami.kotlin.Promo;
+import com.global.mami.model.book.Book;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -77,6 +78,14 @@ public class AfterSaleTest {
         apply.findViewById(R.id.rlCause).performClick();
         Robo.idleUntil(() -> Robo.find(apply.getWindow().getDecorView(), "商品破损") != null);
         ((android.view.View) Robo.find(apply.getWindow().getDecorView(), "商品破损").getParent()).performClick();
+        EditText money = apply.findViewById(R.id.editMoney);
+        Robo.tap(apply.findViewById(R.id.rlPrice));
+        money.getText().delete(0, 2); // the amount deleted down to its dot: "."
+        money.getText().delete(1, 3);
+        Robo.tap(apply.findViewById(R.id.tvCommit));
+        Robo.idleUntil(() -> "请填写正确退款金额".equals(Book.toast()));
+        assertNull(Promo.stored("after_sales", "back_id", 202));
+        money.setText("28.00");
         ((EditText) apply.findViewById(R.id.editContent)).setText("封面撕破了");
         Robo.idleFor(300); // the upload token
         apply.uploadImg(photo(apply), 1);

@@ -17,6 +17,7 @@ import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.comodule.utils.PreferenceUtils;
+import com.global.mami.model.book.activity.BookPlayActivity;
 import com.global.mami.model.home.activity.ArticleActivity;
 import com.global.mami.model.home.activity.BooksCatActivity;
 import com.global.mami.model.home.activity.MainActivity;
@@ -25,6 +26,8 @@ import com.global.mami.model.home.fragment.AllTypeItemFragment;
 import com.global.mami.model.home.fragment.HomeFragment;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,14 @@ public class HomeTabTest {
 
         tap(root.findViewById(R.id.tv_refresh)); // 换一换: the next three picks
         until(() -> "小王子".equals(text(root, R.id.tv_book_0)) && "时间简史".equals(text(root, R.id.tv_book_1)));
+
+        int shown = feed.getAdapter().getItemCount();
+        ((SmartRefreshLayout) root.findViewById(R.id.srl)).autoLoadMore(); // page 2 of the feed
+        until(() -> feed.getAdapter().getItemCount() > shown);
+        tap(root.findViewById(R.id.rl_book_0)); // the picks on screen still open their book
+        Intent book = Robo.awaitStarted(2000);
+        assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(14, book.getIntExtra("book_id", 0)); // 小王子
 
         tap(root.findViewById(R.id.iv_cat_1));
         Intent cat = Robo.awaitStarted(2000);

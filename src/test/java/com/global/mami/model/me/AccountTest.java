@@ -65,6 +65,22 @@ public class AccountTest {
     }
 
     @Test
+    public void aPastedCodeLogsInWithItsFirstFourDigits() {
+        Activity login = open(LoginActivity.class);
+        ((EditText) Me.view(login, R.id.edit_phone)).setText("13800138000");
+        Robo.tap(Me.view(login, R.id.iv_agree));
+        Robo.tap(Me.view(login, R.id.tv_login));
+        Activity code = Robo.launch(Robo.awaitStarted(5000)).get();
+        Robo.idleUntil(() -> TestServer.store().obj("sms_codes").has("13800138000"));
+        String sms = TestServer.store().obj("sms_codes").get("13800138000").getAsString();
+        EditText edit = Me.view(code, R.id.edit);
+        edit.setText(sms.substring(0, 1)); // one digit typed
+        edit.setText(sms.substring(1) + "9"); // then the rest pasted, with one digit too many
+        Robo.idleUntil(code::isFinishing);
+        assertEquals(Me.user("1").get("token").getAsString(), Me.token());
+    }
+
+    @Test
     public void changeTheBoundPhone() {
         Me.loginAs("1");
         Activity a = open(UpdatePhoneActivity.class);
