@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrinex.app.R;
@@ -47,6 +49,29 @@ public class BookDetailsTest {
         Activity soldOut = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("book_id", 16)).get();
         Robo.idleUntil(() -> Robo.find(soldOut.getWindow().getDecorView(), "商品已下架") != null);
         assertFalse(soldOut.findViewById(R.id.tv_add_cart).isShown() || soldOut.findViewById(R.id.tvBuy).isShown());
+    }
+
+    @Test
+    public void aLoginFromThePageReloadsItWithItsDetailRowsOnce() {
+        Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("book_id", 14)).get();
+        LinearLayout rows = a.findViewById(R.id.llList);
+        Robo.idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals(2, rows.getChildCount()); // 小王子's two properties
+
+        Book.tap(a.findViewById(R.id.tv_add_cart)); // logged out: the login screen, then the SMS code
+        Activity login = Robo.launch(Robo.awaitStarted(2000)).get();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800138000"); // user 1
+        Book.tap(login.findViewById(R.id.iv_agree));
+        Book.tap(login.findViewById(R.id.tv_login));
+        Activity code = Robo.launch(Robo.awaitStarted(5000)).get();
+        Robo.idleUntil(() -> TestServer.store().obj("sms_codes").has("13800138000"));
+        EditText digits = code.findViewById(R.id.edit);
+        for (char c : TestServer.store().obj("sms_codes").get("13800138000").getAsString().toCharArray()) digits.setText(String.valueOf(c));
+        Robo.idleUntil(code::isFinishing);
+
+        // the page reloads for user 1: their red packets join the coupon strip, and the detail rows are not doubled
+        Robo.idleUntil(() -> Robo.texts(a.findViewById(R.id.llCouponParent)).size() == 3);
+        assertEquals(2, rows.getChildCount());
     }
 
     @Test

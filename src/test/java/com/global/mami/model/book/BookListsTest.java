@@ -1,6 +1,7 @@
 package com.global.mami.model.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,34 @@ public class BookListsTest {
         JsonObject list = Book.stored("user_booklists", "title", "周末听");
         assertEquals("1", list.get("user_id").getAsString());
         Robo.idleUntil(() -> books(list).contains(new JsonPrimitive(17)));
+        Robo.idleUntil(() -> "添加成功".equals(Book.toast()));
+    }
+
+    @Test
+    public void anEmptyListShowsAndTakesTheBook() {
+        Book.loginAs("1");
+        Activity lists = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BooksListActivity.class).putExtra("booksId", 2)).get();
+        Robo.idleUntil(() -> Robo.find(lists.getWindow().getDecorView(), "小王子") != null);
+        CustomExtKt.setLastClickTime(0L);
+        Book.click(lists.getWindow().getDecorView(), "管理");
+        tapRow(lists, "小王子");
+        CustomExtKt.setLastClickTime(0L);
+        Book.click(lists.getWindow().getDecorView(), "移动到");
+        Robo.idleUntil(() -> Robo.find(lists.getWindow().getDecorView(), "通勤路上听") != null);
+        tapRow(lists, "通勤路上听");
+        JsonObject empty = Book.stored("user_booklists", "id", 2);
+        Robo.idleUntil(() -> books(empty).size() == 0); // 睡前故事 is empty now
+
+        Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookPlayActivity.class).putExtra("book_id", 17)).get();
+        View root = a.getWindow().getDecorView();
+        Robo.idleUntil(() -> Robo.find(root, "昆虫记") != null);
+        Book.tap(a.findViewById(R.id.iv_collect));
+        Robo.idleUntil(() -> a.findViewById(R.id.rlCollect).isShown());
+        Book.tap(a.findViewById(R.id.rlCollect));
+        Robo.idleUntil(() -> Robo.find(root, "通勤路上听") != null);
+        assertNotNull("the empty list's row shows its title: " + Robo.texts(root), Robo.find(root, "睡前故事"));
+        tapRow(a, "睡前故事");
+        Robo.idleUntil(() -> books(empty).contains(new JsonPrimitive(17)));
         Robo.idleUntil(() -> "添加成功".equals(Book.toast()));
     }
 

@@ -1,6 +1,7 @@
 package com.global.mami.model.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -59,6 +60,7 @@ public class RecordsTest {
         Robo.click(Robo.dialog().getWindow().getDecorView(), "确定");
         Robo.idleUntil(() -> Robo.find(a.getWindow().getDecorView(), "人类简史") == null);
         assertTrue(TestServer.store().filter("reading_history", "user_id", "1").isEmpty());
+        assertNull("the confirmed dialog is closed", Robo.dialog());
     }
 
     @Test

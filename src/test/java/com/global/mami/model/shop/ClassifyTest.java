@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +69,12 @@ public class ClassifyTest {
             List<String> t = shown(grid);
             return t.contains("时间简史") && t.indexOf("昆虫记") < t.indexOf("时间简史");
         });
+        Robo.tap(a.findViewById(R.id.rl_price)); // dearest first: the price tab stays highlighted
+        Robo.idleUntil(() -> {
+            List<String> t = shown(grid);
+            return t.contains("昆虫记") && t.indexOf("时间简史") < t.indexOf("昆虫记");
+        });
+        assertEquals(0xFF333333, ((TextView) a.findViewById(R.id.tvPrice)).getCurrentTextColor());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Robo.idleUntil(() -> {
