@@ -21,17 +21,22 @@ import com.global.mami.model.me.dialog.VipPopup;
 import com.global.mami.model.me.model.LoginSuccessBean;
 import com.google.gson.JsonObject;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.HashMap;
 
 /** The main screen: the version check with its download and install, the AI switch, the login events. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,12 @@ public class MainTest {
         StringBuilder sb = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(f.toPath()))) sb.append(String.format("%02x", b));
         return sb.toString();
+    }
+
+    /** FileProvider keeps the roots of the first test's files folder; each test has a folder of its own. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @Test
@@ -78,6 +89,7 @@ public class MainTest {
                 return false;
             }
         }, 20_000);
+        Robo.idleUntil(() -> Robo.dialog() != null && Robo.find(Robo.dialog().getWindow().getDecorView(), "发现新版本 2.0.0") != null, 20_000);
     }
 
     @Test
