@@ -708,30 +708,30 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
             @Override
             public boolean onError(int errorCode, Object o) {
                 switch (errorCode) {
-                    case -3:
+                    case ERROR_CODE_IO_ERROR:
                         ToastUtils2.show(MainActivity.this, "网络异常");
                         break;
 
-                    case -5:
+                    case ERROR_CODE_PREPARE_TIMEOUT:
                         ToastUtils2.show(MainActivity.this, "预加载失败");
                         break;
 
-                    case -4:
+                    case ERROR_CODE_SEEK_FAILED:
                         //拖动失败后继续播放
                         ToastUtils2.show(MainActivity.this, "拖动失败");
                         // After a failed seek, playback continues from the current position.
                         mMediaPlayer.start();
                         break;
 
-                    case -1:
+                    case ERROR_CODE_UNKNOWN:
                         ToastUtils2.show(MainActivity.this, "未知错误");
                         break;
 
-                    case -2:
+                    case ERROR_CODE_OPEN_FAILED:
                         ToastUtils2.show(MainActivity.this, "播放器打开失败");
                         break;
 
-                    case -2008:
+                    case ERROR_CODE_PLAYER_DESTROYED:
                         ToastUtils2.show(MainActivity.this, "播放器已销毁");
                         break;
 
