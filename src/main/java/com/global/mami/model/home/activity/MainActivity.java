@@ -68,6 +68,7 @@ import com.lxj.xpopup.XPopup;
 import com.orhanobut.hawk.Hawk;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnInfoListener;
 import com.pili.pldroid.player.PLOnSeekCompleteListener;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.garrinex.app.R;
@@ -752,7 +753,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
                 mMediaPlayer.onInfo(PLMediaUtils.mPlayListData.playList.get(PLMediaUtils.mPlayListData.position).book_id, what, extra);
 
                 switch (what) {
-                    case 10005:
+                    case PLOnInfoListener.MEDIA_INFO_AUDIO_FRAME_RENDERING:
                         // 正在播放中，extra 为当前播放位置
                         iv_loading.setVisibility(View.GONE);
 
@@ -795,7 +796,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
 
                         break;
 
-                    case 702:
+                    case PLOnInfoListener.MEDIA_INFO_BUFFERING_END:
                         // 缓冲结束
                         iv_loading.setVisibility(View.GONE);
                         loadingAnimation.pauseAnimation();
@@ -806,7 +807,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
                         mMediaPlayer.start();
                         break;
 
-                    case 30008:
+                    case PLOnInfoListener.MEDIA_INFO_STATE_CHANGED_PAUSED:
                         // 播放停止
                         isPlaying = false;
                         iv_play.setImageResource(R.mipmap.book_pause);
