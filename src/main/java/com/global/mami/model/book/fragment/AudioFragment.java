@@ -41,6 +41,7 @@ import com.global.mami.utils.Utils;
 import com.garrinex.app.R;
 import com.garrinex.app.databinding.BookFragmentAudioBinding;
 import com.orhanobut.hawk.Hawk;
+import com.pili.pldroid.player.PLOnInfoListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,8 +55,6 @@ import java.util.ArrayList;
  */
 public class AudioFragment extends BaseFragment implements BookPlayView, MPLMediaPlayer.AudioFragmentListener {
 
-    /** PLMediaPlayer's info: the play position (ms) while audio plays. */
-    private static final int INFO_POSITION = 10005;
     private static final int TICK_MS = 500;
 
     public BookFragmentAudioBinding binding;
@@ -425,7 +424,7 @@ public class AudioFragment extends BaseFragment implements BookPlayView, MPLMedi
 
     @Override
     public void onPlayInfo(int bookId, int what, int extra) {
-        if (what == INFO_POSITION && mBookInfo != null && bookId == mBookInfo.book_id) showProgress(extra);
+        if (what == PLOnInfoListener.MEDIA_INFO_AUDIO_FRAME_RENDERING && mBookInfo != null && bookId == mBookInfo.book_id) showProgress(extra);
         showPlayState();
     }
 
