@@ -2,6 +2,7 @@ package com.global.mami.model.ai.adapter;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,8 +126,7 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!TextUtils.isEmpty(data) && !TextUtils.equals("AI生成，仅供参考", data)) {
                 tv_text.setVisibility(View.VISIBLE);
                 tv_text.setTextColor(ContextCompat.getColor(tv_text.getContext(), R.color.text_color));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 15dp.
-                tv_text.setTextSize(1, 15f);
+                tv_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
                 // The cast requires tv_text's parent in ai_msg_text to be a LinearLayout.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_text.getLayoutParams();
                 // Bullet lines are indented by 15dp. The margin is reset otherwise because holders
