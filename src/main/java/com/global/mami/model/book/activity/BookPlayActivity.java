@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -171,9 +172,9 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
                                             }
                                         });
                                         commitDialog.show();
-                                        // setInputType(0) is deferred 200 ms after show() rather
-                                        // than called right away. Keep it after show().
-                                        new Handler().postDelayed(() -> commitDialog.setInputType(0), 200);
+                                        // setInputType(InputType.TYPE_NULL) is deferred 200 ms after
+                                        // show() rather than called right away. Keep it after show().
+                                        new Handler().postDelayed(() -> commitDialog.setInputType(InputType.TYPE_NULL), 200);
                                         break;
                                     case R.id.tv_copy:
                                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -224,7 +225,7 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
                                                 bookCommentPresenter.bookReply(book_id, commentBeanList.get(position).id, Utils.stringToUnicode(content1), commentBeanList.get(position).reply_list.get(position2).user_id);
                                             });
                                             commitDialog.show();
-                                            new Handler().postDelayed(() -> commitDialog.setInputType(0), 200);
+                                            new Handler().postDelayed(() -> commitDialog.setInputType(InputType.TYPE_NULL), 200);
                                             break;
                                         case R.id.tv_copy:
                                             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -255,7 +256,7 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
                                                 bookCommentPresenter.bookReply(book_id, commentBeanList.get(position).id, Utils.stringToUnicode(content1), commentBeanList.get(position).user_id);
                                             });
                                             commitDialog.show();
-                                            new Handler().postDelayed(() -> commitDialog.setInputType(0), 200);
+                                            new Handler().postDelayed(() -> commitDialog.setInputType(InputType.TYPE_NULL), 200);
                                             break;
                                         case R.id.tv_copy:
                                             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -503,7 +504,7 @@ public class BookPlayActivity extends BaseActivity implements View.OnClickListen
             }
 
             commitDialog.show();
-            new Handler().postDelayed(() -> commitDialog.setInputType(0), 200);
+            new Handler().postDelayed(() -> commitDialog.setInputType(InputType.TYPE_NULL), 200);
         } else {
             LoginActivity.start(this);
         }

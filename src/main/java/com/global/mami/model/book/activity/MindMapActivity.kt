@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import com.bumptech.glide.Glide
 import com.global.comodule.utils.PreferenceUtils
@@ -193,7 +194,7 @@ class MindMapActivity : BaseActivity(), BookPlayView, CollectBookView, BookComme
             // Looper.myLooper() is non-null because this runs from a click on the main thread. The
             // input type is set 200 ms after show().
             Handler(Looper.myLooper()!!).postDelayed({
-                dialog.setInputType(0)
+                dialog.setInputType(InputType.TYPE_NULL)
             }, 200)
         } else {
             LoginActivity.start(this)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -117,7 +118,7 @@ public class MoreCommentActivity extends BaseActivity implements BookCommentView
                                         });
                                         dialog.show();
                                         new Handler().postDelayed(
-                                                () -> dialog.setInputType(0), 200L);
+                                                () -> dialog.setInputType(InputType.TYPE_NULL), 200L);
                                         break;
                                     case R.id.tv_copy:
                                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -177,7 +178,7 @@ public class MoreCommentActivity extends BaseActivity implements BookCommentView
                                             });
                                             dialog.show();
                                             new Handler().postDelayed(
-                                                    () -> dialog.setInputType(0), 200L);
+                                                    () -> dialog.setInputType(InputType.TYPE_NULL), 200L);
                                             break;
                                         case R.id.tv_copy:
                                             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -213,7 +214,7 @@ public class MoreCommentActivity extends BaseActivity implements BookCommentView
                                             });
                                             dialog.show();
                                             new Handler().postDelayed(
-                                                    () -> dialog.setInputType(0), 200L);
+                                                    () -> dialog.setInputType(InputType.TYPE_NULL), 200L);
                                             break;
                                         case R.id.tv_copy:
                                             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);

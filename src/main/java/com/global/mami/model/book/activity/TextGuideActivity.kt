@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.global.comodule.utils.PreferenceUtils
@@ -161,11 +162,11 @@ class TextGuideActivity : BaseActivity(), BookPlayView, CollectBookView, BookCom
                 commentPresenter.bookReply(bookId,0,Utils.stringToUnicode(advice),0)
             }
             dialog.show()
-            // Runs 200 ms after show(), so setInputType(0) acts on the dialog once it is
-            // displayed. This is called from a click on the main thread, so myLooper() is not null
-            // there.
+            // Runs 200 ms after show(), so setInputType(InputType.TYPE_NULL) acts on the dialog once
+            // it is displayed. This is called from a click on the main thread, so myLooper() is not
+            // null there.
             Handler(Looper.myLooper()!!).postDelayed({
-                dialog.setInputType(0)
+                dialog.setInputType(InputType.TYPE_NULL)
             }, 200)
         }else{
             LoginActivity.start(this)

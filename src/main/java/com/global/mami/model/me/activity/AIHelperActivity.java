@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -109,7 +110,7 @@ public class AIHelperActivity extends BaseActivity implements View.OnClickListen
                 });
                 dialog.show();
                 Handler handler = new Handler();
-                handler.postDelayed(() -> dialog.setInputType(0), 200);
+                handler.postDelayed(() -> dialog.setInputType(InputType.TYPE_NULL), 200);
             } else
                 LoginActivity.start(this);
 

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -254,7 +255,7 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
                             commitDialog.show();
                             // Runs 200 ms after show() so the input type is applied to a dialog
                             // that is already on screen.
-                            new Handler().postDelayed(() -> commitDialog.setInputType(0), 200);
+                            new Handler().postDelayed(() -> commitDialog.setInputType(InputType.TYPE_NULL), 200);
                         } else {
                             LoginActivity.start(this);
                         }
@@ -786,7 +787,7 @@ public class ImageDetailsActivity extends BaseActivity implements ImageDetailsVi
                                     }
                                 });
                                 commitDialog.show();
-                                new Handler().postDelayed(() -> commitDialog.setInputType(0), 200);
+                                new Handler().postDelayed(() -> commitDialog.setInputType(InputType.TYPE_NULL), 200);
                             });
                             tvCopy.setOnClickListener(v -> {
                                 popupView.dismiss();
