@@ -228,7 +228,7 @@ public class MessageActivity extends BaseActivity implements MessageView, View.O
         } else {
             has = new YSFOptions();
         }
-        String headUrl = (String) Hawk.get("headurl");
+        String headUrl = Hawk.get("headurl");
         if (!TextUtils.isEmpty(headUrl)) {
             if (headUrl.contains("http")) {
                 has.uiCustomization.rightAvatar = headUrl;
