@@ -67,22 +67,22 @@ public class ShareReadPopup extends BottomPopupView implements View.OnClickListe
     protected void onCreate() {
         super.onCreate();
         rl_image = findViewById(R.id.rl_image);
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        iv_left_logo = (ImageView) findViewById(R.id.iv_left_logo);
-        iv_book = (ImageView) findViewById(R.id.iv_book);
-        iv_user_bg = (ImageView) findViewById(R.id.iv_user_bg);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        iv_qr = (ImageView) findViewById(R.id.iv_qr);
-        tv_book = (TextView) findViewById(R.id.tv_book);
-        tv_book_author = (TextView) findViewById(R.id.tv_book_author);
-        tv_book_title = (TextView) findViewById(R.id.tv_book_title);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_read_time = (TextView) findViewById(R.id.tv_read_time);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        tv_cancel = (View) findViewById(R.id.tv_cancel);
-        rl_wx = (View) findViewById(R.id.rl_wx);
-        rl_save_pic = (View) findViewById(R.id.rl_save_pic);
-        rl_wx_circle = (View) findViewById(R.id.rl_wx_circle);
+        iv_bg = findViewById(R.id.iv_bg);
+        iv_left_logo = findViewById(R.id.iv_left_logo);
+        iv_book = findViewById(R.id.iv_book);
+        iv_user_bg = findViewById(R.id.iv_user_bg);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        iv_qr = findViewById(R.id.iv_qr);
+        tv_book = findViewById(R.id.tv_book);
+        tv_book_author = findViewById(R.id.tv_book_author);
+        tv_book_title = findViewById(R.id.tv_book_title);
+        tv_name = findViewById(R.id.tv_name);
+        tv_read_time = findViewById(R.id.tv_read_time);
+        tv_tips = findViewById(R.id.tv_tips);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        rl_wx = findViewById(R.id.rl_wx);
+        rl_save_pic = findViewById(R.id.rl_save_pic);
+        rl_wx_circle = findViewById(R.id.rl_wx_circle);
 
         // The WeChat entries are hidden, so only cancel and save can be tapped.
         rl_wx.setVisibility(View.GONE);

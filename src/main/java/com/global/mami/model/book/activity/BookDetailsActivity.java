@@ -423,8 +423,8 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                             // inflated with no parent, so the row's own root layout params are not
                             // applied.
                             View listview = LayoutInflater.from(BookDetailsActivity.this).inflate(R.layout.list_goodwebholderdetail_item, null);
-                            TextView tvA = (TextView) listview.findViewById(R.id.tv_a);
-                            TextView tvB = (TextView) listview.findViewById(R.id.tv_b);
+                            TextView tvA = listview.findViewById(R.id.tv_a);
+                            TextView tvB = listview.findViewById(R.id.tv_b);
                             tvA.setText(item.name);
                             tvB.setText(item.value);
                             binding.llList.addView(listview);

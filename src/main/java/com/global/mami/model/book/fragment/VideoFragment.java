@@ -308,7 +308,7 @@ public class VideoFragment extends BaseFragment {
             MStandardVideoController controller = new MStandardVideoController(mContext);
 
             MPrepareView prepareView = new MPrepareView(mContext);//准备播放界面
-            ImageView thumb = (ImageView) prepareView.findViewById(R.id.thumb);//封面图
+            ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
             if (TextUtils.isEmpty(bookInfo.video_cover)) {
                 thumb.setImageResource(R.mipmap.video_cover);
             } else {

@@ -76,9 +76,9 @@ public class ArticleActivity extends BaseActivity implements
         View back = findViewById(R.id.back);
         View menu = findViewById(R.id.menu);
         menu_spot = findViewById(R.id.menu_spot);
-        webv_title = (TextView) findViewById(R.id.webv_title);
-        webview = (WebView) findViewById(R.id.webview);
-        loadding = (ProgressBar) findViewById(R.id.loadding);
+        webv_title = findViewById(R.id.webv_title);
+        webview = findViewById(R.id.webview);
+        loadding = findViewById(R.id.loadding);
 
         back.setOnClickListener(this);
         menu.setOnClickListener(this);
