@@ -80,11 +80,11 @@ public class MCircleIndicator extends BaseIndicator {
                 canvas.drawRoundRect(rectF, maxRadius, mSelectedRadius, mPaint);
                 // Each item advances left by its own width plus the spacing, matching the width
                 // summed in onMeasure.
-                left += (float) (width + config.getIndicatorSpace());
+                left += width + config.getIndicatorSpace();
             } else {
                 int width = config.getNormalWidth();
                 canvas.drawCircle(left + mNormalRadius, maxRadius, mNormalRadius, mPaint);
-                left += (float) (width + config.getIndicatorSpace());
+                left += width + config.getIndicatorSpace();
             }
         }
     }
