@@ -405,7 +405,7 @@ public class VideoFragment extends BaseFragment {
                     }
                     //初始化播放器赋值进度
                     currentSeek = i;
-                    bookTabListener.videoSetAudioDuration(mBookInfo.book_id, (long) i);
+                    bookTabListener.videoSetAudioDuration(mBookInfo.book_id, i);
                     //60秒上传一次
                     if (PlayTimeUtils.is60Second()) {
                         playTimePresenter.postPlayTime(mBookInfo.book_id, token);
