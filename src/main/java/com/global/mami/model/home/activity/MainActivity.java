@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
                                 mMediaPlayer.pause();
                                 PLMediaUtils.mPlayListData.playList.get(PLMediaUtils.mPlayListData.position).playDuration = 0;
                                 tv_progress.setText("00:00/" + Utils.getHMS(mMediaPlayer.getDuration()));
-                                boolean isLogin = Boolean.valueOf(PreferenceUtils.getBoolean(MainActivity.this, "is_login"));
+                                boolean isLogin = PreferenceUtils.getBoolean(MainActivity.this, "is_login");
                                 if(isLogin){
                                     ToastUtils2.show(MainActivity.this, "开通青禾园VIP解锁所有音视频");
                                 }
