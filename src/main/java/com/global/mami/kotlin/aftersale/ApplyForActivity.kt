@@ -221,13 +221,13 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
                     var text = editMoney
                     if (s.contains(".")) {
                         if (s.length > 1 && s.toString().toFloat() > goodsPrice) {
-                            val txt = goodsPrice.toString() + ""
+                            val txt = goodsPrice.toString()
                             text.setText(txt)
                             text.setSelection(txt.length)
                         }
                     } else {
                         if (s.length > 0 && !s.isBlank() && s.toString().toFloat() > goodsPrice) {
-                            val txt = goodsPrice.toString() + ""
+                            val txt = goodsPrice.toString()
                             text.setText(txt)
                             text.setSelection(txt.length)
                         }

@@ -188,7 +188,7 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
                         // "is_login" preference; otherwise the login screen opens.
                         if (PreferenceUtils.getBoolean(context, "is_login")) {
                             if (model.data != null) {
-                                UserActivity.start(context, model.data.user_id.toString() + "")
+                                UserActivity.start(context, model.data.user_id.toString())
                             }
                         } else {
                             LoginActivity.start(context)
@@ -197,7 +197,7 @@ class Tiktok2Adapter(private val mVideoBeans: List<VideoList>?) : PagerAdapter()
                     holder.tvName.setOnClickListener {
                         if (PreferenceUtils.getBoolean(context, "is_login")) {
                             if (model.data != null) {
-                                UserActivity.start(context, model.data.user_id.toString() + "")
+                                UserActivity.start(context, model.data.user_id.toString())
                             }
                         } else {
                             LoginActivity.start(context)
