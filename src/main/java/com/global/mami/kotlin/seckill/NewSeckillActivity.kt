@@ -50,9 +50,7 @@ class NewSeckillActivity : BaseActivity(), View.OnClickListener, SeckillView {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // Light status bar gives dark icons. LAYOUT_FULLSCREEN lets content draw under the status
         // bar.
-        val decorViewFlags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        val flag2 = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        window.decorView.systemUiVisibility = decorViewFlags or flag2
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         // viewLine is sized to the status bar height so content below it is not covered.
         val params: ViewGroup.LayoutParams = viewLine.getLayoutParams()
         params.width = Utils.getScreenWidth(this)
