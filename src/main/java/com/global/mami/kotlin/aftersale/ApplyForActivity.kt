@@ -218,18 +218,17 @@ class ApplyForActivity : BaseActivity(),AfterSaleView{
                 // "30.0" (Float.toString) and the cursor moves to the end. The length check keeps
                 // a lone "." from being parsed.
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    var text = editMoney
                     if (s.contains(".")) {
                         if (s.length > 1 && s.toString().toFloat() > goodsPrice) {
                             val txt = goodsPrice.toString()
-                            text.setText(txt)
-                            text.setSelection(txt.length)
+                            editMoney.setText(txt)
+                            editMoney.setSelection(txt.length)
                         }
                     } else {
                         if (s.length > 0 && !s.isBlank() && s.toString().toFloat() > goodsPrice) {
                             val txt = goodsPrice.toString()
-                            text.setText(txt)
-                            text.setSelection(txt.length)
+                            editMoney.setText(txt)
+                            editMoney.setSelection(txt.length)
                         }
                     }
                 }
