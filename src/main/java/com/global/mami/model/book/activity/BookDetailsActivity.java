@@ -449,10 +449,10 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                     }
                     //商品详情
                     if (goodsModel.data.book_info.shuffling_images2.size() > 0) {
-                        BookDetailsImgAdapter bookDetailsRecommendAdapter = new BookDetailsImgAdapter(goodsModel.data.book_info.shuffling_images2);
+                        BookDetailsImgAdapter bookDetailsImgAdapter = new BookDetailsImgAdapter(goodsModel.data.book_info.shuffling_images2);
                         binding.recyclerImg.setLayoutManager(new LinearLayoutManager(BookDetailsActivity.this));
                         binding.recyclerImg.setVisibility(View.VISIBLE);
-                        binding.recyclerImg.setAdapter(bookDetailsRecommendAdapter);
+                        binding.recyclerImg.setAdapter(bookDetailsImgAdapter);
                     }
                     //说明书
                     if (!TextUtils.isEmpty(goodsModel.data.book_info.rule)) {
