@@ -129,8 +129,8 @@ class OptionalGoodsAdapter : RecyclerView.Adapter<OptionalGoodsAdapter.OptionalG
                         // keeps the drawable's own colour.
                         textView.setTextColor(Color.parseColor("#55AA69"))
                     }
-                    val dip2px = Utils.dip2px(itemView.context, 5f)
-                    textView.setPadding(dip2px, 0, dip2px, 0)
+                    val padding = Utils.dip2px(itemView.context, 5f)
+                    textView.setPadding(padding, 0, padding, 0)
                     textView.gravity = Gravity.CENTER
                     // LinearLayout gives the child LinearLayout.LayoutParams during addView, so
                     // the cast below only works after this call.

@@ -103,8 +103,8 @@ class NewSeckillGoodsAdapter constructor(private val cat_id: String):
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
                     textView.setTextColor(context.resources.getColor(R.color.red_ff2318))
                     textView.setBackgroundResource(R.drawable.sharp_50_red_stroke)
-                    val dm8 = Utils.dip2px(context, 5f)
-                    textView.setPadding(dm8, 0, dm8, 0)
+                    val padding = Utils.dip2px(context, 5f)
+                    textView.setPadding(padding, 0, padding, 0)
                     textView.gravity = Gravity.CENTER
                     llTag.addView(textView)
                     // The layout params exist only after addView, and they are LinearLayout params
