@@ -46,9 +46,9 @@ class NewSeckillTopAdapter: RecyclerView.Adapter<NewSeckillTopAdapter.NewSeckill
             tvDes = itemView.findViewById(R.id.tv_des)
             // Each image is a quarter of the screen width minus 25dp. On a 1080px screen where
             // 25dp is 75px, that gives (1080 - 75) / 4 = 251px with integer division.
-            val dm12 = Utils.getScreenWidth(itemView.context) - Utils.dip2px(itemView.context, 25F)
+            val availableWidth = Utils.getScreenWidth(itemView.context) - Utils.dip2px(itemView.context, 25F)
             val params = ivGoods.layoutParams
-            params.height=dm12/4
+            params.height=availableWidth/4
         }
         fun setData(bean: TopX){
             Glide.with(ivGoods).load(bean.img).apply(RequestOptions().transform(RoundTransformation10())).into(ivGoods)
