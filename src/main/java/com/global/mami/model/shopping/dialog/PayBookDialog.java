@@ -77,7 +77,7 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
 
     private Activity mActivity;
 
-    private OrderListItem orderDoneModel;
+    private OrderListItem order;
     private SpannableStringBuilder stringBuilder_normal;
 
     public PayBookDialog(Context context, String token) {
@@ -205,8 +205,8 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
                 tv_payok_tip3.setVisibility(View.GONE);
                 rl_al.setVisibility(View.VISIBLE);
                 rl_wx.setVisibility(View.VISIBLE);
-                // This reads orderDoneModel, so setPayModel must run before setCurrType(1).
-                if(orderDoneModel.timestamp_end>0){
+                // This reads order, so setPayModel must run before setCurrType(1).
+                if(order.timestamp_end>0){
                     tv_countdown.setVisibility(View.VISIBLE);
                     tv_countdowntip.setVisibility(View.VISIBLE);
                 }
@@ -253,12 +253,12 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
     }
 
     /**
-     * orderDoneModel must be assigned before setTopText, which does nothing while it is null. A
+     * order must be assigned before setTopText, which does nothing while it is null. A
      * new presenter is created on every call.
      */
-    public void setPayModel(OrderListItem orderDoneModel, Activity activity, RefreshView refreshView){
+    public void setPayModel(OrderListItem order, Activity activity, RefreshView refreshView){
         this.mActivity = activity;
-        this.orderDoneModel = orderDoneModel;
+        this.order = order;
         this.refreshView = refreshView;
         setCurrType(0);
         orderPayPresenter = new OrderPayPresenter(getContext(), this);
@@ -267,11 +267,11 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
 
         // The countdown shows only when end is after current. Both timestamps are multiplied by
         // 1000, so they are taken as seconds and toEnd works in milliseconds.
-        if((orderDoneModel.timestamp_end-orderDoneModel.timestamp_current)>0){
+        if((order.timestamp_end-order.timestamp_current)>0){
             tv_countdown.setVisibility(View.VISIBLE);
-            toEnd(orderDoneModel.timestamp_end*1000, orderDoneModel.timestamp_current*1000);
-            if(!TextUtils.isEmpty(orderDoneModel.order_cancel_ts)){
-                tv_countdowntip.setText(orderDoneModel.order_cancel_ts);
+            toEnd(order.timestamp_end*1000, order.timestamp_current*1000);
+            if(!TextUtils.isEmpty(order.order_cancel_ts)){
+                tv_countdowntip.setText(order.order_cancel_ts);
                 tv_countdowntip.setVisibility(View.VISIBLE);
             }else {
                 tv_countdowntip.setVisibility(View.GONE);
@@ -281,18 +281,18 @@ public class PayBookDialog extends BaseBottomDialog implements PayView {
             tv_countdowntip.setVisibility(View.GONE);
         }
         rl_topay.setVisibility(View.VISIBLE);
-        order_id_needpay = orderDoneModel.order_id;
+        order_id_needpay = order.order_id;
         // pay_id is still 0 on first use, so setPay_id falls to its default and selects 1, the
         // WeChat row. A value kept from an earlier call is reapplied as is.
         setPay_id(pay_id);
     }
 
     private void setTopText(){
-        if(orderDoneModel != null){
+        if(order != null){
             // The first 5 characters, "立即支付 ", are drawn grey and everything from "¥" onward red.
             // For a pay_money that formats as "12.50" the text is "立即支付 ¥12.50", with red covering
             // indices 5 to 14. Changing the prefix means changing the split index 5.
-            String text = "立即支付 ¥"+Utils.format00(orderDoneModel.pay_money);
+            String text = "立即支付 ¥"+Utils.format00(order.pay_money);
             stringBuilder_normal = new SpannableStringBuilder(text);
             ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(0xFF333333);
             ForegroundColorSpan foregroundColorSpan_red = new ForegroundColorSpan(0xFFFF2837);
