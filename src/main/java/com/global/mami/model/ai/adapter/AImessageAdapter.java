@@ -330,14 +330,14 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Questions are split on '+': "<a+b+c>" fills three chips with a, b and c. Only
                 // two or three parts are handled; other counts leave the chips as they were.
                 if (more1.contains("+")) {
-                    String[] fakeMore = more1.split("\\+");
-                    switch (fakeMore.length) {
+                    String[] moreQuestions = more1.split("\\+");
+                    switch (moreQuestions.length) {
                         case 2:
                             tv_more_1.setVisibility(View.VISIBLE);
                             tv_more_0.setVisibility(View.VISIBLE);
                             tv_more.setVisibility(View.VISIBLE);
-                            tv_more_0.setText(fakeMore[0]);
-                            tv_more_1.setText(fakeMore[1]);
+                            tv_more_0.setText(moreQuestions[0]);
+                            tv_more_1.setText(moreQuestions[1]);
                             tv_more_2.setVisibility(View.GONE);
                             break;
                         case 3:
@@ -345,9 +345,9 @@ public class AImessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             tv_more_1.setVisibility(View.VISIBLE);
                             tv_more_0.setVisibility(View.VISIBLE);
                             tv_more.setVisibility(View.VISIBLE);
-                            tv_more_0.setText(fakeMore[0]);
-                            tv_more_1.setText(fakeMore[1]);
-                            tv_more_2.setText(fakeMore[2]);
+                            tv_more_0.setText(moreQuestions[0]);
+                            tv_more_1.setText(moreQuestions[1]);
+                            tv_more_2.setText(moreQuestions[2]);
                             break;
                     }
                 } else {
