@@ -106,14 +106,14 @@ class GarriNexActivity : BaseActivity() {
                                 override fun onTick(millisUntilFinished: Long) {
                                     // Splits the remaining seconds into days, hours, minutes and
                                     // seconds. For example, 90061 s gives 1 day 01:01:01.
-                                    var mss: Long = millisUntilFinished / 1000
-                                    val s = mss % 60
-                                    mss /= 60
-                                    val m = mss % 60
-                                    mss /= 60
-                                    val h = mss % 24
-                                    mss /= 24
-                                    val d = mss
+                                    var rest: Long = millisUntilFinished / 1000
+                                    val s = rest % 60
+                                    rest /= 60
+                                    val m = rest % 60
+                                    rest /= 60
+                                    val h = rest % 24
+                                    rest /= 24
+                                    val d = rest
                                     // Days appear only when nonzero. Hours, minutes and seconds
                                     // are zero-padded to two digits.
                                     tvTime.text = "距结束  ${if (d > 0) d.toString() + "\t天" else ""} ${if (h > 9) h else "0$h"}\t时 ${if (m > 9) m else "0$m"}\t分 ${if (s > 9) s else "0$s"}\t秒"
