@@ -177,7 +177,7 @@ public class StudyTimeActivity extends BaseActivity implements RecordInterface {
         String monthStr;
         if(localDate.getMonthOfYear() < 10)
         {
-            monthStr = "0" + String.valueOf(localDate.getMonthOfYear());
+            monthStr = "0" + localDate.getMonthOfYear();
         }
         else
         {
@@ -187,7 +187,7 @@ public class StudyTimeActivity extends BaseActivity implements RecordInterface {
         String dayStr;
         if(localDate.getDayOfMonth() < 10)
         {
-            dayStr = "0" + String.valueOf(localDate.getDayOfMonth());
+            dayStr = "0" + localDate.getDayOfMonth();
         }
         else
         {
