@@ -61,6 +61,8 @@ public class DiscoverImgHolder extends RecyclerView.ViewHolder implements View.O
     private View rl_menu;
 
     private DiscoverBean recommendItem;
+    private DiscoverBean likeItem;
+    private DiscoverBean collectItem;
     private int position;
     private ImageDetailsPresenter likePresenter;
     private MyItemClickView myItemClickView;
@@ -274,6 +276,7 @@ public class DiscoverImgHolder extends RecyclerView.ViewHolder implements View.O
         switch (view.getId()) {
             case R.id.iv_like:
                 if (PreferenceUtils.getBoolean(context, "is_login")) {
+                    likeItem = recommendItem;
                     likePresenter.like(recommendItem.condition_id);
                 } else {
                     LoginActivity.start(context);
@@ -281,6 +284,7 @@ public class DiscoverImgHolder extends RecyclerView.ViewHolder implements View.O
                 break;
             case R.id.iv_collect:
                 if (PreferenceUtils.getBoolean(context, "is_login")) {
+                    collectItem = recommendItem;
                     likePresenter.collect(recommendItem.condition_id);
                 } else {
                     LoginActivity.start(context);
@@ -349,28 +353,32 @@ public class DiscoverImgHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public void likeSuccess(BaseModel baseModel) {
-        // The toggle runs on any response, and like_number is changed locally without refreshing a
-        // count view.
-        if (recommendItem.is_like == 1) {
-            recommendItem.is_like = 0;
-            iv_like.setImageResource(R.mipmap.ic_like_gray);
-            recommendItem.like_number--;
+        // The toggle runs on any response, on the item whose like was requested; the icon changes
+        // only if it is still bound. like_number is changed locally without refreshing a count view.
+        DiscoverBean item = likeItem;
+        boolean bound = item == recommendItem;
+        if (item.is_like == 1) {
+            item.is_like = 0;
+            if (bound) iv_like.setImageResource(R.mipmap.ic_like_gray);
+            item.like_number--;
         } else {
-            recommendItem.is_like = 1;
-            iv_like.setImageResource(R.mipmap.ic_heart_1);
-            recommendItem.like_number++;
+            item.is_like = 1;
+            if (bound) iv_like.setImageResource(R.mipmap.ic_heart_1);
+            item.like_number++;
         }
     }
 
     @Override
     public void collectSuccess(BaseModel baseModel) {
         // Same local toggle as likeSuccess, for the collect flag and icon.
-        if (recommendItem.is_collect == 1) {
-            recommendItem.is_collect = 0;
-            iv_collect.setImageResource(R.mipmap.ic_collect_gray);
+        DiscoverBean item = collectItem;
+        boolean bound = item == recommendItem;
+        if (item.is_collect == 1) {
+            item.is_collect = 0;
+            if (bound) iv_collect.setImageResource(R.mipmap.ic_collect_gray);
         } else {
-            recommendItem.is_collect = 1;
-            iv_collect.setImageResource(R.mipmap.collect_yellow);
+            item.is_collect = 1;
+            if (bound) iv_collect.setImageResource(R.mipmap.collect_yellow);
         }
     }
 
