@@ -1,10 +1,10 @@
 package com.global.mami.kotlin.invite
 
 import android.content.Context
-import android.widget.Toast
 import com.global.comodule.http.HttpTool
 import com.global.mami.app.BasePresenter
 import com.global.mami.model.me.model.CodeModel
+import com.global.mami.utils.ToastUtils2
 
 /**
  * The invite-friends activity page, its VIP reward, and entering the code of who invited me.
@@ -16,7 +16,7 @@ class InvitePresenter(context: Context, private val view: InviteView) :
 
     private fun showFail(msg: String?) {
         if (!msg.isNullOrEmpty()) {
-            Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT).show()
+            ToastUtils2.show(toastContext, msg)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.global.mami.kotlin.signin
 
 import android.content.Context
-import android.widget.Toast
 import com.global.comodule.http.HttpTool
 import com.global.mami.app.BasePresenter
 import com.global.mami.model.social.model.ShareModel
+import com.global.mami.utils.ToastUtils2
 
 /**
  * The sign-in page, signing in today (or making up a missed day), and the app's share link.
@@ -21,7 +21,7 @@ class SignInPresenter(context: Context, private val view: SignInView) : BasePres
                 }
 
                 override fun onFail(msg: String?) {
-                    if (!msg.isNullOrEmpty()) Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT).show()
+                    if (!msg.isNullOrEmpty()) ToastUtils2.show(toastContext, msg)
                 }
             })
     }
@@ -34,7 +34,7 @@ class SignInPresenter(context: Context, private val view: SignInView) : BasePres
                 }
 
                 override fun onFail(msg: String?) {
-                    if (!msg.isNullOrEmpty()) Toast.makeText(toastContext, msg, Toast.LENGTH_SHORT).show()
+                    if (!msg.isNullOrEmpty()) ToastUtils2.show(toastContext, msg)
                 }
             })
     }
