@@ -75,13 +75,11 @@ class OptionalActivity : BaseActivity(), OptionalView {
         // Fade the top bar in over the first 1000px of scrolling
         binding.nsl.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             val v = (scrollY / 1000f).coerceAtMost(1f)
-            if (v <= 1) {
-                binding.viewTopBg.alpha = v
-                binding.tvName.alpha = v
-                binding.tvRule.alpha = v
-                binding.ivBackBlank.alpha = v
-                binding.ivBack.alpha = 1 - v
-            }
+            binding.viewTopBg.alpha = v
+            binding.tvName.alpha = v
+            binding.tvRule.alpha = v
+            binding.ivBackBlank.alpha = v
+            binding.ivBack.alpha = 1 - v
         })
 
         // An empty listener still makes the bar clickable, so taps on it don't reach the content

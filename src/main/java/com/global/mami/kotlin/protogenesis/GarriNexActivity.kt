@@ -148,9 +148,7 @@ class GarriNexActivity : BaseActivity() {
             val y = (scrollY / 1000f).coerceAtMost(1f)
             // The header background fades in over the first 1000 px of scroll, so scrollY 500
             // gives alpha 0.5. From 1000 px on, alpha stays 1.
-            if (y <= 1) {
-                viewTopBg.alpha = y
-            }
+            viewTopBg.alpha = y
         })
         ivBack.setOnClickListener { finish() }
 
