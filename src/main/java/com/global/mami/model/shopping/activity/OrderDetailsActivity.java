@@ -58,7 +58,6 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
     private OrderDesActivityBinding binding;
     private CountDownTimer timer;
     private OrderDetailsPresenter presenter;
-    private boolean isInflate = false;
     private int choice_address_id;
     private int order_id;
     private OrderDetailsModelData detailsModel;
@@ -153,46 +152,42 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
             // Kept so the address picker can preselect the current address.
             choice_address_id = model.data.address_id;
 
-            // goods rows are rebuilt on every load
+            // Goods rows are rebuilt on every load, so later reloads show the current goods,
+            // prices and after-sale labels.
             binding.llGoods.removeAllViews();
-            {
-                isInflate = true;
-                // Rows are rebuilt, so later reloads show the current goods, prices and after-sale
-                // labels.
-                for (SingleGoods singleGoods : model.data.goods_list) {
-                    View view = LayoutInflater.from(this).inflate(R.layout.order_des_item, binding.llGoods, false);
-                    View rlParent = view.findViewById(R.id.rlParent);
-                    ImageView iv_book = view.findViewById(R.id.iv_book);
-                    TextView tv_name = view.findViewById(R.id.tv_name);
-                    TextView tv_price = view.findViewById(R.id.tv_price);
-                    TextView tv_num = view.findViewById(R.id.tv_num);
-                    TextView tv_sale_service = view.findViewById(R.id.tv_sale_service);
-                    tv_sale_service.setVisibility(View.GONE);
-                    if (null!=singleGoods.button&&singleGoods.button.size()>0){
-                        for (Button button : singleGoods.button) {
-                            // Only button tag 10 produces the after-sale label. If several have
-                            // tag 10, the last one sets the text and listener.
-                            if (button.getTag()==10){
-                                tv_sale_service.setVisibility(View.VISIBLE);
-                                tv_sale_service.setText(button.getText());
-                                tv_sale_service.setOnClickListener(v -> {
-                                    if (!TextUtils.isEmpty(button.getText()))
-                                        ApplyForTypeActivity.start(this,singleGoods.back_id);
-                                });
-                            }
+            for (SingleGoods singleGoods : model.data.goods_list) {
+                View view = LayoutInflater.from(this).inflate(R.layout.order_des_item, binding.llGoods, false);
+                View rlParent = view.findViewById(R.id.rlParent);
+                ImageView iv_book = view.findViewById(R.id.iv_book);
+                TextView tv_name = view.findViewById(R.id.tv_name);
+                TextView tv_price = view.findViewById(R.id.tv_price);
+                TextView tv_num = view.findViewById(R.id.tv_num);
+                TextView tv_sale_service = view.findViewById(R.id.tv_sale_service);
+                tv_sale_service.setVisibility(View.GONE);
+                if (null!=singleGoods.button&&singleGoods.button.size()>0){
+                    for (Button button : singleGoods.button) {
+                        // Only button tag 10 produces the after-sale label. If several have
+                        // tag 10, the last one sets the text and listener.
+                        if (button.getTag()==10){
+                            tv_sale_service.setVisibility(View.VISIBLE);
+                            tv_sale_service.setText(button.getText());
+                            tv_sale_service.setOnClickListener(v -> {
+                                if (!TextUtils.isEmpty(button.getText()))
+                                    ApplyForTypeActivity.start(this,singleGoods.back_id);
+                            });
                         }
                     }
-                    Glide.with(iv_book).load(singleGoods.image).apply(new RequestOptions().transform(new BookBorder())).into(iv_book);
-                    tv_name.setText(singleGoods.book_name);
-                    Utils.setPriceNumSize("¥" + singleGoods.goods_price, tv_price, 10);
-                    tv_num.setText("x" + singleGoods.goods_number);
-                    binding.llGoods.addView(view);
-                    rlParent.setOnClickListener(v -> {
-                        // Goods with goods_type 1 do not open book details.
-                        if (!Utils.isFastDoubleClick() && singleGoods.goods_type != 1)
-                            BookDetailsActivity.start(OrderDetailsActivity.this, singleGoods.goods_id);
-                    });
                 }
+                Glide.with(iv_book).load(singleGoods.image).apply(new RequestOptions().transform(new BookBorder())).into(iv_book);
+                tv_name.setText(singleGoods.book_name);
+                Utils.setPriceNumSize("¥" + singleGoods.goods_price, tv_price, 10);
+                tv_num.setText("x" + singleGoods.goods_number);
+                binding.llGoods.addView(view);
+                rlParent.setOnClickListener(v -> {
+                    // Goods with goods_type 1 do not open book details.
+                    if (!Utils.isFastDoubleClick() && singleGoods.goods_type != 1)
+                        BookDetailsActivity.start(OrderDetailsActivity.this, singleGoods.goods_id);
+                });
             }
             // Any pay_id other than 1 is labelled as Alipay.
             binding.tvPayType.setText(model.data.pay_id == 1 ? "支付方式：微信支付" : "支付方式：支付宝");
