@@ -30,8 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookListsTest {
 
-    /** User 1 collects 昆虫记 (book 17) and taps the panel that offers the book lists; answers the page. */
-    private static Activity openListsPopup() {
+    /** User 1 collects 昆虫记 (book 17) and taps the panel that offers the book lists; answers the page once the list shows. */
+    private static Activity openListsPopup(String shownList) {
         Book.loginAs("1"); // lists 1 "通勤路上听" (11, 13) and 2 "睡前故事" (14)
         Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookPlayActivity.class).putExtra("book_id", 17)).get();
         View root = a.getWindow().getDecorView();
@@ -39,7 +39,7 @@ public class BookListsTest {
         Book.tap(a.findViewById(R.id.iv_collect));
         Robo.idleUntil(() -> a.findViewById(R.id.rlCollect).isShown());
         Book.tap(a.findViewById(R.id.rlCollect));
-        Robo.idleUntil(() -> Robo.find(root, "睡前故事") != null);
+        Robo.idleUntil(() -> Robo.find(root, shownList) != null);
         return a;
     }
 
@@ -58,7 +58,7 @@ public class BookListsTest {
 
     @Test
     public void addTheBookToAList() {
-        Activity a = openListsPopup();
+        Activity a = openListsPopup("睡前故事");
         tapRow(a, "通勤路上听");
         JsonObject list = Book.stored("user_booklists", "id", 1);
         Robo.idleUntil(() -> books(list).size() == 3);
@@ -69,7 +69,7 @@ public class BookListsTest {
 
     @Test
     public void createAListWithTheBook() {
-        Activity a = openListsPopup();
+        Activity a = openListsPopup("睡前故事");
         tapRow(a, "新建书单");
         Robo.idleUntil(() -> a.findViewById(R.id.edit_name) != null);
         ((EditText) a.findViewById(R.id.edit_name)).setText("周末听");
@@ -96,13 +96,8 @@ public class BookListsTest {
         JsonObject empty = Book.stored("user_booklists", "id", 2);
         Robo.idleUntil(() -> books(empty).size() == 0); // 睡前故事 is empty now
 
-        Activity a = Robo.launch(new Intent(RuntimeEnvironment.getApplication(), BookPlayActivity.class).putExtra("book_id", 17)).get();
+        Activity a = openListsPopup("通勤路上听");
         View root = a.getWindow().getDecorView();
-        Robo.idleUntil(() -> Robo.find(root, "昆虫记") != null);
-        Book.tap(a.findViewById(R.id.iv_collect));
-        Robo.idleUntil(() -> a.findViewById(R.id.rlCollect).isShown());
-        Book.tap(a.findViewById(R.id.rlCollect));
-        Robo.idleUntil(() -> Robo.find(root, "通勤路上听") != null);
         assertNotNull("the empty list's row shows its title: " + Robo.texts(root), Robo.find(root, "睡前故事"));
         tapRow(a, "睡前故事");
         Robo.idleUntil(() -> books(empty).contains(new JsonPrimitive(17)));
