@@ -85,10 +85,19 @@ public final class Robo {
     public static ActivityController<Activity> launch(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+            ActivityController<Activity> c = (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+            launched.put(c.get(), c);
+            return c;
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no activity class " + intent.getComponent(), e);
         }
+    }
+
+    private static final java.util.Map<Activity, ActivityController<Activity>> launched = new java.util.WeakHashMap<>();
+
+    /** Recreates a launched activity from its saved state, as the system does after a configuration change. */
+    public static Activity recreate(Activity a) {
+        return launched.get(a).recreate().get();
     }
 
     /** The dialog shown last, while it shows; else null. */

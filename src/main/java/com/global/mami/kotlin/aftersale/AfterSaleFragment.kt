@@ -27,13 +27,17 @@ import com.garrinex.app.R
  * The status value is sent with every list request, so each instance of this fragment shows one
  * filtered list.
  */
-class AfterSaleFragment(status: Int) : BaseFragment(), AfterSaleView {
+class AfterSaleFragment() : BaseFragment(), AfterSaleView {
+    // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
+    constructor(status: Int) : this() {
+        arguments = Bundle().apply { putInt("status", status) }
+    }
 
     /**
      * This is null until a first page arrives with a non-null sale_list.
      */
     var listAll: MutableList<Sale>? = null
-    val status = status
+    val status get() = requireArguments().getInt("status")
     var page = 1
     var pageCount = 1
     val adapter: AfterSaleListAdapter by lazy {

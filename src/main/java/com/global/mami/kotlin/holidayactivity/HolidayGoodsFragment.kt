@@ -25,10 +25,14 @@ import com.garrinex.app.R
  * Shows one goods category as a two-column grid, fetching further pages on load-more until the
  * server's page count is reached.
  */
-class HolidayGoodsFragment(
-    val link: String?,
-    val type: Int
-) : BaseFragment(), HolidayView, BookListView {
+class HolidayGoodsFragment() : BaseFragment(), HolidayView, BookListView {
+    // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
+    constructor(link: String?, type: Int) : this() {
+        arguments = Bundle().apply { putString("link", link); putInt("type", type) }
+    }
+
+    val link: String? get() = requireArguments().getString("link")
+    val type: Int get() = requireArguments().getInt("type")
 
     private lateinit var goodsAdapter: GoodsAdapter
     /**

@@ -15,7 +15,13 @@ import com.global.mami.utils.Utils
 import com.garrinex.app.R
 import kotlinx.android.synthetic.main.new_people_fragment.*
 
-class NewPeopleFragment(val type_id: Int) : BaseFragment() {
+class NewPeopleFragment() : BaseFragment() {
+    // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
+    constructor(type_id: Int) : this() {
+        arguments = Bundle().apply { putInt("type_id", type_id) }
+    }
+
+    val type_id: Int get() = requireArguments().getInt("type_id")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without a parent, so layout_ attributes on the layout's root are not applied.

@@ -10,13 +10,16 @@ import com.androidkun.xtablayout.XTabLayout
 import com.global.mami.app.BaseFragment
 import com.garrinex.app.R
 
-class NewSeckillTaBarFragment(typeBeanList: List<Type>?) :
+class NewSeckillTaBarFragment() :
     BaseFragment() {
-    private var pageAdapter:SeckillPageAdapter?=null
-    private val typeBeanList: List<Type>?
-    init {
-        this.typeBeanList=typeBeanList
+    // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
+    constructor(typeBeanList: List<Type>?) : this() {
+        arguments = Bundle().apply { putSerializable("typeBeanList", typeBeanList?.let { ArrayList(it) }) }
     }
+
+    private var pageAdapter:SeckillPageAdapter?=null
+    @Suppress("UNCHECKED_CAST")
+    private val typeBeanList: List<Type>? get() = requireArguments().getSerializable("typeBeanList") as List<Type>?
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -15,7 +15,13 @@ import com.garrinex.app.R
  * The flash goods of one category of the running slot, or (catId "") of the coming slot; more
  * pages on load-more.
  */
-class SeckillFragment(private val catId: String) : BaseFragment(), SeckillView {
+class SeckillFragment() : BaseFragment(), SeckillView {
+    // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
+    constructor(catId: String) : this() {
+        arguments = Bundle().apply { putString("catId", catId) }
+    }
+
+    private val catId: String get() = requireArguments().getString("catId", "")
 
     private val presenter by lazy { SeckillPresenter(mContext, this) }
     private val adapter by lazy { NewSeckillGoodsAdapter(catId) }

@@ -7,4 +7,4 @@ data class Type(
     val cat_id: String,
     val cat_name: String,
     val sort_order: Int
-)
+) : java.io.Serializable

@@ -43,7 +43,9 @@ public class AfterSaleTest {
 
     @Test
     public void listsRequestsByStateAndDeletesAFinishedOne() {
-        Activity a = Promo.open(Promo.intent(AfterSaleActivity.class), "时间简史");
+        // as the system recreates it: each tab keeps its state
+        Activity a = Robo.recreate(Promo.open(Promo.intent(AfterSaleActivity.class), "时间简史"));
+        Robo.idleUntil(() -> Robo.texts(a).contains("时间简史"));
         assertTrue(Robo.texts(a).contains("昆虫记"));
         assertFalse("a line with a request is not offered again", Robo.texts(a).contains("小王子"));
         ((ViewPager) a.findViewById(R.id.order_pager)).setCurrentItem(2);

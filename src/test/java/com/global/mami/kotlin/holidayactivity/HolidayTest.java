@@ -86,7 +86,8 @@ public class HolidayTest {
 
     @Test
     public void addsGoodsToTheBookListRemovesOneAndGoesOnWhenTheCountIsMet() {
-        Activity a = page();
+        Activity a = Robo.recreate(page()); // as the system recreates it: each category keeps its type
+        Robo.idleUntil(() -> Robo.texts(a).contains("百年孤独"));
         HolidayGoodsFragment literature = (HolidayGoodsFragment) ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof HolidayGoodsFragment && ((HolidayGoodsFragment) f).getType() == 1)
                 .findFirst().get();

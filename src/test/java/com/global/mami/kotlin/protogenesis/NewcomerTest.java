@@ -25,7 +25,8 @@ public class NewcomerTest {
     @Test
     public void showsCategoriesGoodsAndTheCountdownAndOpensMore() {
         Promo.loginAs("1");
-        Activity a = Promo.open(Promo.intent(GarriNexActivity.class), "新人专享好书");
+        // as the system recreates it: each category page keeps its category
+        Activity a = Robo.recreate(Promo.open(Promo.intent(GarriNexActivity.class), "新人专享好书"));
         Robo.idleUntil(() -> Robo.texts(a).contains("百年孤独")); // 文学
         assertTrue(Robo.texts(a).contains("新人特惠"));
         assertTrue(Robo.texts(a).contains("好妈妈胜过好老师"));

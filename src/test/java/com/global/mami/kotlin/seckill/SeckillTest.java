@@ -59,7 +59,8 @@ public class SeckillTest {
         Promo.loginAs("1");
         JsonObject running = TestServer.store().list("seckill_slots").get(0).getAsJsonObject();
         JsonObject coming = TestServer.store().list("seckill_slots").get(1).getAsJsonObject();
-        Activity a = Promo.open(Promo.intent(NewSeckillActivity.class), hhmm(running) + "、" + hhmm(coming) + " 准时开抢");
+        // as the system recreates it: the slots and categories come back
+        Activity a = Robo.recreate(Promo.open(Promo.intent(NewSeckillActivity.class), hhmm(running) + "、" + hhmm(coming) + " 准时开抢"));
         XTabLayout slots = a.findViewById(R.id.xTab);
         Robo.idleUntil(() -> slots.getTabCount() == 2 && slots.getTabAt(0).getCustomView() != null && tip(slots, 0).endsWith(" 结束"));
         assertEquals(hhmm(running) + " 抢购中", ((TextView) slots.getTabAt(0).getCustomView().findViewById(R.id.tv_time1)).getText().toString());

@@ -83,7 +83,8 @@ public class SearchTest {
     @Test
     public void bothResultTabsFollowTheKeyword() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyWord", "小王子");
-        SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        // as the system recreates it: the goods tab keeps its keyword
+        SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().recreate().get();
         RecyclerView goods = fragment(a, PaperBookFragment.class).getView().findViewById(R.id.recycler);
         Robo.idleUntil(() -> rows(goods).contains("小王子"));
         RecyclerView books = fragment(a, SearchBookFragment.class).getView().findViewById(R.id.recycler);

@@ -59,9 +59,22 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
      */
     private int pageCount;
 
+    public PaperBookFragment() {
+    }
+
     public PaperBookFragment(String keyWord) {
 
         this.keyWord = keyWord;
+        // Kept in the arguments too, so a fragment the system recreates with no arguments has it.
+        Bundle args = new Bundle();
+        args.putString("keyWord", keyWord);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keyWord = requireArguments().getString("keyWord");
     }
 
     @Nullable

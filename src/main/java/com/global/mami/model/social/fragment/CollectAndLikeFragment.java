@@ -33,9 +33,24 @@ import java.util.List;
 public class CollectAndLikeFragment extends BaseFragment implements CollectAndLikeView {
     private int type;
     private String user_id;
+    public CollectAndLikeFragment() {
+    }
+
     public CollectAndLikeFragment( int type, String user_id) {
         this.type = type;
         this.user_id = user_id;
+        // Kept in the arguments too, so a fragment the system recreates with no arguments has them.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("user_id", user_id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = requireArguments().getInt("type");
+        user_id = requireArguments().getString("user_id");
     }
 
     private FragmentListBinding binding;

@@ -14,7 +14,14 @@ import com.global.mami.model.social.adapter.CollectPageAdapter
 import com.garrinex.app.R
 import com.garrinex.app.databinding.CollectPageFragmentBinding
 
-class CollectPageFragment(val user_id: String) : BaseFragment() {
+class CollectPageFragment() : BaseFragment() {
+    // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
+    constructor(user_id: String) : this() {
+        arguments = Bundle().apply { putString("user_id", user_id) }
+    }
+
+    val user_id: String get() = requireArguments().getString("user_id", "")
+
     private val binding by lazy {
         CollectPageFragmentBinding.inflate(layoutInflater)
     }
