@@ -17,7 +17,9 @@ import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
 import com.global.comodule.utils.PreferenceUtils;
 import com.global.mami.model.me.activity.EditPersonalActivity;
+import com.global.mami.model.release.model.DraftModel;
 import com.global.mami.model.social.activity.UserActivity;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A profile, its notes / collected / liked notes, the collected tab's notes and topics (user 1 viewing). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,21 @@ public class UserPageTest {
 
         tap(me.findViewById(R.id.tv_edit));
         assertEquals(EditPersonalActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());
+    }
+
+    /** With no notes published, the notes tab still leads to the drafts; the tabs come back when the system recreates the profile. */
+    @Test
+    public void ownProfileWithOnlyADraftShowsItAndIsRecreated() {
+        TestServer.store().remove("posts", "user_id", 1);
+        DraftModel draft = new DraftModel();
+        draft.paths = new ArrayList<>(List.of("/sdcard/a.png"));
+        Hawk.put("DraftList", new ArrayList<>(List.of(draft)));
+        Activity me = Robo.recreate(profile(""));
+        View root = me.getWindow().getDecorView();
+        settle(() -> Robo.find(root, "有1篇笔记待发布 >") != null);
+
+        tap(Robo.find(root, "收藏"));
+        settle(() -> Robo.find(root, "今天读完了一本好书") != null);
     }
 
     @Test

@@ -127,7 +127,8 @@ public class CollectAndLikeFragment extends BaseFragment implements CollectAndLi
             // bound.
             page_count=model.data.pagecount;
             if (page == 1) {
-                if (model.data.list!=null&&model.data.list.size() > 0) {
+                // Type 0 shows the list also with no published items while there are drafts.
+                if (model.data.list!=null&&(model.data.list.size() > 0||type==0&&Hawk.get("DraftList")!=null&&!((List<?>) Hawk.get("DraftList")).isEmpty())) {
                     // A bean with condition_id -1 is put at index 0 when Hawk holds a non-empty
                     // "DraftList". Every server item then sits one position later in the adapter.
                     if (type==0) {//草稿
