@@ -65,6 +65,12 @@ public class UserPageTest {
 
         tap(Robo.find(root, "赞过"));
         settle(() -> Robo.find(root, "《小王子》读后感") != null);
+        View card = Robo.find(root, "《小王子》读后感");
+        while (card.findViewById(R.id.tv_likeamount) == null) card = (View) card.getParent();
+        TextView likes = card.findViewById(R.id.tv_likeamount);
+        assertEquals("2", likes.getText().toString()); // users 1 and 3 like it
+        tap(likes);
+        settle(() -> "1".contentEquals(likes.getText()));
 
         tap(me.findViewById(R.id.tv_edit));
         assertEquals(EditPersonalActivity.class.getName(), Robo.awaitStarted(2000).getComponent().getClassName());

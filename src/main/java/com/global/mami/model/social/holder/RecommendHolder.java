@@ -202,10 +202,11 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
                     .placeholder(R.mipmap.pin_kefu)
                     .into(iv_head);
 
-            // The ad label and like icon are set on every bind, so recycled views never carry
-            // another item's state.
+            // The ad label, like icon and like count are set on every bind, so recycled views
+            // never carry another item's state.
             tv_ad.setVisibility(View.GONE);
             iv_islike.setVisibility(View.VISIBLE);
+            tv_likeamount.setText(String.valueOf(recommendItem.like_number));
             // Only 0 shows the unliked icon. Any other value shows the liked one.
             if (recommendItem.is_like == 0) {
                 iv_islike.setImageResource(R.mipmap.ic_like_gray);
@@ -235,8 +236,8 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
 
     @Override
     public void likeSuccess(BaseModel model) {
-        // Flips the item whose like was requested without reading model; the icon changes only if
-        // it is still bound. is_like 1 becomes 0 and the count goes down;
+        // Flips the item whose like was requested without reading model; the icon and count change
+        // only if it is still bound. is_like 1 becomes 0 and the count goes down;
         // anything else becomes 1 and the count goes up.
         DiscoverBean item = likeItem;
         boolean bound = item == recommendItem;
@@ -249,6 +250,7 @@ public class RecommendHolder extends RecyclerView.ViewHolder implements View.OnC
             if (bound) iv_islike.setImageResource(R.mipmap.ic_heart_1);
             item.like_number++;
         }
+        if (bound) tv_likeamount.setText(String.valueOf(item.like_number));
     }
 
     @Override
