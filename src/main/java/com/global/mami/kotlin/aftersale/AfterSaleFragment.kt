@@ -142,14 +142,14 @@ class AfterSaleFragment() : BaseFragment(), AfterSaleView {
                     listAll?.addAll(model.data.sale_list)
                 }
             }
-            // When empty_img is present, the empty state is shown and the adapter is not updated.
+            // The adapter has to be handed listAll again, because page 1 swaps in a new list
+            // object that the adapter does not hold yet; an emptied list clears the rows too.
+            adapter.list = listAll
+            adapter.notifyDataSetChanged()
+            // When empty_img is present, the empty state is shown.
             if (model.data.empty_img.isNullOrEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility =
                     View.GONE
-                // The adapter has to be handed listAll again, because page 1 swaps in a new list
-                // object that the adapter does not hold yet.
-                adapter.list = listAll
-                adapter.notifyDataSetChanged()
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility =
                     View.VISIBLE

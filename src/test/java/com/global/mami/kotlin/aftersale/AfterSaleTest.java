@@ -54,6 +54,7 @@ public class AfterSaleTest {
         Robo.idleUntil(() -> Promo.stored("after_sales", "back_id", 201).get("state").getAsInt() == 4);
         // the tab reloads and, now empty, shows its empty state (tab 2 shows one too)
         Robo.idleUntil(() -> Robo.texts(a).stream().filter("暂无售后记录"::equals).count() == 2);
+        assertNull("the deleted row is gone, not left behind the empty state", Robo.find(a.getWindow().getDecorView(), "删除记录"));
     }
 
     @Test
