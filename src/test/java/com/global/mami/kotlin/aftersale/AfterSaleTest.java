@@ -140,6 +140,14 @@ public class AfterSaleTest {
         assertNull("undone: the line may apply again", Promo.stored("after_sales", "back_id", 101));
     }
 
+    /** With the server out of reach, the reply screen says so as it opens (its upload token failed). */
+    @Test
+    public void theReplyScreenSaysWhenTheServerIsOutOfReach() {
+        System.setProperty("garrinex.api", "http://127.0.0.1:1/"); // nothing listens there
+        Promo.open(Promo.intent(ReplyActivity.class).putExtra("id", 101), "提交");
+        Robo.idleUntil(() -> "网络连接失败，请检查网络".equals(Book.toast()));
+    }
+
     @Test
     public void refusesAnAmountAboveTheLinePrice() {
         Activity a = Promo.open(Promo.intent(ApplyForTypeActivity.class).putExtra("id", 202), "仅退款");

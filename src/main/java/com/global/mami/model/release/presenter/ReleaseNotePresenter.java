@@ -9,18 +9,22 @@ import com.global.mami.app.BasePresenter;
 import com.global.mami.model.release.model.ReleaseNoteModel;
 import com.global.mami.model.release.model.TokenModel;
 import com.global.mami.model.release.view.ReleaseNoteView;
+import com.global.mami.utils.ToastUtils2;
 
 import rx.Observable;
 
 /**
- * Publishes notes and fetches the hint and upload token, calling the view only from onSuccess.
+ * Publishes notes and fetches the hint and upload token, calling the view from onSuccess; a failed
+ * publish or token request is shown as a toast.
  */
 public class ReleaseNotePresenter extends BasePresenter<ReleaseNoteView> {
 
     ReleaseNoteView view;
+    private Context context;
 
     public ReleaseNotePresenter(Context context, ReleaseNoteView view) {
         super(context);
+        this.context = context;
         this.view = view;
     }
 
@@ -39,7 +43,7 @@ public class ReleaseNotePresenter extends BasePresenter<ReleaseNoteView> {
 
             @Override
             public void onFail(String errorMsg) {
-
+                ToastUtils2.show(context, errorMsg);
             }
         });
 
@@ -77,7 +81,7 @@ public class ReleaseNotePresenter extends BasePresenter<ReleaseNoteView> {
 
             @Override
             public void onFail(String errorMsg) {
-
+                ToastUtils2.show(context, errorMsg);
             }
         });
     }
@@ -97,7 +101,7 @@ public class ReleaseNotePresenter extends BasePresenter<ReleaseNoteView> {
 
             @Override
             public void onFail(String errorMsg) {
-
+                ToastUtils2.show(context, errorMsg);
             }
         });
     }
