@@ -1,9 +1,11 @@
 package com.global.mami.model.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,11 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
+import com.garrinex.app.testing.TestServer;
+import com.garrinex.server.Store;
 import com.global.mami.model.home.activity.SearchActivity;
 import com.global.mami.model.home.activity.SearchResultActivity;
 import com.global.mami.model.home.fragment.PaperBookFragment;
 import com.global.mami.model.home.fragment.SearchBookFragment;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Search (hot words, hints, history) and the results with both tabs. */
@@ -93,5 +100,39 @@ public class SearchTest {
         ((EditText) a.findViewById(R.id.searchResultEdit)).setText("时间");
         Robo.idleUntil(() -> rows(goods).contains("时间简史") && !rows(goods).contains("小王子"));
         Robo.idleUntil(() -> rows(books).contains("时间简史") && !rows(books).contains("小王子"));
+    }
+
+    /** Past the last page, the goods of a new sort, then of a new keyword, page again. */
+    @Test
+    public void goodsPageAgainAfterTheLastPageForANewSortOrKeyword() {
+        JsonObject prince = TestServer.store().find("shop_goods", "book_id", 14);
+        for (int i = 0; i < 11; i++) TestServer.store().list("shop_goods").add(Store.copy(prince)); // 12 goods: two pages
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyWord", "小王子");
+        SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        View page = fragment(a, PaperBookFragment.class).getView();
+        RecyclerView goods = page.findViewById(R.id.recycler);
+        Robo.idleUntil(() -> goods.getAdapter().getItemCount() == 10);
+        toTheEnd(page.findViewById(R.id.smartRefreshLayout), goods);
+
+        Robo.tap(page.findViewById(R.id.rl_price));
+        Robo.idleUntil(() -> goods.getAdapter().getItemCount() == 10);
+        toTheEnd(page.findViewById(R.id.smartRefreshLayout), goods);
+
+        ((EditText) a.findViewById(R.id.searchResultEdit)).setText("王子");
+        Robo.idleUntil(() -> goods.getAdapter().getItemCount() == 10);
+        toTheEnd(page.findViewById(R.id.smartRefreshLayout), goods);
+    }
+
+    /** Loads the second page, then asks for one more, past the last. */
+    private static void toTheEnd(SmartRefreshLayout more, RecyclerView goods) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the last load's animation ends
+        more.autoLoadMore();
+        Robo.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return goods.getAdapter().getItemCount() == 12;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        more.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

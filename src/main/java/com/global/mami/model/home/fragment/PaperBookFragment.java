@@ -158,6 +158,7 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
             if (!keyWord.equals(chane)) {
                 keyWord = chane;
                 page = 1;
+                binding.smartRefreshLayout.resetNoMoreData();
                 presenter.searchGoodsResult(chane, sort, 1);
             }
         });
@@ -229,6 +230,7 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
             binding.ivPrice.setImageResource(R.mipmap.price_sort_def);
         }
         page = 1;
+        binding.smartRefreshLayout.resetNoMoreData();
         loadingDialog.show();
         presenter.searchGoodsResult(keyWord, i, page);
     }
