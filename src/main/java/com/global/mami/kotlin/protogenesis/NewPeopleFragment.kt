@@ -35,8 +35,9 @@ class NewPeopleFragment() : BaseFragment() {
         // book slots.
         NewPeoplePresenter(mContext, object : NewPeopleView {
             override fun getNewPeopleData(model: AllTypeItemModel) {
-                // Any code other than 1 leaves every view as it was.
-                if (model.code == 1) {
+                // Any code other than 1 leaves every view as it was; an answer that comes after
+                // the view is gone is dropped.
+                if (model.code == 1 && view != null) {
 
                     // Only sizes 1 to 3 change visibility. An empty list or more than three items
                     // keeps the visibility the layout already has.
