@@ -110,6 +110,10 @@ final class MeRoutes {
         for (String k : new String[]{"gender", "is_vip", "dynamic_num", "jointime"}) d.addProperty(k, num(u, k));
         d.addProperty("fans_num", store.filter("follows", "buser_id", str(u, "id")).size());
         d.addProperty("img", isVip(u) ? "" : store.baseUrl + "images/me-popup.png");
+        JsonObject verification = new JsonObject(); // which contacts are verified: the mobile, by the code
+        verification.addProperty("email", 0);
+        verification.addProperty("mobile", str(u, "mobile").isEmpty() ? 0 : 1);
+        d.add("verification", verification);
         return d;
     }
 

@@ -31,7 +31,7 @@ public class LoginSuccessBean {
     public Object birthday;
     public int createtime;
     public String status;
-    public String verification;
+    public Object verification;
     public int group_id;
     public String id;
     public int prevtime;
