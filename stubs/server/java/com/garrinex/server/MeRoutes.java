@@ -872,7 +872,7 @@ final class MeRoutes {
             List<JsonObject> newest = new ArrayList<>();
             for (int i = rows.size() - 1; i >= 0; i--) newest.add(rows.get(i));
             JsonObject d = page(newest, req.intParam("page", 1));
-            d.addProperty("experiences", String.valueOf(num(u, "experience")));
+            d.addProperty("experience", String.valueOf(num(u, "experience")));
             return ok(d);
         }));
     }

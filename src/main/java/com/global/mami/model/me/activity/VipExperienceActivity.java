@@ -81,7 +81,7 @@ public class VipExperienceActivity extends BaseActivity implements VipExperience
     public void getExperienceSuccess(VipExperienceModel model) {
         binding.smartRefreshLayout.finishLoadMore();
         if (model.code == 1) {
-            binding.tvExperience.setText(model.data.experiences);
+            binding.tvExperience.setText(model.data.experience);
             pageCount = model.data.pagecount;
             adapter.setList(model.data.list);
             // A response with any code other than 1 leaves page unchanged, so the next load-more

@@ -3,10 +3,10 @@ package com.global.mami.model.me.model;
 import java.util.List;
 
 /**
- * experiences is a string total. list pages through the records, bounded by pagecount.
+ * experience is a string total. list pages through the records, bounded by pagecount.
  */
 public class VipExperienceData {
-    public String experiences; //用户可用体验值
+    public String experience; //用户可用体验值
     public List<VipExperienceInfo> list;
     public int pagecount;
 }
