@@ -315,6 +315,8 @@ final class BookAiRoutes {
         s.route("chat.php", req -> {
             String question = req.param("content", "").trim();
             List<String> lines = answer(store, question);
+            Request.Upload image = req.file("image"); // a picture sent with the question is seen in the thinking
+            if (image != null) lines.add(1, "用户附了一张图片：" + image.filename + "（" + image.bytes.length + " 字节）");
             return Reply.stream("text/event-stream; charset=utf-8", out -> write(out, lines));
         });
 

@@ -108,6 +108,7 @@ import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 public class AiChatActivity extends Activity implements AIChatView, View.OnClickListener, PermissionUtils.PermissionCallbacks {
@@ -780,7 +781,9 @@ public class AiChatActivity extends Activity implements AIChatView, View.OnClick
         Log.i("AiChat", "user_id-------------------" + user_id);
         Log.i("AiChat", "index-------------------" + PLMediaUtils.indexAI);
 
-        FormBody formbody = new FormBody.Builder().add("content", content).add("session_id", xsessionid).add("is_member", is_member).add("user_id", user_id).build();
+        // A picked picture goes with the question as the "image" part of a multipart form.
+        RequestBody formbody = multiPart == null ? new FormBody.Builder().add("content", content).add("session_id", xsessionid).add("is_member", is_member).add("user_id", user_id).build()
+                : new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", content).addFormDataPart("session_id", xsessionid).addFormDataPart("is_member", is_member).addFormDataPart("user_id", user_id).addPart(multiPart).build();
         Request request = new Request.Builder().url(AppConstant.getBaseUrl() + "chat.php").post(formbody).header("Accept", "text/event-stream").build();
         OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
         call = client.newCall(request);
