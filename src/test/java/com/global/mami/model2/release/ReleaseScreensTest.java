@@ -137,6 +137,21 @@ public class ReleaseScreensTest {
         assertEquals(Collections.singletonList(photo), editor.getStringArrayListExtra("paths"));
     }
 
+    /** A picked photo of the album opens the preview of the picks at its own place there. */
+    @Test
+    public void aPickedPhotoOpensThePreviewAtItsPlaceInThePicks() throws Exception {
+        File older = new File(new File(photo).getParentFile(), "p0.jpg");
+        java.nio.file.Files.copy(new File(photo).toPath(), older.toPath());
+        older.setLastModified(new File(photo).lastModified() - 60_000); // second in the album
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity a = Robo.launch(new Intent(app, NewReleaseHomeActivity.class)).get();
+        tap(cell(a, R.id.recycler, 1).findViewById(R.id.rl_check));
+        tap(cell(a, R.id.recycler, 0).findViewById(R.id.rl_check));
+        tap(cell(a, R.id.recycler, 0).findViewById(R.id.iv_pic)); // the second pick
+        Activity preview = Robo.launch(Robo.nextStarted()).get();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     @Test
     public void editorKeepsNoDraftWithoutAPhoto() {
         NewEditPhotoActivity.start(caller, Collections.emptyList()); // as the album's 完成 does with nothing picked

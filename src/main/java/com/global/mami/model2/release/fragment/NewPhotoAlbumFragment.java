@@ -151,7 +151,12 @@ public class NewPhotoAlbumFragment extends BaseFragment implements View.OnClickL
                         }
                         break;
                     case R.id.iv_pic:
-                        PhotoPreViewActivity.start(mContext, SelectList.selectList, SelectList.selectPathList, position);
+                        // The preview pages through the selection: it opens at the tapped photo's
+                        // place there, and only for a selected photo.
+                        int index = SelectList.selectList.indexOf(adapter.getList().get(position).getUri().toString());
+                        if (index >= 0) {
+                            PhotoPreViewActivity.start(mContext, SelectList.selectList, SelectList.selectPathList, index);
+                        }
                         break;
                 }
             }
