@@ -60,6 +60,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private boolean isLogin = true;
 
     private IWXAPI api;
+    /** Registered in regToWx, released in onDestroy. */
+    private BroadcastReceiver wxReceiver;
     private LoginPresenter presenter;
     private BindTelPresneter bindTelPresneter;
     private LoginBinding binding;
@@ -90,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //建议动态监听微信启动广播进行注册到微信
         //android 13以上做处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(wxReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -101,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     // Android 13及以上需要加上必填项：RECEIVER_EXPORTED或RECEIVER_NOT_EXPORTED
                     RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(new BroadcastReceiver() {
+            registerReceiver(wxReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -321,6 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(wxReceiver);
     }
 
     @Override
