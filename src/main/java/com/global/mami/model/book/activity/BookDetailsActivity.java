@@ -475,9 +475,9 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                         });
                         binding.webview.getSettings().setDefaultTextEncodingName("UTF-8");//设置默认为utf-8
                         binding.webview.getSettings().setBlockNetworkImage(false); //显示加载图片
-                        // The rule HTML may reference http resources, and mixed content allows
-                        // them to load.
-                        binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许混合内容
+                        // The rule HTML may reference http resources; mixed content is never
+                        // allowed, so they are not loaded into a secure page.
+                        binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                         // The rule fragment is wrapped in a bare html/body page. With a null base
                         // URL the page loads as about:blank.
                         binding.webview.loadDataWithBaseURL(null, "<html>" +

@@ -214,9 +214,9 @@ public class VideoFragment extends BaseFragment {
                 binding.webview.getSettings().setDefaultTextEncodingName("UTF-8");
 
                 binding.webview.getSettings().setBlockNetworkImage(false);
-                // Mixed content is allowed so http resources inside the loaded HTML are not
-                // blocked.
-                binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // Mixed content is never allowed: plain http resources are not loaded into a secure
+                // page where JavaScript runs.
+                binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 binding.webview.loadDataWithBaseURL(null, bookInfo.book_content_wap, "text/html", "UTF-8", null);
             } else {
                 binding.webview.setVisibility(View.GONE);
