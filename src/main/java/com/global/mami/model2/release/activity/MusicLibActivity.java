@@ -19,6 +19,7 @@ import com.global.comodule.utils.StringUtils;
 import com.global.mami.api.AppApiService;
 import com.global.mami.app.BaseActivity;
 import com.global.mami.liveDataBus.LiveDataBus;
+import com.global.mami.model.home.view.DownLoadCallback;
 import com.global.mami.model2.home.task.WriteFileTask;
 import com.global.mami.model2.release.adapter.MusicLibAdapter;
 import com.global.mami.model2.release.model.MusicLibsModel;
@@ -246,23 +247,33 @@ public class MusicLibActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        // The response body is written to temp on a background task.
+                        // The response body is written to temp on a background task; the track is
+                        // used or played once the file is whole.
                         WriteFileTask asyncTask = new WriteFileTask(response.body(), temp);
-                        if (mMediaPlayer != null) {
-                            if (loadingDialog.isShowing()) {
-                                // selectMusicPosition was set by the last "use" tap.
-                                RecommendListBean recommendListBean = (RecommendListBean) listAll.get(selectMusicPosition);
-                                if (temp.equals(musicFile(recommendListBean.file_name))) {
-                                    LiveDataBus.get().with("RecommendListBean").setValue(recommendListBean);
-                                    stopToPlay();
-                                    finish();
-                                }
-                            } else {
-                                stopToPlay();
-                                startToPlay(temp.getPath());
-                                mEndTime = mMediaPlayer.getDuration();
+                        asyncTask.setDownLoadCallback(new DownLoadCallback() {
+                            @Override
+                            public void getProgress(int progress) {
                             }
-                        }
+
+                            @Override
+                            public void downLoadOK() {
+                                if (mMediaPlayer != null) {
+                                    if (loadingDialog.isShowing()) {
+                                        // selectMusicPosition was set by the last "use" tap.
+                                        RecommendListBean recommendListBean = (RecommendListBean) listAll.get(selectMusicPosition);
+                                        if (temp.equals(musicFile(recommendListBean.file_name))) {
+                                            LiveDataBus.get().with("RecommendListBean").setValue(recommendListBean);
+                                            stopToPlay();
+                                            finish();
+                                        }
+                                    } else {
+                                        stopToPlay();
+                                        startToPlay(temp.getPath());
+                                        mEndTime = mMediaPlayer.getDuration();
+                                    }
+                                }
+                            }
+                        });
                         AsyncTaskExecutor.executeAsyncTask(asyncTask);
                     }
                 }
