@@ -140,33 +140,31 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(File file) {
                         Log.e("TAG", "onSuccess: ");
-                        try {
-                            // Kept so the temporary compressed copy can be deleted after cropping.
-                            compressFile = file;
-                            mGestureCropImageView.setImageUri(Uri.fromFile(file), Uri.fromFile(outputFile));
-                            mGestureCropImageView.setRotateEnabled(false);
-                            mGestureCropImageView.setTargetAspectRatio(3 / 4.0f);
-                            mGestureCropImageView.setImageToWrapCropBounds();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        // Kept so the temporary compressed copy can be deleted after cropping.
+                        compressFile = file;
+                        showToCrop(file, outputFile);
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("TAG", "onError: ");
-                        try {
-                            mGestureCropImageView.setImageUri(Uri.fromFile(imageFile), Uri.fromFile(outputFile));
-                            mGestureCropImageView.setRotateEnabled(false);
-                            mGestureCropImageView.setTargetAspectRatio(3 / 4.0f);
-                            mGestureCropImageView.setImageToWrapCropBounds();
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
+                        showToCrop(imageFile, outputFile);
                     }
 
                 }).launch();
+    }
+
+    /** Shows the picture in the crop view at 3:4, its crop going to outputFile. */
+    private void showToCrop(File file, File outputFile) {
+        try {
+            mGestureCropImageView.setImageUri(Uri.fromFile(file), Uri.fromFile(outputFile));
+            mGestureCropImageView.setRotateEnabled(false);
+            mGestureCropImageView.setTargetAspectRatio(3 / 4.0f);
+            mGestureCropImageView.setImageToWrapCropBounds();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
