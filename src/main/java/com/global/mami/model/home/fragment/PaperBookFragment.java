@@ -63,9 +63,7 @@ public class PaperBookFragment extends BaseFragment implements SearchView, View.
     }
 
     public PaperBookFragment(String keyWord) {
-
-        this.keyWord = keyWord;
-        // Kept in the arguments too, so a fragment the system recreates with no arguments has it.
+        // Kept in the arguments, so a fragment the system recreates with no arguments has it too.
         Bundle args = new Bundle();
         args.putString("keyWord", keyWord);
         setArguments(args);

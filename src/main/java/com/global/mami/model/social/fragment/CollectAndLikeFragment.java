@@ -37,9 +37,7 @@ public class CollectAndLikeFragment extends BaseFragment implements CollectAndLi
     }
 
     public CollectAndLikeFragment( int type, String user_id) {
-        this.type = type;
-        this.user_id = user_id;
-        // Kept in the arguments too, so a fragment the system recreates with no arguments has them.
+        // Kept in the arguments, so a fragment the system recreates with no arguments has them too.
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putString("user_id", user_id);
@@ -127,12 +125,12 @@ public class CollectAndLikeFragment extends BaseFragment implements CollectAndLi
             // bound.
             page_count=model.data.pagecount;
             if (page == 1) {
+                List<?> dataList = type == 0 ? Hawk.get("DraftList") : null;
                 // Type 0 shows the list also with no published items while there are drafts.
-                if (model.data.list!=null&&(model.data.list.size() > 0||type==0&&Hawk.get("DraftList")!=null&&!((List<?>) Hawk.get("DraftList")).isEmpty())) {
+                if (model.data.list!=null&&(model.data.list.size() > 0||dataList != null&&dataList.size()>0)) {
                     // A bean with condition_id -1 is put at index 0 when Hawk holds a non-empty
                     // "DraftList". Every server item then sits one position later in the adapter.
                     if (type==0) {//草稿
-                        List<?> dataList = (List<?>) Hawk.get("DraftList");
                         if (dataList != null&&dataList.size()>0) {
                             DiscoverBean bean = new DiscoverBean();
                             bean.condition_id = -1;
