@@ -19,7 +19,7 @@ class NewSeckillTaBarFragment() :
 
     private var pageAdapter:SeckillPageAdapter?=null
     @Suppress("UNCHECKED_CAST")
-    private val typeBeanList: List<Type>? get() = requireArguments().getSerializable("typeBeanList") as List<Type>?
+    private val typeBeanList: List<Type>? by lazy { requireArguments().getSerializable("typeBeanList") as List<Type>? }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
