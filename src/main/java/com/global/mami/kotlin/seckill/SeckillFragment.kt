@@ -67,5 +67,9 @@ class SeckillFragment() : BaseFragment(), SeckillView {
 
     override fun showLoading() {}
 
-    override fun hideLoading() {}
+    /** A failed page request: the footer ends, and the next load-more asks for that page again. */
+    override fun hideLoading() {
+        view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore(false) ?: return
+        if (page > 1) page--
+    }
 }

@@ -3,11 +3,12 @@ package com.global.mami.kotlin.seckill
 import android.content.Context
 import com.global.comodule.http.HttpTool
 import com.global.mami.app.BasePresenter
+import com.global.mami.utils.ToastUtils2
 
 /**
  * The flash-sale home and the goods of one category and time slot (type 1 running, 2 coming).
  */
-class SeckillPresenter(context: Context, private val view: SeckillView) :
+class SeckillPresenter(private val context: Context, private val view: SeckillView) :
     BasePresenter<SeckillView>(context) {
 
     fun getIndex() {
@@ -30,6 +31,8 @@ class SeckillPresenter(context: Context, private val view: SeckillView) :
                 }
 
                 override fun onFail(msg: String?) {
+                    ToastUtils2.show(context, msg)
+                    view.hideLoading()
                 }
             })
     }

@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.garrinex.app.R;
 import com.garrinex.app.testing.Robo;
 import com.garrinex.app.testing.TestServer;
+import com.garrinex.server.Store;
 import com.global.mami.kotlin.Promo;
 import com.global.mami.model.book.Book;
 import com.global.mami.model.book.activity.BookDetailsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -89,5 +98,28 @@ public class SeckillTest {
         Robo.tap(next); // not open yet: the server's message, no page
         Robo.idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("秒杀尚未开始"));
         assertEquals(null, Robo.nextStarted());
+    }
+
+    /** A next page that fails ends the footer with the failure, and the next load-more asks for that page again. */
+    @Test
+    public void aFailedNextPageIsShownAndAskedForAgain() {
+        JsonObject row = TestServer.store().find("seckill_goods", "goods_id", 15);
+        for (int i = 0; i < 10; i++) TestServer.store().list("seckill_goods").add(Store.copy(row)); // 11: two pages
+        Activity a = Promo.open(Promo.intent(NewSeckillActivity.class), "时间简史");
+        RecyclerView goods = (RecyclerView) Promo.rowOf(a.getWindow().getDecorView(), "时间简史").getParent();
+        SmartRefreshLayout more = (SmartRefreshLayout) goods.getParent();
+        Robo.idleUntil(() -> goods.getAdapter().getItemCount() == 10);
+        row.remove("des"); // now the server cannot answer (500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        more.autoLoadMore();
+        Robo.idleUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("服务器错误(500)"));
+
+        row.add("des", new JsonArray());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer's animation ends
+        more.autoLoadMore();
+        Robo.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return goods.getAdapter().getItemCount() == 11;
+        });
     }
 }
