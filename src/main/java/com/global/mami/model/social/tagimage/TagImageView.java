@@ -55,6 +55,14 @@ public class TagImageView extends View {
         });
     }
 
+    /** The tags to show; the rects of the last drawing go with the old ones. */
+    public void setTags(List<TagInfoBean> tags) {
+        this.tags.clear();
+        this.tags.addAll(tags);
+        tagRects.clear();
+        invalidate();
+    }
+
     public void setClickTagListener(OnClickTagListener listener) {
         this.clickTagListener = listener;
     }
