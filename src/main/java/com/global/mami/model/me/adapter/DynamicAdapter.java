@@ -14,11 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's own posts (MyDynamicModel rows), one DynamicHolder each. Starts empty.
+ * The user's own posts (MyDynamicModel rows), one DynamicHolder each. Starts empty; setList fills it.
  */
 public class DynamicAdapter extends RecyclerView.Adapter<DynamicHolder> {
 
     private final List<MyDynamicModel.DataBean.ListBean> list = new ArrayList<>();
+
+    public void setList(List<MyDynamicModel.DataBean.ListBean> list) {
+        this.list.clear();
+        this.list.addAll(list);
+        notifyDataSetChanged();
+    }
 
     @NonNull
     @Override
